@@ -1,0 +1,27 @@
+package com.solbeno.freshfood.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Writes the same stationIndex field as AddressIndexSelectListener. Only the raw position is kept,
+ * and nothing is reloaded.
+ */
+class AddressIndexSelectListenerTwo implements android.widget.AdapterView.OnItemSelectedListener {
+
+    final OrderAddressActivity activity;
+
+    AddressIndexSelectListenerTwo(OrderAddressActivity orderaddressactivity) {
+        super();
+        activity = orderaddressactivity;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> adapterview, View view, int i, long l) {
+        activity.stationIndex = i;
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> adapterview) {
+    }
+}

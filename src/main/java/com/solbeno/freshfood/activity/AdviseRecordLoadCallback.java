@@ -1,0 +1,57 @@
+package com.solbeno.freshfood.activity;
+
+import com.solbeno.freshfood.model.ProductInfo;
+import com.solbeno.util.TimeUtils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class AdviseRecordLoadCallback implements com.b.a.w<JSONObject> {
+	final AdviseRecordActivity activity;
+
+	AdviseRecordLoadCallback(AdviseRecordActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(JSONObject res) {
+		activity.refreshView.onHeaderRefreshComplete();
+		activity.refreshView.onFooterRefreshComplete();
+		if (activity.checkResponse(res)) {
+			if (activity.firstPage) {
+				activity.records.clear();
+			}
+			try {
+				JSONObject result = res.getJSONObject("content");
+				JSONArray recordList = result.getJSONArray("items");
+				activity.loading = result.optBoolean("lastPage", false);
+				for (int i = 0; i < recordList.length(); i++) {
+					ProductInfo info = new ProductInfo();
+					JSONObject record = recordList.getJSONObject(i);
+					info.code = record.getString("code");
+					String createTime = record.getString("createTime");
+					String finishTime = record.getString("updateTime");
+					long createTimestamp = Long.parseLong(createTime);
+					long finishTimestamp = Long.parseLong(finishTime);
+					String createTimeString = TimeUtils.formatDate(createTimestamp);
+					info.updateTime = TimeUtils.formatDate(finishTimestamp);
+					info.checked = record.getBoolean("checkStatu");
+					if (info.checked) {
+						info.statusText = "已处理";
+					} else {
+						info.statusText = "未处理";
+					}
+					info.createTime = createTimeString;
+					info.content = record.getString("content");
+					info.reply = record.getString("reply");
+					activity.records.add(info);
+				}
+
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			activity.adapter.notifyDataSetChanged();
+		}
+	}
+}

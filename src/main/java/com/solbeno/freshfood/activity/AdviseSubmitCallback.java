@@ -1,0 +1,30 @@
+package com.solbeno.freshfood.activity;
+
+import android.content.Intent;
+
+import com.b.a.w;
+import com.solbeno.util.ToastUtils;
+
+import org.json.JSONObject;
+
+class AdviseSubmitCallback implements w<JSONObject> {
+
+	final AdviseSubActivity activity;
+
+	AdviseSubmitCallback(AdviseSubActivity adviseSub) {
+		activity = adviseSub;
+	}
+
+	@Override
+	public void a(JSONObject arg0) {
+		if (activity.checkResponse(arg0)) {
+			ToastUtils.showLong2("投诉建议成功!");
+			Intent intent = new Intent(activity, AdviseRecordActivity.class);
+			activity.startActivity(intent);
+			activity.finish();
+		} else {
+			ToastUtils.showLong2("投诉建议失败!");
+		}
+	}
+
+}

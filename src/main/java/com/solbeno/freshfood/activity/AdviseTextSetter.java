@@ -1,0 +1,18 @@
+package com.solbeno.freshfood.activity;
+
+import com.solbeno.freshfood.net2.UploadCallback;
+
+class AdviseTextSetter implements UploadCallback {
+
+	final AdviseSubActivity activity;
+
+	AdviseTextSetter(AdviseSubActivity adviseSub) {
+		activity = adviseSub;
+	}
+
+	@Override
+	public void onResult(String arg0) {
+		activity.imageUrl = arg0;
+	}
+
+}

@@ -1,0 +1,45 @@
+package com.solbeno.freshfood.activity;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.solbeno.freshfood.App;
+
+class CityItemClickListener implements AdapterView.OnItemClickListener {
+
+	final CitySelectActivity activity;
+
+	CityItemClickListener(CitySelectActivity citySelectActivity) {
+		activity = citySelectActivity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		CityItem city = activity.cities.get(arg2 - 1);
+		if (App.currentUser.isLogin) {
+			// clear login information when city changed
+			String city2 = activity.prefs.getPreferences().getString(
+					"select_city", null);
+			if (!TextUtils.isEmpty(city2) && !city2.equals(city.name)) {
+				// city has changed, switch to anonymous
+				activity.prefs.saveBoolean("UserState", false);
+				activity.prefs.saveString("account", "");
+				activity.prefs.saveString("password", "");
+
+				App.currentUser.reset();
+			}
+		}
+
+		activity.prefs.saveString("select_city", city.name);
+		activity.prefs.saveString("select_city_id", city.id);
+		activity.prefs.saveString("base_url", city.linkUrl);
+
+		Intent intent = new Intent();
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		intent.setClass(activity.context, MainActivity.class);
+		activity.startActivity(intent);
+		activity.finish();
+	}
+}

@@ -1,0 +1,32 @@
+package com.solbeno.freshfood.activity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import com.b.a.w;
+
+class CityListCallback2 implements w<JSONObject> {
+
+	final CitySelectActivity activity;
+
+	CityListCallback2(CitySelectActivity citySelectActivity) {
+		activity = citySelectActivity;
+	}
+
+	@Override
+	public void a(JSONObject arg0) {
+		if (activity.checkResponse(arg0)) {
+			activity.cities.clear();
+			JSONArray ar = arg0.optJSONArray("content");
+			for (int i = 0; i < ar.length(); i++) {
+				JSONObject jsonObject = ar.optJSONObject(i);
+				CityItem city = new CityItem(activity);
+				city.name = jsonObject.optString("name");
+				city.linkUrl = jsonObject.optString("linkto");
+				city.id = jsonObject.optString("id");
+				activity.cities.add(city);
+			}
+			activity.adapter.notifyDataSetChanged();
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package com.solbeno.freshfood.activity;
+
+import com.solbeno.freshfood.view.TimeoutListener;
+
+class CityNetworkTimeoutListener implements TimeoutListener {
+
+	final CitySelectActivity activity;
+
+	CityNetworkTimeoutListener(CitySelectActivity citySelectActivity) {
+		activity = citySelectActivity;
+	}
+
+	@Override
+	public void onTimeout() {
+		activity.handler.sendEmptyMessageDelayed(0, 1000);
+	}
+
+}

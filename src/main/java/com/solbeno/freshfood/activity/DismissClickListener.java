@@ -1,0 +1,18 @@
+package com.solbeno.freshfood.activity;
+
+import android.content.DialogInterface;
+
+class DismissClickListener implements android.content.DialogInterface.OnClickListener {
+
+	final ContactUsActivity activity;
+
+	DismissClickListener(ContactUsActivity contactUsActivity) {
+		activity = contactUsActivity;
+	}
+
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+		arg0.dismiss();
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.solbeno.freshfood.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class DistrictSelectListener2 implements android.widget.AdapterView.OnItemSelectedListener {
+
+    final OrderAddressActivity activity;
+
+    DistrictSelectListener2(OrderAddressActivity orderaddressactivity) {
+        super();
+        activity = orderaddressactivity;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> adapterview, View view, int i, long l) {
+        // Only the position is kept. Selecting a district loads nothing and resets no other
+        // spinner.
+        activity.districtIndex = i;
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> adapterview) {
+    }
+}

@@ -1,0 +1,19 @@
+package com.solbeno.freshfood.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+class FoodDetailHomeListener implements View.OnClickListener {
+
+	final FoodDetailActivity activity;
+
+	FoodDetailHomeListener(FoodDetailActivity foodDetailActivity) {
+		activity = foodDetailActivity;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		Intent intent = new Intent(activity, MainActivity.class);
+		activity.startActivity(intent);
+	}
+}

@@ -1,0 +1,39 @@
+package com.solbeno.freshfood.activity;
+
+import com.solbeno.freshfood.view.OnLoadMoreListener;
+import com.solbeno.freshfood.view.PullToRefreshView;
+import com.solbeno.util.ToastUtils;
+
+/**
+ * 商品列表 -- 上拉加载监听
+ */
+public class GoodsLoadMoreListener implements OnLoadMoreListener {
+
+    final GoodsListActivity activity;
+
+    public GoodsLoadMoreListener(final GoodsListActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoadMore(final PullToRefreshView view) {
+
+        // isLoading is the last-page flag set by GoodsListCallback.
+        if (!activity.isLoading) {
+
+            // False makes the callback append this page instead of replacing the list.
+            activity.sortFlag = false;
+
+            activity.pageNo = activity.pageNo + 1;
+
+            // The page number and the fixed page size of 20 are sent as strings.
+            activity.loadGoodsList(activity.pageNo + "", "20", activity.keyword, null, null,
+                    activity.categoryId);
+
+        } else {
+
+            activity.refreshView.onFooterRefreshComplete();
+            ToastUtils.showShort("已经是最后一页!");
+        }
+    }
+}

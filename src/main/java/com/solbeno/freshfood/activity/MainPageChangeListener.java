@@ -1,0 +1,104 @@
+package com.solbeno.freshfood.activity;
+
+import com.solbeno.buynow.R;
+import com.solbeno.freshfood.fragment.NewestSportFragment;
+import com.solbeno.freshfood.fragment.RecommendFragment;
+import com.solbeno.freshfood.fragment.SortFragment;
+
+/**
+ * 主界面滑动标签
+ */
+class MainPageChangeListener implements android.support.v4.view.ce {
+	final MainActivity activity;
+
+	MainPageChangeListener(final MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(int position) {
+		// position must index tabRadioButtons; only positions 0 to 2 get a fragment.
+		System.out.println("position>>>>>>>>>>>" + position);
+		// 选中对应的底部按钮
+		activity.tabRadioButtons[position].setChecked(true);
+
+		// 选中推荐页面
+		if (position == 0) {
+			// Each page's fragment is added once and only shown on later visits, but it is
+			// refreshed every time.
+			android.support.v4.app.ad transaction = activity.f()
+					.a();
+
+			// eventFragment holds the RecommendFragment placed in group_layout0.
+			if (activity.eventFragment == null) {
+				activity.eventFragment = new RecommendFragment();
+
+				transaction.a(R.id.group_layout0,
+						activity.eventFragment);
+			} else {
+				// 否则就直接显示
+				transaction.b(activity.eventFragment);
+			}
+			// 提交
+			transaction.a();
+
+			// 刷新
+			activity.eventFragment.refreshData();
+			// The recommend page also scrolls back to the top each time it is selected.
+			activity.eventFragment.scrollToTop();
+		}
+
+		// 选中分类页面
+		else if (position == 1) {
+
+			android.support.v4.app.ad transaction = activity.f()
+					.a();
+
+			// recommendFragment holds the SortFragment placed in group_layout1.
+			if (activity.recommendFragment == null) {
+				activity.recommendFragment = new SortFragment();
+				transaction
+						.a(R.id.group_layout1, activity.recommendFragment);
+			} else {
+				transaction.b(activity.recommendFragment);
+			}
+
+			// 提交
+			transaction.a();
+
+			// 刷新
+			activity.recommendFragment.refreshData();
+
+		}
+
+		// 选中运动世界页面
+		else if (position == 2) {
+
+			android.support.v4.app.ad transaction = activity.f()
+					.a();
+
+			// Page 2 uses NewestSportFragment, whose refresh method is refresh, not refreshData.
+			if (activity.sportFragment == null) {
+				activity.sportFragment = new NewestSportFragment();
+				transaction.a(R.id.group_layout2,
+						activity.sportFragment);
+			} else {
+				transaction.b(activity.sportFragment);
+			}
+
+			// 提交
+			transaction.a();
+
+			// 刷新
+			activity.sportFragment.refresh();
+		}
+	}
+
+	@Override
+	public void a(int position, float offset, int offsetPixels) {
+	}
+
+	@Override
+	public void b(int state) {
+	}
+}

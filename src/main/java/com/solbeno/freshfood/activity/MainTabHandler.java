@@ -1,0 +1,48 @@
+package com.solbeno.freshfood.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.solbeno.buynow.R;
+import com.solbeno.freshfood.fragment.RecommendFragment;
+
+/**
+ * 主界面标签切换处理函数
+ */
+class MainTabHandler extends Handler {
+
+	final MainActivity activity;
+
+	MainTabHandler(final MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+
+		// Only what 0 is handled: the first tab is checked, the home fragment is added or shown,
+		// then refreshed. Other messages are ignored.
+		if (msg.what == 0) {
+			// 切换到首页
+			activity.tabRadioButtons[0].setChecked(true);
+
+			android.support.v4.app.ad transaction = activity.f()
+					.a();
+
+			if (activity.eventFragment == null) {
+				activity.eventFragment = new RecommendFragment();
+
+				transaction.a(R.id.group_layout0,
+						activity.eventFragment);
+			} else {
+				// 否则就直接显示
+				transaction.b(activity.eventFragment);
+			}
+
+			transaction.b();
+
+			// 刷新首页
+			activity.eventFragment.refreshData();
+		}
+	}
+}

@@ -1,0 +1,62 @@
+package com.solbeno.freshfood.activity;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+
+import com.solbeno.freshfood.App;
+import com.solbeno.util.ToastUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.b.a.w;
+
+class OrderSubmitResultCallback implements w<JSONObject> {
+
+    final OrderSubmitActivity activity;
+
+    OrderSubmitResultCallback(OrderSubmitActivity ordersubmitactivity) {
+        super();
+        activity = ordersubmitactivity;
+    }
+
+    /**
+     * On success, the cart count is cleared, the points used are subtracted from the cached score,
+     * and the result screen replaces this one.
+     */
+    @Override
+    public void a(JSONObject jsonobject) {
+
+        if (activity.checkResponse(jsonobject)) {
+            App.currentUser.clearCartNum();
+            // score must hold an integer string. For example, "120" with pointsToUse 20 becomes
+            // "100".
+            App.currentUser.score = String.valueOf(Integer.parseInt(App.currentUser.score) - activity.pointsToUse);
+            Intent intent = new Intent(activity, OrderSubmitResultActivity.class);
+            activity.startActivity(intent);
+            activity.finish();
+        } else {
+            String s;
+            try {
+                s = jsonobject.getString("msg");
+                int j = jsonobject.getInt("code");
+                // Code 50002 gets a dialog whose confirm button opens PaymentActivity. Any other
+                // failure code only toasts msg.
+                if (50002 == j) {
+                    android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity);
+                    builder.setMessage(s);
+                    builder.setPositiveButton("确定", new PaymentDialogConfirmListener(this));
+                    builder.setNegativeButton("取消", new DialogCancelListener(this));
+                    AlertDialog alertdialog = builder.create();
+                    alertdialog.show();
+                } else {
+
+                    ToastUtils.showLong2(s);
+                }
+            } catch (JSONException e) {
+                // If msg or code is missing, the handler stops here and shows nothing.
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.solbeno.freshfood.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * 街道镇选择
+ */
+class OrderUIndexListener2 implements AdapterView.OnItemSelectedListener {
+
+    final OrderAddressActivity activity;
+
+    OrderUIndexListener2(final OrderAddressActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        // Only stores the position as villageIndex, the same as OrderUIndexListener; no loading
+        // follows.
+        activity.villageIndex = position;
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+    }
+}

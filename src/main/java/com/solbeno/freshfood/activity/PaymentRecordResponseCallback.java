@@ -1,0 +1,64 @@
+package com.solbeno.freshfood.activity;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.b.a.w;
+import com.solbeno.freshfood.model.Address;
+import com.solbeno.util.TimeUtils;
+
+class PaymentRecordResponseCallback implements w<JSONObject> {
+    final PaymentRecordActivity activity;
+
+    PaymentRecordResponseCallback(PaymentRecordActivity paymentrecordactivity) {
+        super();
+        activity = paymentrecordactivity;
+    }
+
+    @Override
+    public void a(JSONObject jsonobject) {
+        // Both refresh indicators are stopped first, so they end even when the response fails the
+        // check.
+        activity.pullToRefreshView.completeHeaderRefresh();
+        activity.pullToRefreshView.completeFooterRefresh();
+
+        if (activity.checkResponse(jsonobject)) {
+            // records is cleared only when hasMore is set; otherwise new items are appended to the
+            // existing list.
+            if (activity.hasMore) {
+                activity.records.clear();
+            }
+            try {
+                JSONObject obj = jsonobject.getJSONObject("content");
+
+                JSONArray items = obj.getJSONArray("items");
+
+                // loading takes the lastPage flag, which defaults to false when absent.
+                activity.loading = obj.optBoolean("lastPage", false);
+
+                for (int i = 0; i < items.length(); i++) {
+                    Address record = new Address();
+
+                    JSONObject item = items.getJSONObject(i);
+
+                    // Address fields are reused: city holds the signed amount (for example, "20"
+                    // becomes "+20"), province holds the formatted date, and district holds the
+                    // remark.
+                    record.city = "+" + item.getString("amount");
+
+                    record.province = TimeUtils.formatDate(Long.parseLong(item.getString("createTime")));
+
+                    record.district = item.getString("remark");
+
+                    activity.records.add(record);
+
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            // Runs even after a parse error, so the items added before it are shown.
+            activity.recordAdapter.notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.solbeno.freshfood.activity;
+
+import android.content.DialogInterface;
+
+import com.solbeno.util.ImagePicker;
+
+class PhotoChoiceClickListener implements DialogInterface.OnClickListener {
+
+	final AdviseSubActivity activity;
+
+	PhotoChoiceClickListener(AdviseSubActivity adviseSub) {
+		activity = adviseSub;
+	}
+
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+		arg0.dismiss();
+		switch (arg1) {
+		case 0: {
+			ImagePicker.takePhoto(activity);
+			break;
+		}
+		case 1: {
+			ImagePicker.pickFromGallery(activity);
+			break;
+		}
+		default: {
+			// do nothing
+			break;
+		}
+		}
+	}
+
+}

@@ -1,0 +1,29 @@
+package com.solbeno.freshfood.activity;
+
+import android.content.Intent;
+
+import com.b.a.w;
+import com.solbeno.util.ToastUtils;
+
+import org.json.JSONObject;
+
+class SetPwdCallback implements w<JSONObject> {
+
+	final UserSetPwdActivity activity;
+
+	SetPwdCallback(UserSetPwdActivity setpwd) {
+		activity = setpwd;
+	}
+
+	@Override
+	public void a(JSONObject arg0) {
+		if (activity.checkResponse(arg0)) {
+			ToastUtils.showLong2("密码修改成功!");
+			Intent intent = new Intent(activity, MainActivity.class);
+			activity.startActivity(intent);
+		} else {
+			ToastUtils.showLong2("密码修改失败!");
+		}
+	}
+
+}

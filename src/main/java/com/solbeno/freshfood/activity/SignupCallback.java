@@ -1,0 +1,35 @@
+package com.solbeno.freshfood.activity;
+
+import com.b.a.w;
+import com.solbeno.util.ToastUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class SignupCallback implements w<JSONObject> {
+
+	final UserSignupActivity activity;
+
+	SignupCallback(UserSignupActivity signup) {
+		activity = signup;
+	}
+
+	@Override
+	public void a(JSONObject arg0) {
+		if (activity.checkResponse(arg0)) {
+			activity.finish();
+			try {
+				ToastUtils.showLong2(arg0.getString("msg"));
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		} else {
+			try {
+				ToastUtils.showLong2(arg0.getString("msg"));
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+}

@@ -1,0 +1,29 @@
+package com.solbeno.freshfood.activity;
+
+import com.b.a.w;
+import com.solbeno.buynow.R;
+
+import org.json.JSONObject;
+
+class SignupSendCodeCallback implements w<JSONObject> {
+
+	final UserSignupActivity activity;
+
+	SignupSendCodeCallback(UserSignupActivity signup) {
+		activity = signup;
+	}
+
+	@Override
+	public void a(JSONObject arg0) {
+		if (activity.checkResponse(arg0)) {
+			arg0.optString("content");
+		} else {
+			activity.countdownHandler.removeMessages(0);
+			activity.codeButton.setText("获取验证码");
+			activity.codeButton.setBackgroundColor(activity.getResources()
+					.getColor(R.color.green));
+			activity.codeButton.setClickable(true);
+		}
+	}
+
+}

@@ -1,0 +1,26 @@
+package com.solbeno.freshfood.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class StreetSelectListener implements android.widget.AdapterView.OnItemSelectedListener {
+
+    final OrderAddressActivity activity;
+
+    StreetSelectListener(OrderAddressActivity orderaddressactivity) {
+        super();
+        activity = orderaddressactivity;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> adapterview, View view, int i, long l) {
+
+        // Stores the raw position only. A village choice triggers no request and changes no other
+        // spinner.
+        activity.villageIndex = i;
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> adapterview) {
+    }
+}

@@ -1,0 +1,26 @@
+package com.solbeno.freshfood.activity;
+
+import com.solbeno.util.ToastUtils;
+
+import org.json.JSONObject;
+
+class TabCartCheckCallback implements com.b.a.w<JSONObject> {
+	final TabCartActivity activity;
+	final int position;
+
+	TabCartCheckCallback(TabCartActivity activity, int position) {
+		this.activity = activity;
+		this.position = position;
+	}
+
+	@Override
+	public void a(JSONObject res) {
+		if (activity.checkResponse(res)) {
+			activity.increaseQuantity(position);
+		} else {
+			ToastUtils.showLong2(res.optString("msg"));
+			activity.cartItems.get(position).increasing = false;
+			activity.cartAdapter.notifyDataSetChanged();
+		}
+	}
+}

@@ -1,0 +1,36 @@
+package com.solbeno.freshfood.activity;
+
+import com.solbeno.util.ToastUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class UserChangePwdCallback implements com.b.a.w<JSONObject> {
+	final UserChangePwdActivity activity;
+	final String password;
+
+	UserChangePwdCallback(UserChangePwdActivity activity, String password) {
+		this.activity = activity;
+		this.password = password;
+	}
+
+	@Override
+	public void a(JSONObject res) {
+		if (activity.checkResponse(res)) {
+			// 修改成功
+			try {
+				ToastUtils.showLong2(res.getString("msg"));
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			activity.prefs.save("password", password);
+		} else {
+			// 修改失败
+			try {
+				ToastUtils.showLong2(res.getString("msg"));
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+}

@@ -1,0 +1,55 @@
+package com.solbeno.freshfood.activity;
+
+import com.solbeno.freshfood.config.ApiConfig;
+import com.solbeno.freshfood.model.FavGoods;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class UserFoodsFavLoadCallback implements com.b.a.w<JSONObject> {
+	final UserFoodsFavActivity activity;
+
+	UserFoodsFavLoadCallback(UserFoodsFavActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(JSONObject res) {
+		activity.refreshView.onHeaderRefreshComplete();
+		activity.refreshView.onFooterRefreshComplete();
+		if (activity.checkResponse(res)) {
+			if (activity.firstPage) {
+				// 第一页
+				activity.favList.clear();
+			}
+			try {
+				JSONObject result = res.getJSONObject("content");
+				JSONArray recordList = result.getJSONArray("items");
+				activity.isLastPage = result.optBoolean("lastPage", false);
+				for (int i = 0; i < recordList.length(); i++) {
+					FavGoods info = new FavGoods();
+					JSONObject record = recordList.getJSONObject(i);
+					String picVersion = record.optString("picVersion");
+					info.imageUrl = ApiConfig.productImageBase + record.optString("code") + ApiConfig.thumbSuffix
+							+ "?v=" + picVersion;
+					info.name = record.optString("name");
+					info.code = record.optString("code");
+					info.price = record.optString("unitPrice");
+					info.unit = record.optString("unit");
+					info.skuId = record.optString("skuId");
+					info.id = record.getInt("id") + "";
+					info.salesType = record.optString("salesType", "0");
+					info.status = record.optInt("statu");
+					activity.favList.add(info);
+				}
+
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+
+			activity.adapter.notifyDataSetChanged();
+		}
+	}
+
+}

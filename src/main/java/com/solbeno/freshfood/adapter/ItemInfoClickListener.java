@@ -1,0 +1,19 @@
+package com.solbeno.freshfood.adapter;
+
+import android.view.View;
+
+class ItemInfoClickListener implements View.OnClickListener {
+	final int position;
+	final CartAdapter adapter;
+
+	ItemInfoClickListener(CartAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Category and owner are read from carts at tap time, using the bound position.
+		adapter.activity.showGoodsInfo(adapter.carts.get(position).category, adapter.carts.get(position).owner);
+	}
+}

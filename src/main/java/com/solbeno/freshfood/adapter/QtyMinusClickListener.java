@@ -1,0 +1,26 @@
+package com.solbeno.freshfood.adapter;
+
+import android.view.View;
+
+/**
+ * Handles the minus button of one cart row. The position is fixed when the row is bound.
+ */
+class QtyMinusClickListener implements View.OnClickListener {
+	final int position;
+	final CartAdapter adapter;
+
+	QtyMinusClickListener(CartAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Acts only when checked is false and status is 2 or more. Because checked is set first,
+		// repeat taps do nothing while it stays true.
+		if (!adapter.carts.get(position).checked&&adapter.carts.get(position).status>1) {
+			adapter.carts.get(position).checked=true;
+			adapter.activity.decreaseQuantity(position,adapter.carts.get(position).category, "1");
+		};
+	}
+}

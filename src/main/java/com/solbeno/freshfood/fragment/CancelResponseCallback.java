@@ -1,0 +1,28 @@
+package com.solbeno.freshfood.fragment;
+
+import com.net.request.JsonCallback;
+import com.solbeno.util.ToastUtils;
+
+import org.json.JSONObject;
+
+class CancelResponseCallback implements JsonCallback<JSONObject> {
+
+    CancelResponseCallback(OrderListFragment owner, int position) {
+        this.owner = owner;
+        this.position = position;
+    }
+
+    @Override
+    public void onResponse(JSONObject response) {
+        // On success only the local status is set to "-1", without reloading the list. loadScore
+        // then runs.
+        if (owner.handleResponse(response)) {
+            ToastUtils.showLong2("订单取消成功!");
+            owner.orders.get(position).status = "-1";
+            owner.adapter.notifyDataSetChanged();
+            owner.loadScore();
+        }
+    }
+    final OrderListFragment owner;
+    final int position;
+}

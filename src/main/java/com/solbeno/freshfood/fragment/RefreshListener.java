@@ -1,0 +1,21 @@
+package com.solbeno.freshfood.fragment;
+
+import com.solbeno.freshfood.view.OnRefreshListener;
+import com.solbeno.freshfood.view.PullToRefreshView;
+
+public class RefreshListener implements OnRefreshListener {
+  final PointRecordFragment host;
+
+  public RefreshListener(final PointRecordFragment pointRecordFragment) {
+    host = pointRecordFragment;
+  }
+
+  @Override
+  public void onRefresh(final PullToRefreshView view) {
+    host.loading = false;
+    host.hasMore = true;
+    host.page = 1;
+    host.loadData();
+  }
+
+}

@@ -1,0 +1,47 @@
+package com.solbeno.freshfood.fragment;
+
+import com.network.request.JsonCallback;
+import com.solbeno.freshfood.model.PointRecord;
+import com.solbeno.util.TimeUtils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class ScoreListListener implements JsonCallback<JSONObject> {
+  final PointRecordFragment host;
+
+  ScoreListListener(final PointRecordFragment pointRecordFragment) {
+    host = pointRecordFragment;
+  }
+
+  @Override
+  public void onResponse(final JSONObject response) {
+    host.refreshLayout.onRefreshComplete();
+    host.refreshLayout.onLoadMoreComplete();
+    if (host.handleResponse(response)) {
+      if (host.hasMore) {
+        host.records.clear();
+      }
+      JSONObject contentObj;
+      try {
+        contentObj = response.getJSONObject("content");
+        JSONArray items = contentObj.getJSONArray("items");
+        host.loading = contentObj.optBoolean("lastPage", false);
+        for (int i = 0; i < items.length(); i++) {
+          PointRecord record = new PointRecord();
+          JSONObject jsonItem = items.getJSONObject(i);
+          record.points = jsonItem.getInt("score");
+          long toLong = Long.parseLong(jsonItem.getString("createTime"));
+          record.title = TimeUtils.formatDate(toLong);
+          record.time = jsonItem.getString("remark");
+          record.remark = jsonItem.getString("code");
+          host.records.add(record);
+        }
+      } catch (JSONException e) {
+        e.printStackTrace();
+      }
+      host.adapter.notifyDataSetChanged();
+    }
+  }
+}

@@ -1,0 +1,565 @@
+package com.solbeno.freshfood.net2;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.b.a.a.o;
+import com.b.a.a.x;
+import com.b.a.p;
+import com.b.a.v;
+import com.b.a.w;
+import com.solbeno.buynow.R;
+import com.solbeno.freshfood.App;
+import com.solbeno.freshfood.activity.BaseActivity;
+import com.solbeno.freshfood.config.ApiConfig;
+import com.solbeno.freshfood.net.JsonParamRequest;
+import com.solbeno.freshfood.net.MultipartJsonRequest;
+import com.solbeno.freshfood.net.MultipartParams;
+import com.solbeno.util.LogUtils;
+import com.solbeno.util.RequestUtils;
+import com.solbeno.util.ToastUtils;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ApiClient {
+
+	public static void getMessagePage(Context context, String memberId,
+	                                  String type, String page, String pageSize,
+	                                  w<JSONObject> listener) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("memberId", memberId);
+		params.put("type", type);
+		params.put("pageNo", page);
+		params.put("pageSize", pageSize);
+		String url = ApiConfig.signUrlWithParams(ApiConfig.rechargesUrl, params,
+		                                         true, null);
+		getWithParams(context, url, new HashMap<String, String>(), listener);
+	}
+
+	public static void requestVillage(Context context, String villageId,
+	                                  w<JSONObject> listener) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("villageId", villageId);
+		String url = ApiConfig
+		                      .signUrlWithParams(ApiConfig.villageUrl, params, true, null);
+		getJson(context, url, listener, true);
+	}
+
+	public static void bindCode(Context context, String code, String mobile,
+	                            w<JSONObject> listener) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("code", code);
+		params.put("memberId", mobile);
+		String url = ApiConfig.signUrlWithParams(ApiConfig.findSkuDetailUrl,
+		                                         params, true, null);
+		getJson(context, url, listener, true);
+	}
+
+	public static void submitComment(Context context, String memberId,
+	                                 String content, String code, String picUrl,
+	                                 w<JSONObject> listener) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("memberId", memberId);
+		params.put("content", content);
+		params.put("code", code);
+		params.put("picUrl", picUrl);
+		try {
+			JSONObject jsonObj = RequestUtils.toJson(params);
+			String url = ApiConfig.signUrlWithParams(
+			                                         ApiConfig.submitAdviceUrl, new HashMap<String, String>(),
+			                                         false, jsonObj.toString());
+			requestWithBody(context, url, jsonObj, listener, true);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static void addCart(Context context, String memberId, String extCode,
+	                           String quantity, w<JSONObject> listener) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("memberId", memberId);
+		params.put("extCode", extCode);
+		params.put("quantity", quantity);
+		String url = ApiConfig.signUrlWithParams(ApiConfig.reduceSkuUrl, params,
+		                                         true, null);
+		getWithParams(context, url, new HashMap<String, String>(), listener);
+	}
+
+	public static void loginByPassword(Context context, String userName,
+	                                   String password, w<JSONObject> listener) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("mobile", userName);
+		params.put("password", password);
+		String url = ApiConfig.signUrlWithParams(ApiConfig.loginUrl, params,
+		                                         true, null);
+		requestWithParams(context, url, new HashMap<String, String>(),
+		                  listener, true);
+	}
+
+	public static void loadImage(String url, ImageView imageView,
+	                             int errorResId, int defaultResId, int height, int width,
+	                             int displayMode) {
+		if (!TextUtils.isEmpty(url) && url.startsWith("http")) {
+			o imageLoader = RequestManager.getImageLoader();
+			BitmapDisplayListener listener = new BitmapDisplayListener(
+			                                                           imageView, displayMode, width, height, errorResId,
+			                                                           defaultResId);
+			imageLoader.a(url, listener, width, height);
+		} else {
+			imageView.setImageResource(errorResId);
+		}
+	}
+
+	public static void getCategoryChildren(Context context, String parentId,
+	                                       w<JSONObject> listener) {
+		Map<String, String> params = new HashMap<String, String>();
+		if (!TextUtils.isEmpty(parentId)) {
+			params.put("parentId", parentId);
+		}
+		String url = ApiConfig.signUrlWithParams(
+		                                         ApiConfig.findRegionByParentIdUrl, params, true, null);
+		getWithParams(context, url, new HashMap<String, String>(), listener);
+	}
+
+	public static void redeemCoupon(Context context, String memberId,
+	                                String extCode, int num, w<JSONObject> listener) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("memberId", memberId);
+		params.put("code", extCode);
+		params.put("num", String.valueOf(num));
+		String url = ApiConfig.signUrlWithParams(
+		                                         ApiConfig.findCouponsByPresellUrl, params, true, null);
+		getWithParams(context, url, new HashMap<String, String>(), listener);
+	}
+
+	public static void getHome(Context context, w<JSONObject> listener) {
+		Map<String, String> params = new HashMap<String, String>();
+		String url = ApiConfig.signUrlWithParams(ApiConfig.indexActivitysUrl,
+		                                         params, true, null);
+		getWithParams(context, url, new HashMap<String, String>(), listener);
+	}
+
+	public static void getAccount(Context context, w<JSONObject> listener) {
+		String url = ApiConfig.signUrl(ApiConfig.findAllCategoryUrl);
+		getJson(context, url, listener, true);
+	}
+
+	public static void refreshAccount(Context context,
+	                                  w<JSONObject> listener) {
+		String url = ApiConfig.signUrl(ApiConfig.findAllCategoryUrl);
+		getJson(context, url, listener, false);
+	}
+
+	public static void getByCode(Context context, String code, w<JSONObject> listener) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("code", code);
+		String url = ApiConfig.signUrlWithParams(ApiConfig.orderDetailUrl,
+		                                         params, true, null);
+		getWithParams(context, url, new HashMap<String, String>(), listener);
+	}
+
+	public static void submitOrder(Context context, String total,
+	                               String deliver, JSONObject addr,
+	                               JSONArray couponIds, String deliverType,
+	                               JSONArray extCodes, JSONArray quantities,
+	                               String payType, boolean isPresell,
+	                               w<JSONObject> listener) {
+		JSONObject jsonObj = new JSONObject();
+		try {
+			jsonObj.put("score", total);
+			if (!isPresell) {
+				jsonObj.put("deliveryTime", deliver);
+			}
+			jsonObj.put("soMember", addr);
+			jsonObj.put("couponsIds", couponIds);
+			jsonObj.put("deliveryTimeType", deliverType);
+			jsonObj.put("extCodes", extCodes);
+			jsonObj.put("quantitys", quantities);
+			jsonObj.put("paymentType", payType);
+			jsonObj.put("orderSource", "0");
+		} catch (JSONException e1) {
+			e1.printStackTrace();
+		}
+		System.out.println("jsonObj>>>>>>>>" + jsonObj.toString());
+
+		String orderPath = isPresell ? ApiConfig.buyPresellUrl
+		                            : ApiConfig.addOrderUrl;
+		String url = ApiConfig.signUrlWithParams(orderPath,
+		                                         new HashMap<String, String>(), false,
+		                                         jsonObj.toString());
+		requestWithBody(context, url, jsonObj, listener, true);
+	}
+
+	public static void getMemberInfo(Context context, String memberId,
+	                                 w<JSONObject> listener) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("memberId", memberId);
+		String url = ApiConfig.signUrlWithParams(ApiConfig.findShoppingCartUrl,
+		                                         params, true, null);
+		getWithParams(context, url, new HashMap<String, String>(), listener);
+	}
+
+	public static void getCategoryByCode(Context context, String token,
+	                                     w<JSONObject> listener) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("code", token);
+		String url = ApiConfig.signUrlWithParams(ApiConfig.orderFindPasswordUrl,
+		                                         params, true, null);
+		getWithParams(context, url, new HashMap<String, String>(), listener);
+	}
+
+	public static void removeCartItem(Context context, String memberId,
+	                                  String favoriteId, w<JSONObject> listener) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("memberId", memberId);
+		params.put("skuCode", favoriteId);
+		String url = ApiConfig.signUrlWithParams(ApiConfig.addFavoriteUrl,
+		                                         params, true, null);
+		getWithParams(context, url, new HashMap<String, String>(), listener);
+	}
+
+	public static void getWithParams(Context context, String url,
+	                                 Map<String, String> params, w<JSONObject> listener) {
+		LogUtils.logError("netlog", "url=" + url);
+		requestWithParams(context, url, params, listener, true);
+	}
+
+	public static void requestWithParams(Context context, String url,
+	                                     Map<String, String> params, w<JSONObject> listener,
+	                                     boolean showLoading) {
+		JsonParamRequest request = new JsonParamRequest(url, listener,
+		                                                createErrorListener(context), params);
+		addRequestChecked(request, context, url, showLoading);
+	}
+
+	public static void requestWithBody(Context context, String url,
+	                                   JSONObject jsonObj, w<JSONObject> listener,
+	                                   boolean showLoading) {
+		x request = new x(url,
+		               jsonObj, listener, createErrorListener(context));
+		addRequestChecked(request, context, url, showLoading);
+	}
+
+	public static void getFavorites(Context context, String memberId,
+	                                String page, String pageSize, w<JSONObject> listener) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("memberId", memberId);
+		params.put("pageNo", page);
+		params.put("pageSize", pageSize);
+		String url = ApiConfig.signUrlWithParams(ApiConfig.myFavoritesListUrl,
+		                                         params, true, null);
+		getWithParams(context, url, new HashMap<String, String>(), listener);
+	}
+
+	public static void login(Context context, String mobile, String password,
+	                         String code, w<JSONObject> listener) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("mobile", mobile);
+		params.put("password", password);
+		String url = ApiConfig.signUrlWithParams(ApiConfig.resetPasswordUrl,
+		                                         params, true, null);
+		getJson(context, url, listener, true);
+	}
+
+	public static void getMemberPage(Context context, String memberId,
+	                                 String page, String pageSize, w<JSONObject> listener) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("memberId", memberId);
+		params.put("pageNo", page);
+		params.put("pageSize", pageSize);
+
+		String url = ApiConfig.signUrlWithParams(ApiConfig.myAdviceUrl, params,
+		                                         true, null);
+		getWithParams(context, url, new HashMap<String, String>(), listener);
+	}
+
+	public static v createErrorListener(
+	                                       Context context) {
+		return new ApiErrorListener(context);
+	}
+
+	public static void getBanners(Context context, w<JSONObject> listener) {
+		String url = ApiConfig.signUrl(ApiConfig.recommendUrl);
+		getJson(context, url, listener, true);
+	}
+
+	public static void getGeneralInfo(Context context, w<JSONObject> listener) {
+		String url = ApiConfig.signUrl(ApiConfig.generalInfoUrl);
+		getJson(context, url, listener, true);
+	}
+
+	public static void getJson(Context context, String url,
+	                           w<JSONObject> listener, boolean showLoading) {
+		x request = new x(url, null,
+		               listener, createErrorListener(context));
+
+		addRequestChecked(request, context, url, showLoading);
+	}
+
+	public static void getDetailByCode(Context context, String code,
+	                                   w<JSONObject> listener) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("code", code);
+		String url = ApiConfig.signUrlWithParams(ApiConfig.cancelOrderUrl,
+		                                         params, true, null);
+		getWithParams(context, url, new HashMap<String, String>(), listener);
+
+	}
+
+	public static void getTypePage(Context context, String memberId,
+	                               String type, String page, String pageSize,
+	                               w<JSONObject> listener) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("memberId", memberId);
+		if (!TextUtils.isEmpty(type)) {
+			params.put("type", type);
+		}
+		params.put("pageNo", page);
+		params.put("pageSize", pageSize);
+		String url = ApiConfig.signUrlWithParams(ApiConfig.scoresUrl, params,
+		                                         true, null);
+		getWithParams(context, url, new HashMap<String, String>(), listener);
+	}
+
+	public static void getDetailById(Context context, String id,
+	                                 w<JSONObject> listener) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("id", id);
+		String url = ApiConfig.signUrlWithParams(
+		                                         ApiConfig.indexActivityDetailUrl, params, true, null);
+		getWithParams(context, url, new HashMap<String, String>(), listener);
+	}
+
+	public static void sendSmsCode(Context context, String mobile,
+	                               w<JSONObject> listener) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("mobile", mobile);
+		String url = ApiConfig
+		                      .signUrlWithParams(ApiConfig.basicNumUrl, params, true, null);
+		getWithParams(context, url, new HashMap<String, String>(), listener);
+	}
+
+	private static void sendMultipart(Context context, String url,
+	                                  MultipartParams params, w<JSONObject> listener,
+	                                  v errorListener) {
+		params.addString("platform", "0");
+		MultipartJsonRequest request = new MultipartJsonRequest(url,
+		                                                        listener, errorListener, params);
+		addRequest(request, context, url);
+	}
+
+	public static void uploadImage(Context context, String imgPath,
+	                               UploadCallback callback) {
+		w<JSONObject> listener = new UploadResponseListener(context,
+		                                                    callback);
+		v errorListener = createErrorListener(context);
+		MultipartParams params = new MultipartParams();
+		File param = new File(imgPath);
+		params.addFile("files", param);
+		params.addString("module", "sippingTea/sku");
+		params.addString("folder", "0");
+		String url = "http://image.shop.example:11080/imageServer" + "/"
+		             + "imageServer/saveMultiFile";
+		sendMultipart(context, url, params, listener, errorListener);
+	}
+
+	public static void checkMobileExists(Context context,
+	                                     String mobile, String checkMobileIsExist,
+	                                     w<JSONObject> listener) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("mobile", mobile);
+		params.put("checkMobileIsExist", checkMobileIsExist);
+		String url = ApiConfig.signUrlWithParams(ApiConfig.sendVerifyCodeUrl,
+		                                         params, true, null);
+		getWithParams(context, url, new HashMap<String, String>(), listener);
+	}
+
+	public static void changePassword(Context context, String mobile,
+	                                  String password, String newPassword,
+	                                  w<JSONObject> listener) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("mobile", mobile);
+		params.put("currentPwd", password);
+		params.put("newPwd", newPassword);
+		String url = ApiConfig.signUrlWithParams(ApiConfig.modifyPasswordUrl,
+		                                         params, true, null);
+		requestWithParams(context, url, new HashMap<String, String>(),
+		                  listener, true);
+	}
+
+	public static void removeFavorite(Context context, String memberId,
+	                                  String skuCode, w<JSONObject> listener) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("memberId", memberId);
+		params.put("extCode", skuCode);
+		String url = ApiConfig.signUrlWithParams(ApiConfig.deleteSkuUrl,
+		                                         params, true, null);
+		getWithParams(context, url, new HashMap<String, String>(), listener);
+	}
+
+	public static void postJsonBody(Context context, JSONObject params,
+	                                w<JSONObject> listener) {
+		String url = ApiConfig.signUrlWithParams(
+		                                         ApiConfig.findCouponsByCartUrl, new HashMap<String, String>(),
+		                                         false, params.toString());
+		requestWithBody(context, url, params, listener, true);
+	}
+
+	public static void submitForm(Context context, Map<String, String> productMap,
+	                              w<JSONObject> listener) {
+		try {
+			JSONObject jsonObj = RequestUtils.toJson(productMap);
+			String url = ApiConfig.signUrlWithParams(
+			                                         ApiConfig.findSkuByPageUrl,
+			                                         new HashMap<String, String>(), false,
+			                                         jsonObj.toString());
+			requestWithBody(context, url, jsonObj, listener, true);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	private static <T> void addRequest(p<T> request,
+	                                   Context context, String url) {
+		addRequestChecked(request, context, url, true);
+	}
+
+	private static <T> void addRequestChecked(p<T> request,
+	                                          Context context, String url, boolean showLoading) {
+		if (App.networkAvailable) {
+			if (showLoading) {
+				((BaseActivity) context).showLoading();
+			}
+			RequestManager.addToQueue(request, context);
+		} else {
+			ToastUtils.showLongResId(R.string.error_no_network);
+		}
+	}
+
+	public static void getTypes(Context context,
+	                            w<JSONObject> listener) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("type", "0");
+		String url = ApiConfig.signUrlWithParams(
+		                                         ApiConfig.lastAppVersionUrl, params, true, null);
+		requestWithParams(context, url, new HashMap<String, String>(),
+		                  listener, false);
+	}
+
+	public static void addCartItem(Context context, String memberId,
+	                               String imageUrl, int quantity, w<JSONObject> listener) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("memberId", memberId);
+		params.put("quantity", quantity + "");
+		params.put("extCode", imageUrl);
+		String url = ApiConfig.signUrlWithParams(ApiConfig.addSkuUrl, params,
+		                                         true, null);
+		getWithParams(context, url, new HashMap<String, String>(), listener);
+	}
+
+	public static void submitTrade(Context context, String code,
+	                               String amount, w<JSONObject> listener) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("tradeMember", code);
+		params.put("tradeAmount", amount);
+		try {
+			JSONObject jsonObj = RequestUtils.toJson(params);
+			String url = ApiConfig.signUrlWithParams(
+			                                         ApiConfig.addPayRecordUrl, new HashMap<String, String>(),
+			                                         false, jsonObj.toString());
+			requestWithBody(context, url, jsonObj, listener, true);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static void queryCartItem(Context context, String skuCode,
+	                                 String memberId, w<JSONObject> listener) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("memberId", memberId);
+		params.put("skuCode", skuCode);
+		String url = ApiConfig.signUrlWithParams(ApiConfig.delFavoriteUrl,
+		                                         params, true, null);
+		getWithParams(context, url, new HashMap<String, String>(), listener);
+	}
+
+	public static void getOrderLineDetail(Context context,
+	                                      String orderId, w<JSONObject> listener) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("soLineId", orderId);
+		String url = ApiConfig.signUrlWithParams(
+		                                         ApiConfig.cancelOrderLineUrl, params, true, null);
+		requestWithParams(context, url, new HashMap<String, String>(),
+		                  listener, false);
+	}
+
+	public static void getOrdersByDate(Context context, String type,
+	                                   String memberId, String page, String pageSize,
+	                                   w<JSONObject> listener) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("dateType", type);
+		params.put("memberId", memberId);
+		params.put("pageNo", page);
+		params.put("pageSize", pageSize);
+		String url = ApiConfig.signUrlWithParams(ApiConfig.myOrdersUrl, params,
+		                                         true, null);
+		getWithParams(context, url, new HashMap<String, String>(), listener);
+	}
+
+	public static void getOrdersByStatus(Context context, String memberId,
+	                                     String page, String pageSize, String statu,
+	                                     w<JSONObject> listener) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("memberId", memberId);
+		params.put("pageNo", page);
+		params.put("pageSize", pageSize);
+		params.put("statu", statu);
+		String url = ApiConfig.signUrlWithParams(ApiConfig.myCouponsUrl, params,
+		                                         true, null);
+		getWithParams(context, url, new HashMap<String, String>(), listener);
+	}
+
+	public static void register(Context context, String code,
+	                            String mobile, String userName, String password,
+	                            w<JSONObject> listener) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("verifyCode", code);
+		params.put("mobile", mobile);
+		params.put("loginName", userName);
+		params.put("password", password);
+		try {
+			JSONObject jsonObj = RequestUtils.toJson(params);
+			String url = ApiConfig.signUrlWithParams(ApiConfig.registerUrl,
+			                                         new HashMap<String, String>(), false, jsonObj.toString());
+			requestWithBody(context, url, jsonObj, listener, true);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static void clearCartItem(Context context, String memberId,
+	                                 String skuCode, w<JSONObject> listener) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("memberId", memberId);
+		params.put("skuCode", skuCode);
+		String url = ApiConfig.signUrlWithParams(ApiConfig.deleteFavoriteUrl,
+		                                         params, true, null);
+		getWithParams(context, url, new HashMap<String, String>(), listener);
+	}
+
+	public static void getRecommendList(Context context,
+	                                    w<JSONObject> listener) {
+		Map<String, String> params = new HashMap<String, String>();
+		String url = ApiConfig.signUrlWithParams(ApiConfig.findConnectUsUrl,
+		                                         params, true, null);
+		getWithParams(context, url, new HashMap<String, String>(), listener);
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.solbeno.freshfood.net2;
+
+public interface UploadCallback {
+	public void onResult(String url);
+}

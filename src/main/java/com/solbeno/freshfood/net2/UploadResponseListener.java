@@ -1,0 +1,35 @@
+package com.solbeno.freshfood.net2;
+
+import android.content.Context;
+
+import com.b.a.w;
+import com.solbeno.freshfood.activity.BaseActivity;
+
+import org.json.JSONObject;
+
+final class UploadResponseListener implements w<JSONObject> {
+	final Context context;
+	final UploadCallback callback;
+
+	UploadResponseListener(Context context, UploadCallback callback) {
+		this.context = context;
+		this.callback = callback;
+	}
+
+	@Override
+	public void a(JSONObject response) {
+		System.out.println("response>>>>>>>>" + response.toString());
+		((BaseActivity) context).hideLoading();
+		boolean success = response.optBoolean("success", false);
+		if (success) {
+			String url = response.optString("url", null);
+			if (callback != null) {
+				callback.onResult(url);
+			}
+		} else {
+			if (callback != null) {
+				callback.onResult("-1");
+			}
+		}
+	}
+}

@@ -1,0 +1,71 @@
+package com.solbeno.freshfood.widget;
+
+import android.os.Parcelable;
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.ar;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * PagerAdapter实现类
+ */
+class ImagePagerAdapter extends ar {
+	private List<View> views = new ArrayList<View>();
+	final ImageIndicatorView indicatorView;
+
+	public ImagePagerAdapter(ImageIndicatorView indicatorView, List<View> views) {
+		this.indicatorView = indicatorView;
+		this.views = views;
+	}
+
+	@Override
+	public int a() {
+		return views.size();
+	}
+
+	@Override
+	public int a(Object object) {
+		return super.a(object);
+	}
+
+	/**
+	 * The view itself is returned as the page key, which the identity check below relies on.
+	 */
+	@Override
+	public Object a(View container, int position) {
+		((ViewPager) container).addView(views.get(position));
+		return views.get(position);
+	}
+
+	@Override
+	public boolean a(View view, Object obj) {
+		return view == obj;
+	}
+
+	@Override
+	public void a(Parcelable arg0, ClassLoader arg1) {
+	}
+
+	@Override
+	public Parcelable b() {
+		return null;
+	}
+
+	@Override
+	public void a(View arg0) {
+	}
+
+	@Override
+	public void b(View arg0) {
+	}
+
+	/**
+	 * The key is the view added above, so the cast holds.
+	 */
+	@Override
+	public void a(View container, int position, Object object) {
+		((ViewPager) container).removeView((View) object);
+	}
+}

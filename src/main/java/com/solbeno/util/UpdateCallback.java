@@ -1,0 +1,6 @@
+package com.solbeno.util;
+
+public interface UpdateCallback {
+
+	public void onUpdateChecked(boolean hasUpdate);
+}

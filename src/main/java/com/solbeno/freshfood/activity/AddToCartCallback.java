@@ -1,6 +1,6 @@
 package com.solbeno.freshfood.activity;
 
-import com.b.a.w;
+import com.android.volley.Response.Listener;
 import com.solbeno.buynow.R;
 import com.solbeno.freshfood.App;
 import com.solbeno.util.ToastUtils;
@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * 添加到购物车请求回调
  */
-class AddToCartCallback implements w<JSONObject> {
+class AddToCartCallback implements Listener<JSONObject> {
 
 	final FoodInfoActivity activity;
 
@@ -19,7 +19,7 @@ class AddToCartCallback implements w<JSONObject> {
 	}
 
 	@Override
-	public void a(JSONObject response) {
+	public void onResponse(JSONObject response) {
 		// The cart count and icon change only when the add succeeds.
 		if (activity.checkResponse(response)) {
 

@@ -2,7 +2,7 @@ package com.solbeno.freshfood.activity;
 
 import android.view.View;
 
-import com.b.a.w;
+import com.android.volley.Response.Listener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * 获取站点列表请求回调
  */
-class AddressListCallback implements w<JSONObject> {
+class AddressListCallback implements Listener<JSONObject> {
 
 	final OrderAddressActivity activity;
 
@@ -20,7 +20,7 @@ class AddressListCallback implements w<JSONObject> {
 	}
 
 	@Override
-	public void a(JSONObject response) {
+	public void onResponse(JSONObject response) {
 
 		if (activity.checkResponse(response)) {
 

@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class AdviseRecordLoadCallback implements com.b.a.w<JSONObject> {
+class AdviseRecordLoadCallback implements com.android.volley.Response.Listener<JSONObject> {
 	final AdviseRecordActivity activity;
 
 	AdviseRecordLoadCallback(AdviseRecordActivity activity) {
@@ -15,7 +15,7 @@ class AdviseRecordLoadCallback implements com.b.a.w<JSONObject> {
 	}
 
 	@Override
-	public void a(JSONObject res) {
+	public void onResponse(JSONObject res) {
 		activity.refreshView.onHeaderRefreshComplete();
 		activity.refreshView.onFooterRefreshComplete();
 		if (activity.checkResponse(res)) {

@@ -2,12 +2,12 @@ package com.solbeno.freshfood.activity;
 
 import android.content.Intent;
 
-import com.b.a.w;
+import com.android.volley.Response.Listener;
 import com.solbeno.util.ToastUtils;
 
 import org.json.JSONObject;
 
-class AdviseSubmitCallback implements w<JSONObject> {
+class AdviseSubmitCallback implements Listener<JSONObject> {
 
 	final AdviseSubActivity activity;
 
@@ -16,7 +16,7 @@ class AdviseSubmitCallback implements w<JSONObject> {
 	}
 
 	@Override
-	public void a(JSONObject arg0) {
+	public void onResponse(JSONObject arg0) {
 		if (activity.checkResponse(arg0)) {
 			ToastUtils.showLong2("投诉建议成功!");
 			Intent intent = new Intent(activity, AdviseRecordActivity.class);

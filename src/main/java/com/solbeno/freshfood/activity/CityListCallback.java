@@ -4,12 +4,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.b.a.w;
+import com.android.volley.Response.Listener;
 
 /**
  * Fills the static district arrays from the content array, then rebuilds the district spinners.
  */
-class CityListCallback implements w<JSONObject> {
+class CityListCallback implements Listener<JSONObject> {
 
     final OrderAddressActivity activity;
 
@@ -19,7 +19,7 @@ class CityListCallback implements w<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject obj) {
+    public void onResponse(JSONObject obj) {
         if (activity.checkResponse(obj)) {
             try {
                 JSONArray data = obj.getJSONArray("content");

@@ -3,9 +3,9 @@ package com.solbeno.freshfood.activity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.b.a.w;
+import com.android.volley.Response.Listener;
 
-class CityListCallback2 implements w<JSONObject> {
+class CityListCallback2 implements Listener<JSONObject> {
 
 	final CitySelectActivity activity;
 
@@ -14,7 +14,7 @@ class CityListCallback2 implements w<JSONObject> {
 	}
 
 	@Override
-	public void a(JSONObject arg0) {
+	public void onResponse(JSONObject arg0) {
 		if (activity.checkResponse(arg0)) {
 			activity.cities.clear();
 			JSONArray ar = arg0.optJSONArray("content");

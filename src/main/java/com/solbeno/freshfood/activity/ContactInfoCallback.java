@@ -3,9 +3,9 @@ package com.solbeno.freshfood.activity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.b.a.w;
+import com.android.volley.Response.Listener;
 
-class ContactInfoCallback implements w<JSONObject> {
+class ContactInfoCallback implements Listener<JSONObject> {
 
 	final ContactUsActivity activity;
 
@@ -14,7 +14,7 @@ class ContactInfoCallback implements w<JSONObject> {
 	}
 
 	@Override
-	public void a(JSONObject arg0) {
+	public void onResponse(JSONObject arg0) {
 		if (activity.checkResponse(arg0)) {
 			try {
 				JSONObject content = arg0.getJSONObject("content");

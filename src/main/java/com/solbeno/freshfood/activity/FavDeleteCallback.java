@@ -1,11 +1,11 @@
 package com.solbeno.freshfood.activity;
 
-import com.b.a.w;
+import com.android.volley.Response.Listener;
 import com.solbeno.util.ToastUtils;
 
 import org.json.JSONObject;
 
-class FavDeleteCallback implements w<JSONObject> {
+class FavDeleteCallback implements Listener<JSONObject> {
 
 	final UserFoodsFavActivity activity;
 	final int position;
@@ -16,7 +16,7 @@ class FavDeleteCallback implements w<JSONObject> {
 	}
 
 	@Override
-	public void a(JSONObject arg0) {
+	public void onResponse(JSONObject arg0) {
 		if (activity.checkResponse(arg0)) {
 			activity.favorites.remove(position);
 			activity.adapter.notifyDataSetChanged();

@@ -1,11 +1,11 @@
 package com.solbeno.freshfood.activity;
 
-import com.b.a.w;
+import com.android.volley.Response.Listener;
 import com.solbeno.buynow.R;
 
 import org.json.JSONObject;
 
-class GetPwdCodeCallback implements w<JSONObject> {
+class GetPwdCodeCallback implements Listener<JSONObject> {
 
 	final UserGetPwdActivity activity;
 
@@ -14,7 +14,7 @@ class GetPwdCodeCallback implements w<JSONObject> {
 	}
 
 	@Override
-	public void a(JSONObject arg0) {
+	public void onResponse(JSONObject arg0) {
 		if (activity.checkResponse(arg0)) {
 			arg0.optString("content");
 		} else {

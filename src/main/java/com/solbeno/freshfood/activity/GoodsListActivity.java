@@ -206,7 +206,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
     /**
      * 回调监听
      */
-    private com.b.a.w<JSONObject> responseListener = new GoodsListCallback(this);
+    private com.android.volley.Response.Listener<JSONObject> responseListener = new GoodsListCallback(this);
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)

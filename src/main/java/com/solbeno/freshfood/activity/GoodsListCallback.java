@@ -2,7 +2,7 @@ package com.solbeno.freshfood.activity;
 
 import android.view.View;
 
-import com.b.a.w;
+import com.android.volley.Response.Listener;
 import com.solbeno.freshfood.config.ApiConfig;
 import com.solbeno.freshfood.model.GoodsItem;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * 商品列表页 请求回调
  */
-class GoodsListCallback implements w<JSONObject> {
+class GoodsListCallback implements Listener<JSONObject> {
 
     final GoodsListActivity activity;
 
@@ -21,7 +21,7 @@ class GoodsListCallback implements w<JSONObject> {
     }
 
     @Override
-    public void a(final JSONObject response) {
+    public void onResponse(final JSONObject response) {
         // Both refresh indicators end before the response is checked, so a failed response also
         // stops them.
         activity.refreshView.onHeaderRefreshComplete();

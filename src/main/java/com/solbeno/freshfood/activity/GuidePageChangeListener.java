@@ -5,7 +5,7 @@ import com.solbeno.buynow.R;
 /**
  * 启动页滑动监听
  */
-class GuidePageChangeListener implements android.support.v4.view.ce{
+class GuidePageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener{
 
     final GuideActivity activity;
 
@@ -14,7 +14,7 @@ class GuidePageChangeListener implements android.support.v4.view.ce{
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Only the indicator at the selected position is highlighted. A position beyond the
         // indicators array highlights none.
         for (int i = 0; i < activity.indicators.length; i++) {
@@ -29,10 +29,10 @@ class GuidePageChangeListener implements android.support.v4.view.ce{
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

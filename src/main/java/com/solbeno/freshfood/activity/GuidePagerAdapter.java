@@ -14,7 +14,7 @@ import java.util.List;
  *
  */
 @SuppressWarnings("rawtypes")
-class GuidePagerAdapter extends android.support.v4.view.ar{
+class GuidePagerAdapter extends android.support.v4.view.PagerAdapter{
 
     final GuideActivity activity;
 
@@ -29,17 +29,17 @@ class GuidePagerAdapter extends android.support.v4.view.ar{
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return views.size();
     }
 
     @Override
-    public int a(Object object) {
-        return super.a(object);
+    public int getItemPosition(Object object) {
+        return super.getItemPosition(object);
     }
 
     @Override
-    public Object a(View container, int position) {
+    public Object instantiateItem(View container, int position) {
 
         ((ViewPager) container).addView(views.get(position), 0);
 
@@ -59,13 +59,13 @@ class GuidePagerAdapter extends android.support.v4.view.ar{
     }
 
     @Override
-    public void a(View container, int position, Object object) {
+    public void destroyItem(View container, int position, Object object) {
 
         ((ViewPager) container).removeView(views.get(position));
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // A view matches only the exact object returned when its page was added.
         return view == (object);
     }

@@ -1,6 +1,6 @@
 package com.solbeno.freshfood.activity;
 
-import com.b.a.w;
+import com.android.volley.Response.Listener;
 import com.solbeno.freshfood.App;
 import com.solbeno.freshfood.data.User;
 
@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * 欢迎页获取用户基本信息请求回调
  */
-class GuideUserInfoCallback implements w<JSONObject> {
+class GuideUserInfoCallback implements Listener<JSONObject> {
 
     final GuideActivity activity;
 
@@ -19,7 +19,7 @@ class GuideUserInfoCallback implements w<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
 
         if (activity.checkResponse(response)) {
 

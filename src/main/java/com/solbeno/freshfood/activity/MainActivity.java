@@ -75,7 +75,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 		for (int i = 0; i < tabRadioButtons.length; i++) {
 			tabRadioButtons[i].setOnClickListener(new MainTabClickListener(this));
 		}
-		viewPager.a(new MainPageChangeListener(this));
+		viewPager.setOnPageChangeListener(new MainPageChangeListener(this));
 		
 		// 初始化viewpager
 		pageViews.add(LayoutInflater.from(this.context).inflate(R.layout.viewpagger_layout0, null));
@@ -83,7 +83,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 		pageViews.add(LayoutInflater.from(this.context).inflate(R.layout.viewpagger_layout2, null));
 		
 		pageChangeListener = new MainPagerAdapter(this);
-		viewPager.a(pageChangeListener);
+		viewPager.setAdapter(pageChangeListener);
 		
 		// This message is cleared in onDestroy if the activity is destroyed within 500 ms.
 		handler.sendEmptyMessageDelayed(0, 500);

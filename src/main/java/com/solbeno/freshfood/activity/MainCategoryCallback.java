@@ -1,6 +1,6 @@
 package com.solbeno.freshfood.activity;
 
-import com.b.a.w;
+import com.android.volley.Response.Listener;
 import com.solbeno.freshfood.App;
 import com.solbeno.freshfood.model.KeyValue;
 
@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * 主界面分类请求回调
  */
-class MainCategoryCallback implements w<JSONObject> {
+class MainCategoryCallback implements Listener<JSONObject> {
 
     final MainActivity activity;
 
@@ -19,7 +19,7 @@ class MainCategoryCallback implements w<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
         if (activity.checkResponse(response)) {
 
             JSONArray jsons = response.optJSONArray("content");

@@ -8,7 +8,7 @@ import com.solbeno.freshfood.fragment.SortFragment;
 /**
  * 主界面滑动标签
  */
-class MainPageChangeListener implements android.support.v4.view.ce {
+class MainPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	final MainActivity activity;
 
 	MainPageChangeListener(final MainActivity activity) {
@@ -16,7 +16,7 @@ class MainPageChangeListener implements android.support.v4.view.ce {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// position must index tabRadioButtons; only positions 0 to 2 get a fragment.
 		System.out.println("position>>>>>>>>>>>" + position);
 		// 选中对应的底部按钮
@@ -26,21 +26,21 @@ class MainPageChangeListener implements android.support.v4.view.ce {
 		if (position == 0) {
 			// Each page's fragment is added once and only shown on later visits, but it is
 			// refreshed every time.
-			android.support.v4.app.ad transaction = activity.f()
-					.a();
+			android.support.v4.app.FragmentTransaction transaction = activity.getSupportFragmentManager()
+					.beginTransaction();
 
 			// eventFragment holds the RecommendFragment placed in group_layout0.
 			if (activity.eventFragment == null) {
 				activity.eventFragment = new RecommendFragment();
 
-				transaction.a(R.id.group_layout0,
+				transaction.add(R.id.group_layout0,
 						activity.eventFragment);
 			} else {
 				// 否则就直接显示
-				transaction.b(activity.eventFragment);
+				transaction.show(activity.eventFragment);
 			}
 			// 提交
-			transaction.a();
+			transaction.commit();
 
 			// 刷新
 			activity.eventFragment.refreshData();
@@ -51,20 +51,20 @@ class MainPageChangeListener implements android.support.v4.view.ce {
 		// 选中分类页面
 		else if (position == 1) {
 
-			android.support.v4.app.ad transaction = activity.f()
-					.a();
+			android.support.v4.app.FragmentTransaction transaction = activity.getSupportFragmentManager()
+					.beginTransaction();
 
 			// recommendFragment holds the SortFragment placed in group_layout1.
 			if (activity.recommendFragment == null) {
 				activity.recommendFragment = new SortFragment();
 				transaction
-						.a(R.id.group_layout1, activity.recommendFragment);
+						.add(R.id.group_layout1, activity.recommendFragment);
 			} else {
-				transaction.b(activity.recommendFragment);
+				transaction.show(activity.recommendFragment);
 			}
 
 			// 提交
-			transaction.a();
+			transaction.commit();
 
 			// 刷新
 			activity.recommendFragment.refreshData();
@@ -74,20 +74,20 @@ class MainPageChangeListener implements android.support.v4.view.ce {
 		// 选中运动世界页面
 		else if (position == 2) {
 
-			android.support.v4.app.ad transaction = activity.f()
-					.a();
+			android.support.v4.app.FragmentTransaction transaction = activity.getSupportFragmentManager()
+					.beginTransaction();
 
 			// Page 2 uses NewestSportFragment, whose refresh method is refresh, not refreshData.
 			if (activity.sportFragment == null) {
 				activity.sportFragment = new NewestSportFragment();
-				transaction.a(R.id.group_layout2,
+				transaction.add(R.id.group_layout2,
 						activity.sportFragment);
 			} else {
-				transaction.b(activity.sportFragment);
+				transaction.show(activity.sportFragment);
 			}
 
 			// 提交
-			transaction.a();
+			transaction.commit();
 
 			// 刷新
 			activity.sportFragment.refresh();
@@ -95,10 +95,10 @@ class MainPageChangeListener implements android.support.v4.view.ce {
 	}
 
 	@Override
-	public void a(int position, float offset, int offsetPixels) {
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 }

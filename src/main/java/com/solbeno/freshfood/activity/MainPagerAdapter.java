@@ -11,7 +11,7 @@ import com.solbeno.util.LogUtils;
  *
  */
 
-public class MainPagerAdapter extends android.support.v4.view.ar{
+public class MainPagerAdapter extends android.support.v4.view.PagerAdapter{
 
     final MainActivity activity;
 
@@ -20,22 +20,22 @@ public class MainPagerAdapter extends android.support.v4.view.ar{
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // The page count follows activity.pageViews, which is read again on every call.
         return activity.pageViews.size();
     }
 
     @Override
-    public void a(View container, int position, Object object) {
+    public void destroyItem(View container, int position, Object object) {
         ((ViewPager) container).removeView((View) activity.pageViews.get(position));
     }
 
     @Override
-    public void b(View container) {
+    public void finishUpdate(View container) {
     }
 
     @Override
-    public Object a(View container, int position) {
+    public Object instantiateItem(View container, int position) {
 
         ((ViewPager) container).addView((View) activity.pageViews.get(position));
 
@@ -46,23 +46,23 @@ public class MainPagerAdapter extends android.support.v4.view.ar{
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == (object);
     }
 
     @Override
-    public void a(Parcelable state, ClassLoader loader) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
     }
 
     @Override
-    public Parcelable b() {
+    public Parcelable saveState() {
         // Returns null because this adapter keeps no state of its own; the pages come from
         // pageViews.
         return null;
     }
 
     @Override
-    public void a(View container) {
+    public void startUpdate(View container) {
     }
 
 }

@@ -26,20 +26,20 @@ class MainTabHandler extends Handler {
 			// 切换到首页
 			activity.tabRadioButtons[0].setChecked(true);
 
-			android.support.v4.app.ad transaction = activity.f()
-					.a();
+			android.support.v4.app.FragmentTransaction transaction = activity.getSupportFragmentManager()
+					.beginTransaction();
 
 			if (activity.eventFragment == null) {
 				activity.eventFragment = new RecommendFragment();
 
-				transaction.a(R.id.group_layout0,
+				transaction.add(R.id.group_layout0,
 						activity.eventFragment);
 			} else {
 				// 否则就直接显示
-				transaction.b(activity.eventFragment);
+				transaction.show(activity.eventFragment);
 			}
 
-			transaction.b();
+			transaction.commitAllowingStateLoss();
 
 			// 刷新首页
 			activity.eventFragment.refreshData();

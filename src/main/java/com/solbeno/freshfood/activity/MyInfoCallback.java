@@ -1,6 +1,6 @@
 package com.solbeno.freshfood.activity;
 
-import com.b.a.w;
+import com.android.volley.Response.Listener;
 import com.solbeno.buynow.R;
 import com.solbeno.freshfood.App;
 import com.solbeno.freshfood.net2.ApiClient;
@@ -8,7 +8,7 @@ import com.solbeno.freshfood.net2.ApiClient;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class MyInfoCallback implements w<JSONObject> {
+class MyInfoCallback implements Listener<JSONObject> {
 
 	final UserTabMyActivity activity;
 
@@ -17,7 +17,7 @@ class MyInfoCallback implements w<JSONObject> {
 	}
 
 	@Override
-	public void a(JSONObject arg0) {
+	public void onResponse(JSONObject arg0) {
 		if (activity.checkResponse(arg0)) {
 			try {
 				JSONObject content = arg0.getJSONObject("content");

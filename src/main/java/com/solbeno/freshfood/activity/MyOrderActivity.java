@@ -15,9 +15,9 @@ import com.solbeno.freshfood.fragment.OrderListFragment;
  * first selection and then reused.
  */
 public class MyOrderActivity extends BaseActivity implements View.OnClickListener {
-	private android.support.v4.app.t fragmentManager;
-	private android.support.v4.app.l lastMonthFragment;
-	private android.support.v4.app.l monthAgoFragment;
+	private android.support.v4.app.FragmentManager fragmentManager;
+	private android.support.v4.app.Fragment lastMonthFragment;
+	private android.support.v4.app.Fragment monthAgoFragment;
 	private ImageButton backButton;
 	private ImageView navIcon;
 	private TextView lastMonthTab;
@@ -30,32 +30,32 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 	 * to a. Any other index touches no fragment.
 	 */
 	private void switchTab(int tabIndex) {
-		android.support.v4.app.ad fragmentTransaction = fragmentManager.a();
+		android.support.v4.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 		switch (tabIndex) {
 		case 0:
 			if (lastMonthFragment == null) {
 				lastMonthFragment = OrderListFragment.newInstance(tabIndex);
-				fragmentTransaction.a(R.id.layoutContainer, lastMonthFragment);
+				fragmentTransaction.add(R.id.layoutContainer, lastMonthFragment);
 			} else {
-				fragmentTransaction.b(lastMonthFragment);
+				fragmentTransaction.show(lastMonthFragment);
 			}
 			if (monthAgoFragment != null) {
-				fragmentTransaction.a(monthAgoFragment);
+				fragmentTransaction.hide(monthAgoFragment);
 			}
 			break;
 		case 1:
 			if (monthAgoFragment == null) {
 				monthAgoFragment = OrderListFragment.newInstance(tabIndex);
-				fragmentTransaction.a(R.id.layoutContainer, monthAgoFragment);
+				fragmentTransaction.add(R.id.layoutContainer, monthAgoFragment);
 			} else {
-				fragmentTransaction.b(monthAgoFragment);
+				fragmentTransaction.show(monthAgoFragment);
 			}
 			if (lastMonthFragment != null) {
-				fragmentTransaction.a(lastMonthFragment);
+				fragmentTransaction.hide(lastMonthFragment);
 			}
 			break;
 		}
-		fragmentTransaction.b();
+		fragmentTransaction.commitAllowingStateLoss();
 	}
 
 	private void initViews() {
@@ -116,7 +116,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 		setContentView(R.layout.activity_order);
 		returnToMain = getIntent().getBooleanExtra("return_main_activity", false);
 		// Must be set before performClick below, because switchTab uses it.
-		fragmentManager = f();
+		fragmentManager = getSupportFragmentManager();
 		initViews();
 		// Selects the first tab, so a list is shown on start.
 		lastMonthTab.performClick();

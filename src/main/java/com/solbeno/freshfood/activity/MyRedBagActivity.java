@@ -15,10 +15,10 @@ import com.solbeno.freshfood.fragment.RedBagFragment;
  * created once, on first selection, and kept.
  */
 public class MyRedBagActivity extends BaseActivity implements View.OnClickListener {
-	private android.support.v4.app.l unusedFragment;
-	private android.support.v4.app.l usedFragment;
-	private android.support.v4.app.l expiredFragment;
-	private android.support.v4.app.t fragmentManager;
+	private android.support.v4.app.Fragment unusedFragment;
+	private android.support.v4.app.Fragment usedFragment;
+	private android.support.v4.app.Fragment expiredFragment;
+	private android.support.v4.app.FragmentManager fragmentManager;
 	// 后退按钮
 	private ImageButton backButton;
 	// 标题图标
@@ -34,55 +34,55 @@ public class MyRedBagActivity extends BaseActivity implements View.OnClickListen
 	 * Other values touch no fragment.
 	 */
 	private void switchTab(int tabIndex) {
-		android.support.v4.app.ad transaction = fragmentManager.a();
+		android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
 		switch (tabIndex) {
 		case 0:
 			if (unusedFragment == null) {
 				unusedFragment = RedBagFragment.newInstance(tabIndex);
-				transaction.a(R.id.layoutContainer, unusedFragment);
+				transaction.add(R.id.layoutContainer, unusedFragment);
 			} else {
-				transaction.b(unusedFragment);
+				transaction.show(unusedFragment);
 			}
 
 			if (usedFragment != null) {
-				transaction.a(usedFragment);
+				transaction.hide(usedFragment);
 			}
 			if (expiredFragment != null) {
-				transaction.a(expiredFragment);
+				transaction.hide(expiredFragment);
 			}
 			break;
 		case 1:
 			if (usedFragment == null) {
 				usedFragment = RedBagFragment.newInstance(tabIndex);
-				transaction.a(R.id.layoutContainer, usedFragment);
+				transaction.add(R.id.layoutContainer, usedFragment);
 			} else {
-				transaction.b(usedFragment);
+				transaction.show(usedFragment);
 			}
 
 			if (unusedFragment != null) {
-				transaction.a(unusedFragment);
+				transaction.hide(unusedFragment);
 			}
 
 			if (expiredFragment != null) {
-				transaction.a(expiredFragment);
+				transaction.hide(expiredFragment);
 			}
 			break;
 		case 2:
 			if (expiredFragment == null) {
 				expiredFragment = RedBagFragment.newInstance(tabIndex);
-				transaction.a(R.id.layoutContainer, expiredFragment);
+				transaction.add(R.id.layoutContainer, expiredFragment);
 			} else {
-				transaction.b(expiredFragment);
+				transaction.show(expiredFragment);
 			}
 			if (unusedFragment != null) {
-				transaction.a(unusedFragment);
+				transaction.hide(unusedFragment);
 			}
 			if (usedFragment != null) {
-				transaction.a(usedFragment);
+				transaction.hide(usedFragment);
 			}
 			break;
 		}
-		transaction.b();
+		transaction.commitAllowingStateLoss();
 	}
 
 	private void initViews() {
@@ -105,7 +105,7 @@ public class MyRedBagActivity extends BaseActivity implements View.OnClickListen
 		expiredTab.setOnClickListener(this);
 
 		// 初始化fragment管理器
-		fragmentManager = f();
+		fragmentManager = getSupportFragmentManager();
 	}
 
 	@Override

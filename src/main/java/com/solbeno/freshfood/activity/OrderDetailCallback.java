@@ -14,13 +14,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.b.a.w;
+import com.android.volley.Response.Listener;
 
 /**
  * Fills the order detail screen from content: status log rows first, then the mainDetail fields,
  * then one OrderGoods per soLines entry.
  */
-class OrderDetailCallback implements w<JSONObject> {
+class OrderDetailCallback implements Listener<JSONObject> {
     final OrderViewActivity activity;
 
     OrderDetailCallback(OrderViewActivity orderviewactivity) {
@@ -29,7 +29,7 @@ class OrderDetailCallback implements w<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject jsonobject) {
+    public void onResponse(JSONObject jsonobject) {
 
         if (activity.checkResponse(jsonobject)) {
             try {

@@ -2,9 +2,9 @@ package com.solbeno.freshfood.activity;
 
 import org.json.JSONObject;
 
-import com.b.a.w;
+import com.android.volley.Response.Listener;
 
-class OrderSubmitCallback implements w<JSONObject> {
+class OrderSubmitCallback implements Listener<JSONObject> {
 
     final OrderSubmitActivity activity;
 
@@ -14,7 +14,7 @@ class OrderSubmitCallback implements w<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject jsonobject) {
+    public void onResponse(JSONObject jsonobject) {
 
         // Coupons are parsed only from a response that passes the check; a failed response is
         // ignored.

@@ -9,9 +9,9 @@ import com.solbeno.util.ToastUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.b.a.w;
+import com.android.volley.Response.Listener;
 
-class OrderSubmitResultCallback implements w<JSONObject> {
+class OrderSubmitResultCallback implements Listener<JSONObject> {
 
     final OrderSubmitActivity activity;
 
@@ -25,7 +25,7 @@ class OrderSubmitResultCallback implements w<JSONObject> {
      * and the result screen replaces this one.
      */
     @Override
-    public void a(JSONObject jsonobject) {
+    public void onResponse(JSONObject jsonobject) {
 
         if (activity.checkResponse(jsonobject)) {
             App.currentUser.clearCartNum();

@@ -2,9 +2,9 @@ package com.solbeno.freshfood.activity;
 
 import org.json.JSONObject;
 
-import com.b.a.w;
+import com.android.volley.Response.Listener;
 
-class OrderSubmitRetryCallback implements w<JSONObject> {
+class OrderSubmitRetryCallback implements Listener<JSONObject> {
     final OrderSubmitActivity activity;
 
     OrderSubmitRetryCallback(OrderSubmitActivity ordersubmitactivity) {
@@ -13,7 +13,7 @@ class OrderSubmitRetryCallback implements w<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject jsonobject) {
+    public void onResponse(JSONObject jsonobject) {
 
         // Handled the same way as OrderSubmitCallback: coupons are parsed on success, and failures
         // are ignored.

@@ -3,10 +3,10 @@ package com.solbeno.freshfood.activity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.b.a.w;
+import com.android.volley.Response.Listener;
 import com.solbeno.util.ToastUtils;
 
-class OrderViewMessageCallback implements w<JSONObject> {
+class OrderViewMessageCallback implements Listener<JSONObject> {
 
     final OrderViewActivity activity;
 
@@ -16,7 +16,7 @@ class OrderViewMessageCallback implements w<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject jsonobject) {
+    public void onResponse(JSONObject jsonobject) {
 
         // Success and failure are handled alike: the server's msg is toasted. If msg is missing,
         // only a stack trace is printed and nothing is shown.

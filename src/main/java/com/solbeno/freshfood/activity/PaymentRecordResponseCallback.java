@@ -4,11 +4,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.b.a.w;
+import com.android.volley.Response.Listener;
 import com.solbeno.freshfood.model.Address;
 import com.solbeno.util.TimeUtils;
 
-class PaymentRecordResponseCallback implements w<JSONObject> {
+class PaymentRecordResponseCallback implements Listener<JSONObject> {
     final PaymentRecordActivity activity;
 
     PaymentRecordResponseCallback(PaymentRecordActivity paymentrecordactivity) {
@@ -17,7 +17,7 @@ class PaymentRecordResponseCallback implements w<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject jsonobject) {
+    public void onResponse(JSONObject jsonobject) {
         // Both refresh indicators are stopped first, so they end even when the response fails the
         // check.
         activity.pullToRefreshView.completeHeaderRefresh();

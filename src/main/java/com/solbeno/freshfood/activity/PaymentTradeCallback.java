@@ -6,12 +6,12 @@ import com.solbeno.buynow.R;
 
 import org.json.JSONObject;
 
-import com.b.a.w;
+import com.android.volley.Response.Listener;
 
 /**
  * After the server creates a trade, starts payment according to payMode.
  */
-class PaymentTradeCallback implements w<JSONObject> {
+class PaymentTradeCallback implements Listener<JSONObject> {
 
     final PaymentActivity paymentActivity;
     final String payMoney;
@@ -23,7 +23,7 @@ class PaymentTradeCallback implements w<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject jsonobject) {
+    public void onResponse(JSONObject jsonobject) {
         if (paymentActivity.checkResponse(jsonobject)) {
             JSONObject obj = jsonobject.optJSONObject("content");
 

@@ -48,7 +48,7 @@ public class PointRecordActivity extends BaseActivity implements View.OnClickLis
         incomeTab.setOnClickListener(this);
         outlayTab.setOnClickListener(this);
 
-        fragmentManager = this.f();
+        fragmentManager = this.getSupportFragmentManager();
     }
 
     @Override
@@ -90,52 +90,52 @@ public class PointRecordActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void showTab(int idx) {
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         switch (idx) {
             case 0:
                 if (allFragment == null) {
                     allFragment = PointRecordFragment.newInstance("");
-                    transaction.a(R.id.layoutContainer, allFragment);
+                    transaction.add(R.id.layoutContainer, allFragment);
                 } else {
-                    transaction.b(allFragment);
+                    transaction.show(allFragment);
                 }
                 if (incomeFragment != null) {
-                    transaction.a(incomeFragment);
+                    transaction.hide(incomeFragment);
                 }
                 if (outlayFragment != null) {
-                    transaction.a(outlayFragment);
+                    transaction.hide(outlayFragment);
                 }
 
                 break;
             case 1:
                 if (incomeFragment == null) {
                     incomeFragment = PointRecordFragment.newInstance("1");
-                    transaction.a(R.id.layoutContainer, incomeFragment);
+                    transaction.add(R.id.layoutContainer, incomeFragment);
                 } else {
-                    transaction.b(incomeFragment);
+                    transaction.show(incomeFragment);
                 }
                 if (allFragment != null) {
-                    transaction.a(allFragment);
+                    transaction.hide(allFragment);
                 }
                 if (outlayFragment != null) {
-                    transaction.a(outlayFragment);
+                    transaction.hide(outlayFragment);
                 }
                 break;
             case 2:
                 if (outlayFragment == null) {
                     outlayFragment = PointRecordFragment.newInstance("0");
-                    transaction.a(R.id.layoutContainer, outlayFragment);
+                    transaction.add(R.id.layoutContainer, outlayFragment);
                 } else {
-                    transaction.b(outlayFragment);
+                    transaction.show(outlayFragment);
                 }
                 if (allFragment != null) {
-                    transaction.a(allFragment);
+                    transaction.hide(allFragment);
                 }
                 if (incomeFragment != null) {
-                    transaction.a(incomeFragment);
+                    transaction.hide(incomeFragment);
                 }
                 break;
         }
-        transaction.b();
+        transaction.commitAllowingStateLoss();
     }
 }

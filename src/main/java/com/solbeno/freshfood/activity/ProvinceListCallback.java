@@ -4,12 +4,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.b.a.w;
+import com.android.volley.Response.Listener;
 
 /**
  * Fills the static province arrays from the content array, then resets every address spinner.
  */
-class ProvinceListCallback implements w<JSONObject> {
+class ProvinceListCallback implements Listener<JSONObject> {
     final OrderAddressActivity activity;
 
     ProvinceListCallback(OrderAddressActivity orderaddressactivity) {
@@ -18,7 +18,7 @@ class ProvinceListCallback implements w<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject obj) {
+    public void onResponse(JSONObject obj) {
 
         if (activity.checkResponse(obj)) {
             try {

@@ -1,6 +1,6 @@
 package com.solbeno.freshfood.activity;
 
-import com.b.a.w;
+import com.android.volley.Response.Listener;
 import com.solbeno.freshfood.App;
 import com.solbeno.freshfood.data.User;
 import com.solbeno.util.ToastUtils;
@@ -8,7 +8,7 @@ import com.solbeno.util.ToastUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SigninCallback implements w<JSONObject> {
+class SigninCallback implements Listener<JSONObject> {
 
 	final UserSigninActivity activity;
 	final String password;
@@ -19,7 +19,7 @@ class SigninCallback implements w<JSONObject> {
 	}
 
 	@Override
-	public void a(JSONObject arg0) {
+	public void onResponse(JSONObject arg0) {
 		if (activity.checkResponse(arg0)) {
 			try {
 				JSONObject content = arg0.getJSONObject("content");

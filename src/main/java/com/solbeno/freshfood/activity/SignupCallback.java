@@ -1,12 +1,12 @@
 package com.solbeno.freshfood.activity;
 
-import com.b.a.w;
+import com.android.volley.Response.Listener;
 import com.solbeno.util.ToastUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SignupCallback implements w<JSONObject> {
+class SignupCallback implements Listener<JSONObject> {
 
 	final UserSignupActivity activity;
 
@@ -15,7 +15,7 @@ class SignupCallback implements w<JSONObject> {
 	}
 
 	@Override
-	public void a(JSONObject arg0) {
+	public void onResponse(JSONObject arg0) {
 		if (activity.checkResponse(arg0)) {
 			activity.finish();
 			try {

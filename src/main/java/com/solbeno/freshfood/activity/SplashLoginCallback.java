@@ -6,7 +6,7 @@ import com.solbeno.freshfood.data.User.MemberAddress;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SplashLoginCallback implements com.b.a.w<JSONObject> {
+class SplashLoginCallback implements com.android.volley.Response.Listener<JSONObject> {
 	final SplashAcitivity activity;
 
 	SplashLoginCallback(SplashAcitivity activity) {
@@ -14,7 +14,7 @@ class SplashLoginCallback implements com.b.a.w<JSONObject> {
 	}
 
 	@Override
-	public void a(JSONObject res) {
+	public void onResponse(JSONObject res) {
 		if (activity.checkResponse(res)) {
 			try {
 				// 登录成功

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.f_2;
+import com.bumptech.glide.Glide;
 import com.solbeno.buynow.R;
 
 /**
@@ -90,14 +90,14 @@ class SportIntroduceAdapter extends BaseAdapter {
 			itemHolder.name1.setText(item.name);
 			itemHolder.price1.setText("￥" + item.price);
 			itemHolder.weight1.setText(item.unit);
-			f_2.a(activity.activity).a(item.imageUrl).a(R.drawable.default_time_limit).a(itemHolder.image1);
+			Glide.with(activity.activity).load(item.imageUrl).placeholder(R.drawable.default_time_limit).into(itemHolder.image1);
 			if (!TextUtils.isEmpty(item.name2)) {
 				((View) itemHolder.name2.getParent()).setVisibility(View.VISIBLE);
 				itemHolder.name2.setText(item.name2);
 				itemHolder.price2.setText("￥" + item.price2);
 				itemHolder.weight2.setText(item.unit2);
-				f_2.a(activity.activity).a(item.imageUrl2).a(R.drawable.default_time_limit)
-						.a(itemHolder.image2);
+				Glide.with(activity.activity).load(item.imageUrl2).placeholder(R.drawable.default_time_limit)
+						.into(itemHolder.image2);
 			} else {
 				((View) itemHolder.name2.getParent()).setVisibility(View.INVISIBLE);
 			}

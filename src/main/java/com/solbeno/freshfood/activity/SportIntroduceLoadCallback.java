@@ -8,7 +8,7 @@ import com.solbeno.util.TimeUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class SportIntroduceLoadCallback implements com.b.a.w<JSONObject> {
+class SportIntroduceLoadCallback implements com.android.volley.Response.Listener<JSONObject> {
 	final SportIntroduceActivity activity;
 
 	SportIntroduceLoadCallback(SportIntroduceActivity activity) {
@@ -16,7 +16,7 @@ class SportIntroduceLoadCallback implements com.b.a.w<JSONObject> {
 	}
 
 	@Override
-	public void a(JSONObject res) {
+	public void onResponse(JSONObject res) {
 		activity.scrollView.onRefreshComplete();
 		if (activity.checkResponse(res)) {
 			JSONObject content = res.optJSONObject("content");

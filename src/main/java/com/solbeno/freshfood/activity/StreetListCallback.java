@@ -4,12 +4,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.b.a.w;
+import com.android.volley.Response.Listener;
 
 /**
  * Fills the static village arrays from the content array, then rebuilds the village spinners.
  */
-class StreetListCallback implements w<JSONObject> {
+class StreetListCallback implements Listener<JSONObject> {
 
     final OrderAddressActivity activity;
 
@@ -19,7 +19,7 @@ class StreetListCallback implements w<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject obj) {
+    public void onResponse(JSONObject obj) {
         if (activity.checkResponse(obj)) {
             try {
                 JSONArray data = obj.getJSONArray("content");

@@ -4,7 +4,7 @@ import com.solbeno.util.ToastUtils;
 
 import org.json.JSONObject;
 
-class TabCartCheckCallback implements com.b.a.w<JSONObject> {
+class TabCartCheckCallback implements com.android.volley.Response.Listener<JSONObject> {
 	final TabCartActivity activity;
 	final int position;
 
@@ -14,7 +14,7 @@ class TabCartCheckCallback implements com.b.a.w<JSONObject> {
 	}
 
 	@Override
-	public void a(JSONObject res) {
+	public void onResponse(JSONObject res) {
 		if (activity.checkResponse(res)) {
 			activity.increaseQuantity(position);
 		} else {

@@ -6,7 +6,7 @@ import com.solbeno.freshfood.App;
 
 import org.json.JSONObject;
 
-class TabCartDeleteCallback implements com.b.a.w<JSONObject> {
+class TabCartDeleteCallback implements com.android.volley.Response.Listener<JSONObject> {
 	final TabCartActivity activity;
 
 	TabCartDeleteCallback(TabCartActivity activity) {
@@ -14,7 +14,7 @@ class TabCartDeleteCallback implements com.b.a.w<JSONObject> {
 	}
 
 	@Override
-	public void a(JSONObject res) {
+	public void onResponse(JSONObject res) {
 		if (activity.checkResponse(res)) {
 			activity.cartItems.remove(activity.deletePosition);
 			if (activity.cartItems.size() < 2) {

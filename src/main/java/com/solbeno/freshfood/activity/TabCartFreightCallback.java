@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * 读取购物车代运费
  */
-class TabCartFreightCallback implements com.b.a.w<JSONObject> {
+class TabCartFreightCallback implements com.android.volley.Response.Listener<JSONObject> {
 	final TabCartActivity activity;
 
 	TabCartFreightCallback(TabCartActivity activity) {
@@ -18,7 +18,7 @@ class TabCartFreightCallback implements com.b.a.w<JSONObject> {
 	}
 
 	@Override
-	public void a(JSONObject res) {
+	public void onResponse(JSONObject res) {
 		if (activity.checkResponse(res)) {
 			try {
 				JSONObject content = res.getJSONObject("content");

@@ -5,7 +5,7 @@ import com.solbeno.util.ToastUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class UserChangePwdCallback implements com.b.a.w<JSONObject> {
+class UserChangePwdCallback implements com.android.volley.Response.Listener<JSONObject> {
 	final UserChangePwdActivity activity;
 	final String password;
 
@@ -15,7 +15,7 @@ class UserChangePwdCallback implements com.b.a.w<JSONObject> {
 	}
 
 	@Override
-	public void a(JSONObject res) {
+	public void onResponse(JSONObject res) {
 		if (activity.checkResponse(res)) {
 			// 修改成功
 			try {

@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class UserFoodsFavLoadCallback implements com.b.a.w<JSONObject> {
+class UserFoodsFavLoadCallback implements com.android.volley.Response.Listener<JSONObject> {
 	final UserFoodsFavActivity activity;
 
 	UserFoodsFavLoadCallback(UserFoodsFavActivity activity) {
@@ -15,7 +15,7 @@ class UserFoodsFavLoadCallback implements com.b.a.w<JSONObject> {
 	}
 
 	@Override
-	public void a(JSONObject res) {
+	public void onResponse(JSONObject res) {
 		activity.refreshView.onHeaderRefreshComplete();
 		activity.refreshView.onFooterRefreshComplete();
 		if (activity.checkResponse(res)) {

@@ -2,14 +2,14 @@ package com.solbeno.freshfood.activity;
 
 import android.text.TextUtils;
 
-import com.b.a.w;
+import com.android.volley.Response.Listener;
 
 import org.json.JSONObject;
 
 /**
  * 版本更新请求回调
  */
-class VersionCheckCallback implements w<JSONObject> {
+class VersionCheckCallback implements Listener<JSONObject> {
 
     final MainActivity activity;
 
@@ -18,7 +18,7 @@ class VersionCheckCallback implements w<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
         // Skipped while the activity is finishing, so no update prompt opens over a closing
         // screen.
         if (activity.checkResponse(response) && !activity.isFinishing()) {

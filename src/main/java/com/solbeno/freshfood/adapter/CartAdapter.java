@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.f_2;
+import com.bumptech.glide.Glide;
 import com.solbeno.buynow.R;
 import com.solbeno.freshfood.activity.TabCartActivity;
 import com.solbeno.freshfood.model.PriceInfo;
@@ -103,8 +103,8 @@ public class CartAdapter extends BaseAdapter {
 			}
 			holder.numView.setText("" + carts.get(position).status);
 			
-			f_2.b(context).a(carts.get(position).code)
-				.a(R.drawable.default_time_limit).a(holder.goodsImageView);
+			Glide.with(context).load(carts.get(position).code)
+				.placeholder(R.drawable.default_time_limit).into(holder.goodsImageView);
 			
 			// Only a note of "1" enables the row. Null or any other value disables it.
 			String nose = carts.get(position).note;

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.f_2;
+import com.bumptech.glide.Glide;
 import com.solbeno.buynow.R;
 import com.solbeno.freshfood.activity.UserFoodsFavActivity;
 import com.solbeno.freshfood.model.FavGoods;
@@ -89,8 +89,8 @@ public class FavGoodsAdapter extends BaseAdapter {
         } else {
             holder.greyView.setVisibility(View.VISIBLE);
         }
-        f_2.b(context).a(goods.get(position).imageUrl)
-                .a(R.drawable.default_time_limit).a(holder.imageView);
+        Glide.with(context).load(goods.get(position).imageUrl)
+                .placeholder(R.drawable.default_time_limit).into(holder.imageView);
         return convertView;
     }
 }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.f_2;
+import com.bumptech.glide.Glide;
 import com.solbeno.buynow.R;
 import com.solbeno.freshfood.model.GoodsItem;
 
@@ -92,9 +92,9 @@ public class GoodsViewAdapter extends BaseAdapter {
 		} else {
 			holder.darkTagView.setVisibility(View.GONE);
 		}
-		f_2.b(context)
-				.a(goods.get(position).imageUrl)
-				.a(R.drawable.default_time_limit).a(holder.imageView);
+		Glide.with(context)
+				.load(goods.get(position).imageUrl)
+				.placeholder(R.drawable.default_time_limit).into(holder.imageView);
 		// Here a hidden presale badge is INVISIBLE, so it still takes its layout space.
 		if(goods.get(position).presale!=null&&goods.get(position).presale.equals("1")){
 			holder.presaleView.setVisibility(View.VISIBLE);

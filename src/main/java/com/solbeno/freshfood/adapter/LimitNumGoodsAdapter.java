@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.f_2;
+import com.bumptech.glide.Glide;
 import com.solbeno.buynow.R;
 import com.solbeno.freshfood.data.LimitNumGood;
 
@@ -73,10 +73,10 @@ public class LimitNumGoodsAdapter extends BaseAdapter {
         // For example, price "9.9" and unit "500g" show "￥9.9" and "/500g".
         holder.priceView.setText("￥" + good.getPrice());
         holder.unitView.setText("/" + good.getUnit());
-        f_2.b(context)
-                .a(good.getPic())
-                .a(R.drawable.default_time_limit)
-                .a(holder.imageView);
+        Glide.with(context)
+                .load(good.getPic())
+                .placeholder(R.drawable.default_time_limit)
+                .into(holder.imageView);
         return convertView;
     }
 }

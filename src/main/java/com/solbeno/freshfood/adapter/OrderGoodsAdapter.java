@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.f_2;
+import com.bumptech.glide.Glide;
 import com.solbeno.buynow.R;
 import com.solbeno.freshfood.activity.OrderViewActivity;
 import com.solbeno.freshfood.model.OrderGoods;
@@ -116,10 +116,10 @@ public class OrderGoodsAdapter extends BaseAdapter {
         	holder.remarkView.setText("已取消");
         }
         
-        f_2.b(context)
-        		.a(items.get(position).imageUrl)
-                .a(R.drawable.default_time_limit)
-                .a(holder.imageView);
+        Glide.with(context)
+        		.load(items.get(position).imageUrl)
+                .placeholder(R.drawable.default_time_limit)
+                .into(holder.imageView);
         // Listeners are rebuilt on each bind so they act on this row's position.
         holder.imageView.setOnClickListener(new GoodsDetailClickListener(this, position));
         holder.cancelView.setOnClickListener(new OrderCancelClickListener(this, position));

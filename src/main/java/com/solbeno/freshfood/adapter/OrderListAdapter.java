@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.f_2;
+import com.bumptech.glide.Glide;
 import com.solbeno.buynow.R;
 import com.solbeno.freshfood.config.ApiConfig;
 import com.solbeno.freshfood.model.OrderInfo;
@@ -171,9 +171,9 @@ public class OrderListAdapter extends BaseAdapter {
         holder.adviseView.setOnClickListener(new AdviseClickListener(this, position));
         // For example, imageId 42 gives productImageBase + "42" + thumbSuffix.
         String imageUrl = ApiConfig.productImageBase + orders.get(position).imageId + ApiConfig.thumbSuffix;
-        f_2.b(context)
-                .a(imageUrl)
-                .a(R.drawable.default_time_limit).a(holder.imageView);
+        Glide.with(context)
+                .load(imageUrl)
+                .placeholder(R.drawable.default_time_limit).into(holder.imageView);
         return convertView;
     }
 }

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.f_2;
+import com.bumptech.glide.Glide;
 import com.solbeno.buynow.R;
 import com.solbeno.freshfood.data.PresaleGood;
 
@@ -76,8 +76,8 @@ public class PresaleGoodAdapter extends BaseAdapter {
 		// "box" give "￥9.9" and "/box".
 		holder.priceView.setText("￥"+g.getUnitPrice());
 		holder.unitView.setText("/"+g.getUnit());
-		f_2.b(context).a(g.getPic())
-			.a(R.drawable.default_time_limit).a(holder.picView);
+		Glide.with(context).load(g.getPic())
+			.placeholder(R.drawable.default_time_limit).into(holder.picView);
 		
 		return convertView;
 	}

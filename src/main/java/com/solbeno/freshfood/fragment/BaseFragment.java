@@ -3,7 +3,7 @@ package com.solbeno.freshfood.fragment;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.l;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.solbeno.util.ToastUtils;
 
 import org.json.JSONObject;
 
-public abstract class BaseFragment extends l implements DataLoader {
+public abstract class BaseFragment extends Fragment implements DataLoader {
   protected Context context;
   protected View rootView;
   protected float density;
@@ -41,17 +41,17 @@ public abstract class BaseFragment extends l implements DataLoader {
       loadingDialog.dismiss();
       loadingDialog = null;
     }
-    loadingDialog = new ErrorTipsDialog(c(), new RefreshCallback(this));
+    loadingDialog = new ErrorTipsDialog(getActivity(), new RefreshCallback(this));
     loadingDialog.show();
   }
 
   @Override
-  public View a(final LayoutInflater inflater, final ViewGroup container,
+  public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                 final Bundle savedInstanceState) {
-    context = c();
-    density = d().getDisplayMetrics().density;
-    screenHeight = d().getDisplayMetrics().heightPixels;
-    return super.a(inflater, container, savedInstanceState);
+    context = getActivity();
+    density = getResources().getDisplayMetrics().density;
+    screenHeight = getResources().getDisplayMetrics().heightPixels;
+    return super.onCreateView(inflater, container, savedInstanceState);
   }
 
   /**
@@ -73,11 +73,11 @@ public abstract class BaseFragment extends l implements DataLoader {
   }
 
   @Override
-  public void m() {
+  public void onDestroy() {
     if (loadingDialog != null && loadingDialog.isShowing()) {
       loadingDialog.dismiss();
       loadingDialog = null;
     }
-    super.m();
+    super.onDestroy();
   }
 }

@@ -1,11 +1,11 @@
 package com.solbeno.freshfood.fragment;
 
-import com.net.request.JsonCallback;
+import com.android.volley.Response.Listener;
 import com.solbeno.util.ToastUtils;
 
 import org.json.JSONObject;
 
-class CancelResponseCallback implements JsonCallback<JSONObject> {
+class CancelResponseCallback implements Listener<JSONObject> {
 
     CancelResponseCallback(OrderListFragment owner, int position) {
         this.owner = owner;

@@ -1,6 +1,6 @@
 package com.solbeno.freshfood.fragment;
 
-import com.net.request.JsonCallback;
+import com.android.volley.Response.Listener;
 import com.solbeno.freshfood.model.OrderInfo;
 import com.solbeno.util.TimeUtils;
 
@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class OrderListCallback implements JsonCallback<JSONObject> {
+class OrderListCallback implements Listener<JSONObject> {
 
     OrderListCallback(OrderListFragment owner) {
         this.owner = owner;

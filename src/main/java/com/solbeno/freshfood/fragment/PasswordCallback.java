@@ -1,12 +1,12 @@
 package com.solbeno.freshfood.fragment;
 
-import com.net.request.JsonCallback;
+import com.android.volley.Response.Listener;
 import com.solbeno.util.ToastUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class PasswordCallback implements JsonCallback<JSONObject> {
+class PasswordCallback implements Listener<JSONObject> {
 
     PasswordCallback(OrderListFragment owner) {
         this.owner = owner;

@@ -37,7 +37,7 @@ public class PointRecordFragment extends BaseFragment {
         Bundle args = new Bundle();
         args.putString("type", type);
         // The type travels in the argument bundle so that initViews can read it back.
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -46,11 +46,11 @@ public class PointRecordFragment extends BaseFragment {
         this.listView = (ListView) root.findViewById(R.id.activity_listview);
         this.refreshLayout.setOnHeaderRefreshListener(new RefreshListener(this));
         this.refreshLayout.setOnFooterRefreshListener(new LoadMoreListener(this));
-        this.refreshLayout.getHeaderView().setProgressDrawable(d().getDrawable(R.drawable.progress_circular));
-        this.refreshLayout.getFooterView().setProgressDrawable(d().getDrawable(R.drawable.progress_circular));
+        this.refreshLayout.getHeaderView().setProgressDrawable(getResources().getDrawable(R.drawable.progress_circular));
+        this.refreshLayout.getFooterView().setProgressDrawable(getResources().getDrawable(R.drawable.progress_circular));
         // memberId comes from App.currentUser, so a user must be set before this view is created.
         this.memberId = App.currentUser.memberId;
-        Bundle bundle = b();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             this.type = bundle.getString("type");
         }

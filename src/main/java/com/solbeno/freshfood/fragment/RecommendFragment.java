@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.c.a.f_2;
+import com.bumptech.glide.Glide;
 import com.solbeno.buynow.R;
 import com.solbeno.freshfood.adapter.LimitNumGoodsAdapter;
 import com.solbeno.freshfood.adapter.PresaleGoodAdapter;
@@ -198,10 +198,10 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
 	 * Handles the getBanners response. "content" must hold the banners, limitNums, limitDates and
 	 * headSkus arrays; only "presells" may be absent.
 	 */
-	class HomeDataCallback implements com.b.a.w<JSONObject> {
+	class HomeDataCallback implements com.android.volley.Response.Listener<JSONObject> {
 
 		@Override
-		public void a(JSONObject response) {
+		public void onResponse(JSONObject response) {
 			if (handleResponse(response)) {
 				JSONObject result = response.optJSONObject("content");
 				JSONArray array = result.optJSONArray("banners");
@@ -225,20 +225,20 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
 				
 				JSONArray limitNumsJa = result.optJSONArray("limitNums");
 				limitNumGoods.clear();
-				limitNumGoods = com.a.a.a_2.a(limitNumsJa.toString(), LimitNumGood.class);
+				limitNumGoods = com.alibaba.fastjson.JSON.parseArray(limitNumsJa.toString(), LimitNumGood.class);
 				
 				JSONArray limitDates = result.optJSONArray("limitDates");
 				limitGoods.clear();
-				limitGoods = com.a.a.a_2.a(limitDates.toString(), LimitGoodInfo.class);
+				limitGoods = com.alibaba.fastjson.JSON.parseArray(limitDates.toString(), LimitGoodInfo.class);
 				JSONArray headSkus = result.optJSONArray("headSkus");
 				skuGoods.clear();
-				skuGoods = com.a.a.a_2.a(headSkus.toString(), SkuGood.class);
+				skuGoods = com.alibaba.fastjson.JSON.parseArray(headSkus.toString(), SkuGood.class);
 				JSONArray presaleObject = result.optJSONArray("presells");
 				// Reset first so a response without "presells" hides the presale block instead of
 				// showing the previous list.
 				presaleGoods = null;
 				if (presaleObject != null) {
-					presaleGoods = com.a.a.a_2.a(presaleObject.toString(), PresaleGood.class);
+					presaleGoods = com.alibaba.fastjson.JSON.parseArray(presaleObject.toString(), PresaleGood.class);
 				}
 				// LimitGoodAdapter reads the limitGoods field on every call, so it must be
 				// notified after the field is reassigned.
@@ -353,7 +353,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
 			vegetableView.setOnClickListener(new SkuGoodClickListener(item));
 			// A failed image load is only logged; the row is still built and added.
 			try {
-				f_2.a(this).a(item.getPic()).a(R.drawable.default_time_limit).a(vegetableView);
+				Glide.with(this).load(item.getPic()).placeholder(R.drawable.default_time_limit).into(vegetableView);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -378,7 +378,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
 				hotTextView1.setText(head1.getName());
 				hotTextView1MarketPrice.setText("￥" + head1.getMarketPrice());
 				try {
-					f_2.a(this).a(head1.getPic()).a(R.drawable.default_time_limit).a(hotImage1);
+					Glide.with(this).load(head1.getPic()).placeholder(R.drawable.default_time_limit).into(hotImage1);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -390,7 +390,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
 					hotTextView2Price.setText("￥" + head2.getCurrentPrice());
 					hotTextView2MarketPrice.setText("￥" + head2.getMarketPrice());
 					try {
-						f_2.a(this).a(head2.getPic()).a(R.drawable.default_time_limit).a(hotImage2);
+						Glide.with(this).load(head2.getPic()).placeholder(R.drawable.default_time_limit).into(hotImage2);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -497,7 +497,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
 			holder.priceView.setText("￥" + info.getPrice());
 			holder.unitView.setText(info.getUnit());
 			holder.nameView.setText(info.getName());
-			f_2.a(RecommendFragment.this).a(info.getImgUrl()).a(R.drawable.default_time_limit).a(holder.imageView);
+			Glide.with(RecommendFragment.this).load(info.getImgUrl()).placeholder(R.drawable.default_time_limit).into(holder.imageView);
 			return convertView;
 		}
 		

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.f_2;
+import com.bumptech.glide.Glide;
 import com.solbeno.buynow.R;
 
 /**
@@ -56,7 +56,7 @@ class RecordItemAdapter extends BaseAdapter {
         RecordItem item = (RecordItem) this.page.items.get(position);
         holder.nameView.setText(item.name);
         holder.timeView.setText(item.time);
-        f_2.a(this.page).a(item.picUrl).a(R.drawable.default_banner).a(holder.image);
+        Glide.with(this.page).load(item.picUrl).placeholder(R.drawable.default_banner).into(holder.image);
         return view;
     }
 }

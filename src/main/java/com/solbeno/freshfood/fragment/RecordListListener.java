@@ -3,14 +3,14 @@ package com.solbeno.freshfood.fragment;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.b.a.w;
+import com.android.volley.Response.Listener;
 import com.solbeno.util.TimeUtils;
 
 /**
  * Replaces the fragment's items with the entries of the response's "content" array, then tells the
  * adapter to redraw.
  */
-class RecordListListener implements w<JSONObject> {
+class RecordListListener implements Listener<JSONObject> {
     final NewestSportFragment page;
 
     RecordListListener(NewestSportFragment newestSportFragment) {
@@ -18,7 +18,7 @@ class RecordListListener implements w<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
         // When handleResponse returns false nothing changes, so the previous list stays on screen.
         if (this.page.handleResponse(response)) {
             JSONArray content = response.optJSONArray("content");

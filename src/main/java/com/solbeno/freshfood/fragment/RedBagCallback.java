@@ -1,6 +1,6 @@
 package com.solbeno.freshfood.fragment;
 
-import com.net.request.JsonCallback;
+import com.android.volley.Response.Listener;
 import com.solbeno.freshfood.App;
 import com.solbeno.freshfood.model.CouponItem;
 import com.solbeno.freshfood.model.KeyValue;
@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class RedBagCallback implements JsonCallback<JSONObject> {
+class RedBagCallback implements Listener<JSONObject> {
 
     RedBagCallback(RedBagFragment owner) {
         this.owner = owner;

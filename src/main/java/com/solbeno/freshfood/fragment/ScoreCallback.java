@@ -1,12 +1,12 @@
 package com.solbeno.freshfood.fragment;
 
-import com.net.request.JsonCallback;
+import com.android.volley.Response.Listener;
 import com.solbeno.freshfood.App;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ScoreCallback implements JsonCallback<JSONObject> {
+class ScoreCallback implements Listener<JSONObject> {
 
     ScoreCallback(OrderListFragment owner) {
         this.owner = owner;

@@ -1,6 +1,6 @@
 package com.solbeno.freshfood.fragment;
 
-import com.network.request.JsonCallback;
+import com.android.volley.Response.Listener;
 import com.solbeno.freshfood.model.PointRecord;
 import com.solbeno.util.TimeUtils;
 
@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ScoreListListener implements JsonCallback<JSONObject> {
+class ScoreListListener implements Listener<JSONObject> {
   final PointRecordFragment host;
 
   ScoreListListener(final PointRecordFragment pointRecordFragment) {

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.solbeno.buynow.R;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ class SortAdapter extends BaseAdapter {
 
         SortItem item = owner.categories.get(position);
         holder.title.setText(item.title);
-        ImageLoader.with(owner).load(item.imageUrl).placeholder(R.drawable.default_sort).into(holder.image);
+        Glide.with(owner).load(item.imageUrl).placeholder(R.drawable.default_sort).into(holder.image);
 
         // Both branches set all three views' visibility, because a recycled row may still carry
         // the state of the row it last showed.

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class SortDataCallback implements com.b.a.w<JSONObject>
+class SortDataCallback implements com.android.volley.Response.Listener<JSONObject>
 {
     final SortFragment fragment;
 
@@ -15,7 +15,7 @@ class SortDataCallback implements com.b.a.w<JSONObject>
 	}
 
 	@Override
-	public void a(JSONObject jsonobject)
+	public void onResponse(JSONObject jsonobject)
 	{
 		// Runs before the response check, so the spinner stops on error responses too.
 		fragment.pullRefreshView.onRefreshComplete();

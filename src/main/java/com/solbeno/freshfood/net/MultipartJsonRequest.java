@@ -2,13 +2,14 @@ package com.solbeno.freshfood.net;
 
 import android.util.Log;
 
-import com.b.a.a.k;
-import com.b.a.m;
-import com.b.a.o;
-import com.b.a.p;
-import com.b.a.u;
-import com.b.a.v;
-import com.b.a.w;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -25,20 +26,20 @@ import org.json.JSONObject;
  * Request whose body is a multipart entity built from MultipartParams and whose response is parsed
  * as JSON.
  */
-public class MultipartJsonRequest extends p {
+public class MultipartJsonRequest extends Request {
 
     private MultipartParams params = null;
     private HttpEntity entity = null;
-    private w<JSONObject> listener;
+    private Listener<JSONObject> listener;
 
     public MultipartJsonRequest(int method, MultipartParams params, String url,
-                                v listener) {
+                                ErrorListener listener) {
         super(method, url, listener);
         this.params = params;
     }
 
-    public MultipartJsonRequest(String url, w<JSONObject> listener,
-                                v errorListener, MultipartParams params) {
+    public MultipartJsonRequest(String url, Listener<JSONObject> listener,
+                                ErrorListener errorListener, MultipartParams params) {
         // The other constructor never sets listener, so only requests built here deliver parsed
         // responses.
         this(1, params, url, errorListener);
@@ -46,17 +47,17 @@ public class MultipartJsonRequest extends p {
     }
 
     @Override
-    protected u<JSONObject> a(m response) {
-        u<JSONObject> result = null;
+    protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
+        Response<JSONObject> result = null;
         try {
-            String jsonString = new String(response.b,
-                    k.a(response.c));
-            result = u.a(new JSONObject(jsonString),
-                    k.a(response));
+            String jsonString = new String(response.data,
+                    HttpHeaderParser.parseCharset(response.headers));
+            result = Response.success(new JSONObject(jsonString),
+                    HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException|JSONException e) {
             // An unsupported charset or invalid JSON turns into an error result instead of an
             // exception.
-            result = u.a(new o(response));
+            result = Response.error(new ParseError(response));
         }
         return result;
     }
@@ -64,19 +65,19 @@ public class MultipartJsonRequest extends p {
     protected void deliverJson(JSONObject response) {
         // With no listener the parsed response is dropped.
         if (listener != null) {
-            listener.a(response);
+            listener.onResponse(response);
         }
     }
 
     @Override
-    protected void b(Object response) {
+    protected void deliverResponse(Object response) {
         deliverJson((JSONObject) response);
     }
 
     @Override
-    public Map<String, String> j() {
+    public Map<String, String> getHeaders() throws AuthFailureError {
 
-        Map<String, String> headers = super.j();
+        Map<String, String> headers = super.getHeaders();
 
         // A null or empty map is swapped for a new HashMap, since an empty map from Collections
         // cannot be modified.
@@ -88,15 +89,15 @@ public class MultipartJsonRequest extends p {
     }
 
     @Override
-    public String q() {
+    public String getBodyContentType() {
         // entity is only set when the body is built, so until then the superclass content type is
         // returned.
-        return entity == null ? super.q() : entity
+        return entity == null ? super.getBodyContentType() : entity
                 .getContentType().getValue();
     }
 
     @Override
-    public byte[] r() {
+    public byte[] getBody() {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         // Without params the body is an empty array; params holding no stream give null.
         if (params != null) {

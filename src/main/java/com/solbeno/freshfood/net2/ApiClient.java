@@ -4,11 +4,11 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.b.a.a.o;
-import com.b.a.a.x;
-import com.b.a.p;
-import com.b.a.v;
-import com.b.a.w;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Request;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 import com.solbeno.buynow.R;
 import com.solbeno.freshfood.App;
 import com.solbeno.freshfood.activity.BaseActivity;
@@ -32,7 +32,7 @@ public class ApiClient {
 
 	public static void getMessagePage(Context context, String memberId,
 	                                  String type, String page, String pageSize,
-	                                  w<JSONObject> listener) {
+	                                  Listener<JSONObject> listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("memberId", memberId);
 		params.put("type", type);
@@ -44,7 +44,7 @@ public class ApiClient {
 	}
 
 	public static void requestVillage(Context context, String villageId,
-	                                  w<JSONObject> listener) {
+	                                  Listener<JSONObject> listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("villageId", villageId);
 		String url = ApiConfig
@@ -53,7 +53,7 @@ public class ApiClient {
 	}
 
 	public static void bindCode(Context context, String code, String mobile,
-	                            w<JSONObject> listener) {
+	                            Listener<JSONObject> listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("code", code);
 		params.put("memberId", mobile);
@@ -64,7 +64,7 @@ public class ApiClient {
 
 	public static void submitComment(Context context, String memberId,
 	                                 String content, String code, String picUrl,
-	                                 w<JSONObject> listener) {
+	                                 Listener<JSONObject> listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("memberId", memberId);
 		params.put("content", content);
@@ -82,7 +82,7 @@ public class ApiClient {
 	}
 
 	public static void addCart(Context context, String memberId, String extCode,
-	                           String quantity, w<JSONObject> listener) {
+	                           String quantity, Listener<JSONObject> listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("memberId", memberId);
 		params.put("extCode", extCode);
@@ -93,7 +93,7 @@ public class ApiClient {
 	}
 
 	public static void loginByPassword(Context context, String userName,
-	                                   String password, w<JSONObject> listener) {
+	                                   String password, Listener<JSONObject> listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("mobile", userName);
 		params.put("password", password);
@@ -107,18 +107,18 @@ public class ApiClient {
 	                             int errorResId, int defaultResId, int height, int width,
 	                             int displayMode) {
 		if (!TextUtils.isEmpty(url) && url.startsWith("http")) {
-			o imageLoader = RequestManager.getImageLoader();
+			ImageLoader imageLoader = RequestManager.getImageLoader();
 			BitmapDisplayListener listener = new BitmapDisplayListener(
 			                                                           imageView, displayMode, width, height, errorResId,
 			                                                           defaultResId);
-			imageLoader.a(url, listener, width, height);
+			imageLoader.get(url, listener, width, height);
 		} else {
 			imageView.setImageResource(errorResId);
 		}
 	}
 
 	public static void getCategoryChildren(Context context, String parentId,
-	                                       w<JSONObject> listener) {
+	                                       Listener<JSONObject> listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		if (!TextUtils.isEmpty(parentId)) {
 			params.put("parentId", parentId);
@@ -129,7 +129,7 @@ public class ApiClient {
 	}
 
 	public static void redeemCoupon(Context context, String memberId,
-	                                String extCode, int num, w<JSONObject> listener) {
+	                                String extCode, int num, Listener<JSONObject> listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("memberId", memberId);
 		params.put("code", extCode);
@@ -139,25 +139,25 @@ public class ApiClient {
 		getWithParams(context, url, new HashMap<String, String>(), listener);
 	}
 
-	public static void getHome(Context context, w<JSONObject> listener) {
+	public static void getHome(Context context, Listener<JSONObject> listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		String url = ApiConfig.signUrlWithParams(ApiConfig.indexActivitysUrl,
 		                                         params, true, null);
 		getWithParams(context, url, new HashMap<String, String>(), listener);
 	}
 
-	public static void getAccount(Context context, w<JSONObject> listener) {
+	public static void getAccount(Context context, Listener<JSONObject> listener) {
 		String url = ApiConfig.signUrl(ApiConfig.findAllCategoryUrl);
 		getJson(context, url, listener, true);
 	}
 
 	public static void refreshAccount(Context context,
-	                                  w<JSONObject> listener) {
+	                                  Listener<JSONObject> listener) {
 		String url = ApiConfig.signUrl(ApiConfig.findAllCategoryUrl);
 		getJson(context, url, listener, false);
 	}
 
-	public static void getByCode(Context context, String code, w<JSONObject> listener) {
+	public static void getByCode(Context context, String code, Listener<JSONObject> listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("code", code);
 		String url = ApiConfig.signUrlWithParams(ApiConfig.orderDetailUrl,
@@ -170,7 +170,7 @@ public class ApiClient {
 	                               JSONArray couponIds, String deliverType,
 	                               JSONArray extCodes, JSONArray quantities,
 	                               String payType, boolean isPresell,
-	                               w<JSONObject> listener) {
+	                               Listener<JSONObject> listener) {
 		JSONObject jsonObj = new JSONObject();
 		try {
 			jsonObj.put("score", total);
@@ -198,7 +198,7 @@ public class ApiClient {
 	}
 
 	public static void getMemberInfo(Context context, String memberId,
-	                                 w<JSONObject> listener) {
+	                                 Listener<JSONObject> listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("memberId", memberId);
 		String url = ApiConfig.signUrlWithParams(ApiConfig.findShoppingCartUrl,
@@ -207,7 +207,7 @@ public class ApiClient {
 	}
 
 	public static void getCategoryByCode(Context context, String token,
-	                                     w<JSONObject> listener) {
+	                                     Listener<JSONObject> listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("code", token);
 		String url = ApiConfig.signUrlWithParams(ApiConfig.orderFindPasswordUrl,
@@ -216,7 +216,7 @@ public class ApiClient {
 	}
 
 	public static void removeCartItem(Context context, String memberId,
-	                                  String favoriteId, w<JSONObject> listener) {
+	                                  String favoriteId, Listener<JSONObject> listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("memberId", memberId);
 		params.put("skuCode", favoriteId);
@@ -226,13 +226,13 @@ public class ApiClient {
 	}
 
 	public static void getWithParams(Context context, String url,
-	                                 Map<String, String> params, w<JSONObject> listener) {
+	                                 Map<String, String> params, Listener<JSONObject> listener) {
 		LogUtils.logError("netlog", "url=" + url);
 		requestWithParams(context, url, params, listener, true);
 	}
 
 	public static void requestWithParams(Context context, String url,
-	                                     Map<String, String> params, w<JSONObject> listener,
+	                                     Map<String, String> params, Listener<JSONObject> listener,
 	                                     boolean showLoading) {
 		JsonParamRequest request = new JsonParamRequest(url, listener,
 		                                                createErrorListener(context), params);
@@ -240,15 +240,15 @@ public class ApiClient {
 	}
 
 	public static void requestWithBody(Context context, String url,
-	                                   JSONObject jsonObj, w<JSONObject> listener,
+	                                   JSONObject jsonObj, Listener<JSONObject> listener,
 	                                   boolean showLoading) {
-		x request = new x(url,
+		JsonObjectRequest request = new JsonObjectRequest(url,
 		               jsonObj, listener, createErrorListener(context));
 		addRequestChecked(request, context, url, showLoading);
 	}
 
 	public static void getFavorites(Context context, String memberId,
-	                                String page, String pageSize, w<JSONObject> listener) {
+	                                String page, String pageSize, Listener<JSONObject> listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("memberId", memberId);
 		params.put("pageNo", page);
@@ -259,7 +259,7 @@ public class ApiClient {
 	}
 
 	public static void login(Context context, String mobile, String password,
-	                         String code, w<JSONObject> listener) {
+	                         String code, Listener<JSONObject> listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("mobile", mobile);
 		params.put("password", password);
@@ -269,7 +269,7 @@ public class ApiClient {
 	}
 
 	public static void getMemberPage(Context context, String memberId,
-	                                 String page, String pageSize, w<JSONObject> listener) {
+	                                 String page, String pageSize, Listener<JSONObject> listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("memberId", memberId);
 		params.put("pageNo", page);
@@ -280,31 +280,31 @@ public class ApiClient {
 		getWithParams(context, url, new HashMap<String, String>(), listener);
 	}
 
-	public static v createErrorListener(
+	public static ErrorListener createErrorListener(
 	                                       Context context) {
 		return new ApiErrorListener(context);
 	}
 
-	public static void getBanners(Context context, w<JSONObject> listener) {
+	public static void getBanners(Context context, Listener<JSONObject> listener) {
 		String url = ApiConfig.signUrl(ApiConfig.recommendUrl);
 		getJson(context, url, listener, true);
 	}
 
-	public static void getGeneralInfo(Context context, w<JSONObject> listener) {
+	public static void getGeneralInfo(Context context, Listener<JSONObject> listener) {
 		String url = ApiConfig.signUrl(ApiConfig.generalInfoUrl);
 		getJson(context, url, listener, true);
 	}
 
 	public static void getJson(Context context, String url,
-	                           w<JSONObject> listener, boolean showLoading) {
-		x request = new x(url, null,
+	                           Listener<JSONObject> listener, boolean showLoading) {
+		JsonObjectRequest request = new JsonObjectRequest(url, null,
 		               listener, createErrorListener(context));
 
 		addRequestChecked(request, context, url, showLoading);
 	}
 
 	public static void getDetailByCode(Context context, String code,
-	                                   w<JSONObject> listener) {
+	                                   Listener<JSONObject> listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("code", code);
 		String url = ApiConfig.signUrlWithParams(ApiConfig.cancelOrderUrl,
@@ -315,7 +315,7 @@ public class ApiClient {
 
 	public static void getTypePage(Context context, String memberId,
 	                               String type, String page, String pageSize,
-	                               w<JSONObject> listener) {
+	                               Listener<JSONObject> listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("memberId", memberId);
 		if (!TextUtils.isEmpty(type)) {
@@ -329,7 +329,7 @@ public class ApiClient {
 	}
 
 	public static void getDetailById(Context context, String id,
-	                                 w<JSONObject> listener) {
+	                                 Listener<JSONObject> listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("id", id);
 		String url = ApiConfig.signUrlWithParams(
@@ -338,7 +338,7 @@ public class ApiClient {
 	}
 
 	public static void sendSmsCode(Context context, String mobile,
-	                               w<JSONObject> listener) {
+	                               Listener<JSONObject> listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("mobile", mobile);
 		String url = ApiConfig
@@ -347,8 +347,8 @@ public class ApiClient {
 	}
 
 	private static void sendMultipart(Context context, String url,
-	                                  MultipartParams params, w<JSONObject> listener,
-	                                  v errorListener) {
+	                                  MultipartParams params, Listener<JSONObject> listener,
+	                                  ErrorListener errorListener) {
 		params.addString("platform", "0");
 		MultipartJsonRequest request = new MultipartJsonRequest(url,
 		                                                        listener, errorListener, params);
@@ -357,9 +357,9 @@ public class ApiClient {
 
 	public static void uploadImage(Context context, String imgPath,
 	                               UploadCallback callback) {
-		w<JSONObject> listener = new UploadResponseListener(context,
+		Listener<JSONObject> listener = new UploadResponseListener(context,
 		                                                    callback);
-		v errorListener = createErrorListener(context);
+		ErrorListener errorListener = createErrorListener(context);
 		MultipartParams params = new MultipartParams();
 		File param = new File(imgPath);
 		params.addFile("files", param);
@@ -372,7 +372,7 @@ public class ApiClient {
 
 	public static void checkMobileExists(Context context,
 	                                     String mobile, String checkMobileIsExist,
-	                                     w<JSONObject> listener) {
+	                                     Listener<JSONObject> listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("mobile", mobile);
 		params.put("checkMobileIsExist", checkMobileIsExist);
@@ -383,7 +383,7 @@ public class ApiClient {
 
 	public static void changePassword(Context context, String mobile,
 	                                  String password, String newPassword,
-	                                  w<JSONObject> listener) {
+	                                  Listener<JSONObject> listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("mobile", mobile);
 		params.put("currentPwd", password);
@@ -395,7 +395,7 @@ public class ApiClient {
 	}
 
 	public static void removeFavorite(Context context, String memberId,
-	                                  String skuCode, w<JSONObject> listener) {
+	                                  String skuCode, Listener<JSONObject> listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("memberId", memberId);
 		params.put("extCode", skuCode);
@@ -405,7 +405,7 @@ public class ApiClient {
 	}
 
 	public static void postJsonBody(Context context, JSONObject params,
-	                                w<JSONObject> listener) {
+	                                Listener<JSONObject> listener) {
 		String url = ApiConfig.signUrlWithParams(
 		                                         ApiConfig.findCouponsByCartUrl, new HashMap<String, String>(),
 		                                         false, params.toString());
@@ -413,7 +413,7 @@ public class ApiClient {
 	}
 
 	public static void submitForm(Context context, Map<String, String> productMap,
-	                              w<JSONObject> listener) {
+	                              Listener<JSONObject> listener) {
 		try {
 			JSONObject jsonObj = RequestUtils.toJson(productMap);
 			String url = ApiConfig.signUrlWithParams(
@@ -426,12 +426,12 @@ public class ApiClient {
 		}
 	}
 
-	private static <T> void addRequest(p<T> request,
+	private static <T> void addRequest(Request<T> request,
 	                                   Context context, String url) {
 		addRequestChecked(request, context, url, true);
 	}
 
-	private static <T> void addRequestChecked(p<T> request,
+	private static <T> void addRequestChecked(Request<T> request,
 	                                          Context context, String url, boolean showLoading) {
 		if (App.networkAvailable) {
 			if (showLoading) {
@@ -444,7 +444,7 @@ public class ApiClient {
 	}
 
 	public static void getTypes(Context context,
-	                            w<JSONObject> listener) {
+	                            Listener<JSONObject> listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("type", "0");
 		String url = ApiConfig.signUrlWithParams(
@@ -454,7 +454,7 @@ public class ApiClient {
 	}
 
 	public static void addCartItem(Context context, String memberId,
-	                               String imageUrl, int quantity, w<JSONObject> listener) {
+	                               String imageUrl, int quantity, Listener<JSONObject> listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("memberId", memberId);
 		params.put("quantity", quantity + "");
@@ -465,7 +465,7 @@ public class ApiClient {
 	}
 
 	public static void submitTrade(Context context, String code,
-	                               String amount, w<JSONObject> listener) {
+	                               String amount, Listener<JSONObject> listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("tradeMember", code);
 		params.put("tradeAmount", amount);
@@ -481,7 +481,7 @@ public class ApiClient {
 	}
 
 	public static void queryCartItem(Context context, String skuCode,
-	                                 String memberId, w<JSONObject> listener) {
+	                                 String memberId, Listener<JSONObject> listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("memberId", memberId);
 		params.put("skuCode", skuCode);
@@ -491,7 +491,7 @@ public class ApiClient {
 	}
 
 	public static void getOrderLineDetail(Context context,
-	                                      String orderId, w<JSONObject> listener) {
+	                                      String orderId, Listener<JSONObject> listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("soLineId", orderId);
 		String url = ApiConfig.signUrlWithParams(
@@ -502,7 +502,7 @@ public class ApiClient {
 
 	public static void getOrdersByDate(Context context, String type,
 	                                   String memberId, String page, String pageSize,
-	                                   w<JSONObject> listener) {
+	                                   Listener<JSONObject> listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("dateType", type);
 		params.put("memberId", memberId);
@@ -515,7 +515,7 @@ public class ApiClient {
 
 	public static void getOrdersByStatus(Context context, String memberId,
 	                                     String page, String pageSize, String statu,
-	                                     w<JSONObject> listener) {
+	                                     Listener<JSONObject> listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("memberId", memberId);
 		params.put("pageNo", page);
@@ -528,7 +528,7 @@ public class ApiClient {
 
 	public static void register(Context context, String code,
 	                            String mobile, String userName, String password,
-	                            w<JSONObject> listener) {
+	                            Listener<JSONObject> listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("verifyCode", code);
 		params.put("mobile", mobile);
@@ -545,7 +545,7 @@ public class ApiClient {
 	}
 
 	public static void clearCartItem(Context context, String memberId,
-	                                 String skuCode, w<JSONObject> listener) {
+	                                 String skuCode, Listener<JSONObject> listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("memberId", memberId);
 		params.put("skuCode", skuCode);
@@ -555,7 +555,7 @@ public class ApiClient {
 	}
 
 	public static void getRecommendList(Context context,
-	                                    w<JSONObject> listener) {
+	                                    Listener<JSONObject> listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		String url = ApiConfig.signUrlWithParams(ApiConfig.findConnectUsUrl,
 		                                         params, true, null);

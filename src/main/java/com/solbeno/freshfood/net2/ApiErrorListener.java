@@ -2,17 +2,17 @@ package com.solbeno.freshfood.net2;
 
 import android.content.Context;
 
-import com.b.a.aa;
-import com.b.a.ab;
-import com.b.a.l;
-import com.b.a.n;
-import com.b.a.v;
-import com.b.a.z;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.ServerError;
 import com.solbeno.buynow.R;
 import com.solbeno.freshfood.activity.BaseActivity;
 import com.solbeno.util.ToastUtils;
 
-final class ApiErrorListener implements v {
+final class ApiErrorListener implements ErrorListener {
 	final Context context;
 
 	ApiErrorListener(Context context) {
@@ -20,17 +20,17 @@ final class ApiErrorListener implements v {
 	}
 
 	@Override
-	public void a(ab error) {
+	public void onErrorResponse(VolleyError error) {
 		((BaseActivity) context).hideLoading();
-		if (error instanceof aa) {
+		if (error instanceof TimeoutError) {
 			ToastUtils.showShortResId(R.string.error_timeout);
-		} else if (error instanceof com.b.a.a_2) {
+		} else if (error instanceof com.android.volley.AuthFailureError) {
 			ToastUtils.showShortResId(R.string.error_auth_failure);
-		} else if (error instanceof z) {
+		} else if (error instanceof ServerError) {
 			ToastUtils.showShortResId(R.string.error_server);
-		} else if (error instanceof l) {
+		} else if (error instanceof NetworkError) {
 			ToastUtils.showShortResId(R.string.error_network);
-		} else if (error instanceof n) {
+		} else if (error instanceof NoConnectionError) {
 			ToastUtils.showShortResId(R.string.error_no_connection);
 		} else {
 			ToastUtils.showShort(error.getMessage());

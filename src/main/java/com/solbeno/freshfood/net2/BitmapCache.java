@@ -3,9 +3,9 @@ package com.solbeno.freshfood.net2;
 import android.graphics.Bitmap;
 import android.support.v4.util.LruCache;
 
-import com.b.a.a.t;
+import com.android.volley.toolbox.ImageLoader.ImageCache;
 
-public class BitmapCache implements t {
+public class BitmapCache implements ImageCache {
 	private LruCache<String, Bitmap> cache;
 
 	public BitmapCache() {
@@ -19,12 +19,12 @@ public class BitmapCache implements t {
 	}
 
 	@Override
-	public Bitmap a(String url) {
+	public Bitmap getBitmap(String url) {
 		return cache.get(url);
 	}
 
 	@Override
-	public void a(String url, Bitmap bitmap) {
+	public void putBitmap(String url, Bitmap bitmap) {
 		cache.put(url, bitmap);
 	}
 

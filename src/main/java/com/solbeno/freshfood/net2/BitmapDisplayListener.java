@@ -4,12 +4,12 @@ import android.graphics.Bitmap;
 import android.util.Log;
 import android.widget.ImageView;
 
-import com.b.a.a.u;
-import com.b.a.a.v;
-import com.b.a.ab;
+import com.android.volley.toolbox.ImageLoader.ImageContainer;
+import com.android.volley.toolbox.ImageLoader.ImageListener;
+import com.android.volley.VolleyError;
 import com.solbeno.util.BitmapUtils;
 
-final class BitmapDisplayListener implements v {
+final class BitmapDisplayListener implements ImageListener {
 	final ImageView imageView;
 	final int displayMode;
 	final int width;
@@ -28,10 +28,10 @@ final class BitmapDisplayListener implements v {
 	}
 
 	@Override
-	public void a(u response, boolean isImmediate) {
-		String requestUrl = response.b();
+	public void onResponse(ImageContainer response, boolean isImmediate) {
+		String requestUrl = response.getRequestUrl();
 		if (imageView != null) {
-			Bitmap bitmap = response.a();
+			Bitmap bitmap = response.getBitmap();
 			if (bitmap != null) {
 				// Display modes: 0 as loaded, 1 round, 2 blurred, 3 scaled to width x height
 				if (displayMode == 0) {
@@ -55,7 +55,7 @@ final class BitmapDisplayListener implements v {
 	}
 
 	@Override
-	public void a(ab error) {
+	public void onErrorResponse(VolleyError error) {
 		if (imageView != null) {
 			imageView.setImageResource(defaultResId);
 		}

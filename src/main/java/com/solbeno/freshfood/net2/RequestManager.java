@@ -2,24 +2,24 @@ package com.solbeno.freshfood.net2;
 
 import android.content.Context;
 
-import com.b.a.a.aa;
-import com.b.a.a.o;
-import com.b.a.f;
-import com.b.a.p;
-import com.b.a.s;
-import com.b.a.y;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.RetryPolicy;
 
 public class RequestManager {
 	public static final String TAG = RequestManager.class.getSimpleName();
 
-	private static s requestQueue;
-	private static o imageLoader;
-	private static y retryPolicy;
+	private static RequestQueue requestQueue;
+	private static ImageLoader imageLoader;
+	private static RetryPolicy retryPolicy;
 
 	private RequestManager() {
 	}
 
-	public static o getImageLoader() {
+	public static ImageLoader getImageLoader() {
 		if (imageLoader != null) {
 			return imageLoader;
 		} else {
@@ -28,16 +28,16 @@ public class RequestManager {
 	}
 
 	public static void init(Context context) {
-		requestQueue = aa.a(context);
-		imageLoader = new o(requestQueue, new BitmapCache());
-		retryPolicy = new f(20000, 1, 1.0f);
+		requestQueue = Volley.newRequestQueue(context);
+		imageLoader = new ImageLoader(requestQueue, new BitmapCache());
+		retryPolicy = new DefaultRetryPolicy(20000, 1, 1.0f);
 	}
 
-	public static <T> void addToQueue(p<T> request, Object tag) {
-		request.a(retryPolicy);
+	public static <T> void addToQueue(Request<T> request, Object tag) {
+		request.setRetryPolicy(retryPolicy);
 		// The tag is set as an Object so that cancelAll can match it
-		request.a(tag != null ? (Object) tag.toString() : null);
-		requestQueue.a(request);
+		request.setTag(tag != null ? (Object) tag.toString() : null);
+		requestQueue.add(request);
 	}
 
 	public static void cancelAll(Object tag) {
@@ -45,6 +45,6 @@ public class RequestManager {
 			throw new IllegalArgumentException(
 			                                   "Cannot cancelAll with a null tag");
 		}
-		requestQueue.a(new TagFilter(tag));
+		requestQueue.cancelAll(new TagFilter(tag));
 	}
 }

@@ -1,9 +1,9 @@
 package com.solbeno.freshfood.net2;
 
-import com.b.a.p;
-import com.b.a.t;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue.RequestFilter;
 
-final class TagFilter implements t {
+final class TagFilter implements RequestFilter {
 	final Object tag;
 
 	TagFilter(Object tag) {
@@ -11,7 +11,7 @@ final class TagFilter implements t {
 	}
 
 	@Override
-	public boolean a(p<?> request) {
-		return tag.toString().equals(request.b());
+	public boolean apply(Request<?> request) {
+		return tag.toString().equals(request.getTag());
 	}
 }

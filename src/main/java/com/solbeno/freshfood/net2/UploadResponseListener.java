@@ -2,12 +2,12 @@ package com.solbeno.freshfood.net2;
 
 import android.content.Context;
 
-import com.b.a.w;
+import com.android.volley.Response.Listener;
 import com.solbeno.freshfood.activity.BaseActivity;
 
 import org.json.JSONObject;
 
-final class UploadResponseListener implements w<JSONObject> {
+final class UploadResponseListener implements Listener<JSONObject> {
 	final Context context;
 	final UploadCallback callback;
 
@@ -17,7 +17,7 @@ final class UploadResponseListener implements w<JSONObject> {
 	}
 
 	@Override
-	public void a(JSONObject response) {
+	public void onResponse(JSONObject response) {
 		System.out.println("response>>>>>>>>" + response.toString());
 		((BaseActivity) context).hideLoading();
 		boolean success = response.optBoolean("success", false);

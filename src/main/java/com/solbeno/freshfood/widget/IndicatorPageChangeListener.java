@@ -1,11 +1,11 @@
 package com.solbeno.freshfood.widget;
 
-import android.support.v4.view.ce;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 /**
  * 同步Indicator和ViewPager的事件
  */
-class IndicatorPageChangeListener implements ce {
+class IndicatorPageChangeListener implements OnPageChangeListener {
 	final ImageIndicatorView indicatorView;
 
 	IndicatorPageChangeListener(ImageIndicatorView indicatorView) {
@@ -13,12 +13,12 @@ class IndicatorPageChangeListener implements ce {
 	}
 
 	@Override
-	public void b(int pos) {
+	public void onPageScrollStateChanged(int pos) {
 	}
 
 	// 滚动到第几项
 	@Override
-	public void a(int pos) {
+	public void onPageSelected(int pos) {
 		// The index is stored before the refresh is posted, and the page number is passed as the
 		// message code.
 		indicatorView.currentIndex = pos;
@@ -26,6 +26,6 @@ class IndicatorPageChangeListener implements ce {
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 }

@@ -8,6 +8,7 @@ import android.webkit.WebView;
 
 import com.solbeno.buynow.R;
 import com.solbeno.freshfood.App;
+import com.solbeno.freshfood.config.ApiConfig;
 
 public class PaymentPingAnActivity extends BaseActivity implements View.OnClickListener {
 
@@ -39,7 +40,7 @@ public class PaymentPingAnActivity extends BaseActivity implements View.OnClickL
 		webView.addJavascriptInterface(new PaymentPingAnJsInterface(PaymentPingAnActivity.this),
 				"android");
 		if (payMoney != null){
-			String url = String	.format("http://203.0.113.10:8140/pay/bindpay.jsp?customerId=%s&amount=%.2f", App.currentUser.memberId,Float.valueOf(payMoney));
+			String url = String	.format(ApiConfig.payHost + "/pay/bindpay.jsp?customerId=%s&amount=%.2f", App.currentUser.memberId,Float.valueOf(payMoney));
 			webView.loadUrl(url);
 		}
 

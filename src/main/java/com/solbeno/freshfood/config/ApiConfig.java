@@ -16,6 +16,8 @@ public class ApiConfig {
 
   public static String defaultProductImageSuffix = "/product1.jpg";
   public static String thumbSuffix = "/thumb.jpg";
+  public static String uploadHost = "http://image.shop.example:11080";
+  public static String payHost = "http://203.0.113.10:8140";
 
   public static String registerUrl;
   public static String loginUrl;
@@ -72,6 +74,15 @@ public class ApiConfig {
       swaggerHost = "http://api-docs.market.example";
       productImageBase = "http://manage.shop.example/g1/product/";
       apiHost = "http://api.shop.example/";
+    }
+    // the system property api.base, when set, points every host at one server (runs and tests)
+    String base = System.getProperty("api.base");
+    if (base != null) {
+      swaggerHost = base;
+      productImageBase = base + "/g1/product/";
+      apiHost = base + "/";
+      uploadHost = base;
+      payHost = base;
     }
 
     registerUrl = apiHost + "/member/register";

@@ -48,7 +48,7 @@ public class ApiClient {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("villageId", villageId);
 		String url = ApiConfig
-		                      .signUrlWithParams(ApiConfig.villageUrl, params, true, null);
+		                      .signUrlWithParams(ApiConfig.findStationListByVillageIdUrl, params, true, null);
 		getJson(context, url, listener, true);
 	}
 
@@ -291,7 +291,7 @@ public class ApiClient {
 	}
 
 	public static void getGeneralInfo(Context context, Listener<JSONObject> listener) {
-		String url = ApiConfig.signUrl(ApiConfig.generalInfoUrl);
+		String url = ApiConfig.signUrl(ApiConfig.findConnectUsIdUrl);
 		getJson(context, url, listener, true);
 	}
 
@@ -365,7 +365,7 @@ public class ApiClient {
 		params.addFile("files", param);
 		params.addString("module", "sippingTea/sku");
 		params.addString("folder", "0");
-		String url = "http://image.shop.example:11080/imageServer" + "/"
+		String url = ApiConfig.uploadHost + "/imageServer" + "/"
 		             + "imageServer/saveMultiFile";
 		sendMultipart(context, url, params, listener, errorListener);
 	}

@@ -1,0 +1,9 @@
+// Stand-in for Tencent XG push (not the real SDK): the result callback of a push operation.
+package com.tencent.android.tpush;
+
+public interface XGIOperateCallback {
+
+	void onSuccess(Object data, int flag);
+
+	void onFail(Object data, int errCode, String msg);
+}

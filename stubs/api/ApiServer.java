@@ -37,6 +37,10 @@ public class ApiServer {
 
 	static {
 		ROUTES.put("/member/login", ApiServer::login);
+		ROUTES.put("/index/recommend", Catalog::recommend);
+		ROUTES.put("/category/findAll", Catalog::categories);
+		ROUTES.put("/activity/indexActivitys", Catalog::activities);
+		ROUTES.put("/system/findLastAppVersion", Catalog::lastAppVersion);
 	}
 
 	private static HttpServer server;
@@ -112,6 +116,10 @@ public class ApiServer {
 		int q = uri.indexOf('?');
 		String path = (q < 0 ? uri : uri.substring(0, q)).replaceAll("/+", "/");
 		String rawQuery = q < 0 ? "" : uri.substring(q + 1);
+		if (path.startsWith("/download/")) {
+			send(ex, Catalog.download(path), "application/vnd.android.package-archive");
+			return;
+		}
 		JSONObject res = new JSONObject(true);
 		try {
 			Req r = new Req();
@@ -160,9 +168,13 @@ public class ApiServer {
 		}
 		System.err.println("api: " + ex.getRequestMethod() + " " + path + " " + text(rawQuery) + " -> "
 				+ res.get("code") + " " + res.get("msg"));
+		send(ex, JSON.toJSONString(res, SerializerFeature.WriteMapNullValue).getBytes(StandardCharsets.UTF_8),
+				"application/json; charset=utf-8");
+	}
+
+	private static void send(HttpExchange ex, byte[] out, String type) {
 		try {
-			byte[] out = JSON.toJSONString(res, SerializerFeature.WriteMapNullValue).getBytes(StandardCharsets.UTF_8);
-			ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+			ex.getResponseHeaders().set("Content-Type", type);
 			ex.sendResponseHeaders(200, out.length);
 			ex.getResponseBody().write(out);
 		} catch (Exception e) {

@@ -102,7 +102,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 	}
 	
 	private void initViews() {
-		prefs.getSharedPrefs().getString("select_city", null);
+		prefs.getPreferences().getString("select_city", null);
 		cityButton = (TextView) findViewById(R.id.btnCity);
 		backButton = (ImageView) findViewById(R.id.btnBack);
 		searchInput = (EditText) findViewById(R.id.TextSearch1);

@@ -59,14 +59,14 @@ public class SplashAcitivity extends BaseActivity {
     @Override
     public void load() {
         // 取得相应的值，如果没有该值，说明还未写入，用defValue作为默认值
-        int temp = SharedPrefs.getPreferences().getInt("guide", 0);
+        int temp = prefs.getPreferences().getInt("guide", 0);
         // 比较已记录的版本号与当前程序的版本号
         guideVersion = getVersionCode(context);
         if (temp < guideVersion) {
             handler.sendEmptyMessageDelayed(GO_GUIDE, 2000);
         } else {
-            String account = SharedPrefs.getPreferences().getString("account", null);
-            final String password = SharedPrefs.getPreferences().getString("password", null);
+            String account = prefs.getPreferences().getString("account", null);
+            final String password = prefs.getPreferences().getString("password", null);
             if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(password)) {
                 login(account, password);
                 handler.sendEmptyMessageDelayed(GO_HOME, 5 * 1000);

@@ -23,7 +23,7 @@ class SplashHandler extends Handler {
 			activity.startActivity(intent);
 
 			// 记住版本号
-			activity.prefs.save("guide", activity.guideVersion);
+			activity.prefs.saveInt("guide", activity.guideVersion);
 			activity.finish();
 		}
 	}

@@ -23,7 +23,7 @@ class UserChangePwdCallback implements com.android.volley.Response.Listener<JSON
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			activity.prefs.save("password", password);
+			activity.prefs.saveString("password", password);
 		} else {
 			// 修改失败
 			try {

@@ -40,7 +40,7 @@ class VersionCheckCallback implements Listener<JSONObject> {
                             .setUpdateInfo(url, newVersion, info);
 
                     // A missing forceUpdate reads as false.
-                    activity.locationHelper.showUpdate(forceFlag);
+                    activity.locationHelper.checkUpdate(forceFlag);
                 }
             }
         }

@@ -16,7 +16,7 @@ class AdviseRecordLoadCallback implements com.android.volley.Response.Listener<J
 
 	@Override
 	public void onResponse(JSONObject res) {
-		activity.refreshView.onHeaderRefreshComplete();
+		activity.refreshView.onRefreshComplete();
 		activity.refreshView.onFooterRefreshComplete();
 		if (activity.checkResponse(res)) {
 			if (activity.firstPage) {

@@ -15,7 +15,7 @@ public class AdviseRecordLoadMoreListener implements OnLoadMoreListener {
 	@Override
 	public void onLoadMore(PullToRefreshView view) {
 		if (activity.loading) {
-			activity.refreshView.completeLoadMore();
+			activity.refreshView.onFooterRefreshComplete();
 			ToastUtils.showShort("已经是最后一页!");
 		} else {
 			activity.firstPage = false;

@@ -15,7 +15,7 @@ public class FavLoadMoreListener implements OnLoadMoreListener {
 	@Override
 	public void onLoadMore(PullToRefreshView view) {
 		if (activity.lastPage) {
-			activity.refreshView.completeLoadMore();
+			activity.refreshView.onFooterRefreshComplete();
 			ToastUtils.showShort("已经是最后一页!");
 		} else {
 			activity.refreshing = false;

@@ -95,8 +95,8 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
         refreshView.setOnRefreshListener(new GoodsRefreshListener(this));
         refreshView.setOnLoadMoreListener(new GoodsLoadMoreListener(this));
 
-        refreshView.getHeaderLayout().setProgressDrawable(getResources().getDrawable(R.drawable.progress_circular));
-        refreshView.getFooterLayout().setProgressDrawable(getResources().getDrawable(R.drawable.progress_circular));
+        refreshView.getHeaderView().setProgressDrawable(getResources().getDrawable(R.drawable.progress_circular));
+        refreshView.getFooterView().setProgressDrawable(getResources().getDrawable(R.drawable.progress_circular));
 
         backButton.setOnClickListener(this);
         navIcon.setOnClickListener(this);

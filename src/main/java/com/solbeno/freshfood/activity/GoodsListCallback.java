@@ -24,7 +24,7 @@ class GoodsListCallback implements Listener<JSONObject> {
     public void onResponse(final JSONObject response) {
         // Both refresh indicators end before the response is checked, so a failed response also
         // stops them.
-        activity.refreshView.onHeaderRefreshComplete();
+        activity.refreshView.onRefreshComplete();
         activity.refreshView.onFooterRefreshComplete();
 
         if (activity.checkResponse(response)) {

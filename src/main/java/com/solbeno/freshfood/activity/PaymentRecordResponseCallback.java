@@ -20,8 +20,8 @@ class PaymentRecordResponseCallback implements Listener<JSONObject> {
     public void onResponse(JSONObject jsonobject) {
         // Both refresh indicators are stopped first, so they end even when the response fails the
         // check.
-        activity.pullToRefreshView.completeHeaderRefresh();
-        activity.pullToRefreshView.completeFooterRefresh();
+        activity.pullToRefreshView.onRefreshComplete();
+        activity.pullToRefreshView.onFooterRefreshComplete();
 
         if (activity.checkResponse(jsonobject)) {
             // records is cleared only when hasMore is set; otherwise new items are appended to the

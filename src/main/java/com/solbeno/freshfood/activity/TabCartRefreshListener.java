@@ -12,6 +12,6 @@ public class TabCartRefreshListener implements OnRefreshListener {
 
 	@Override
 	public void onRefresh(PullToRefreshView view) {
-		activity.pullToRefreshView.onHeaderRefreshComplete();
+		activity.pullToRefreshView.onRefreshComplete();
 	}
 }

@@ -18,7 +18,7 @@ public class LoadMoreListener implements OnLoadMoreListener {
       host.page += 1;
       host.loadData();
     } else {
-      host.refreshLayout.onLoadMoreComplete();
+      host.refreshLayout.onFooterRefreshComplete();
 
       ToastUtils.showShort("已经是最后一页!");
     }

@@ -19,7 +19,7 @@ class OrderListCallback implements Listener<JSONObject> {
         // Both indicators are stopped before the result is checked, so the spinner also ends on a
         // failed response.
         owner.refreshView.onRefreshComplete();
-        owner.refreshView.onLoadMoreComplete();
+        owner.refreshView.onFooterRefreshComplete();
         if (owner.handleResponse(response)) {
             // A refresh replaces the list with page 1. A load-more keeps the earlier pages and
             // appends.

@@ -14,7 +14,7 @@ public class OrderLoadMoreListener implements OnLoadMoreListener {
     public void onLoadMore(PullToRefreshView view) {
         // On the last page the footer is stopped and no request is sent.
         if (owner.lastPage) {
-            owner.refreshView.onLoadMoreComplete();
+            owner.refreshView.onFooterRefreshComplete();
             ToastUtils.showShort("已经是最后一页!");
         } else {
             // Append mode must be set before the page number advances and the load starts.

@@ -44,8 +44,8 @@ public class PointRecordFragment extends BaseFragment {
     private void initViews(View root) {
         this.refreshLayout = (PullToRefreshView) root.findViewById(R.id.activity_pulltorefreshview);
         this.listView = (ListView) root.findViewById(R.id.activity_listview);
-        this.refreshLayout.setOnHeaderRefreshListener(new RefreshListener(this));
-        this.refreshLayout.setOnFooterRefreshListener(new LoadMoreListener(this));
+        this.refreshLayout.setOnRefreshListener(new RefreshListener(this));
+        this.refreshLayout.setOnLoadMoreListener(new LoadMoreListener(this));
         this.refreshLayout.getHeaderView().setProgressDrawable(getResources().getDrawable(R.drawable.progress_circular));
         this.refreshLayout.getFooterView().setProgressDrawable(getResources().getDrawable(R.drawable.progress_circular));
         // memberId comes from App.currentUser, so a user must be set before this view is created.

@@ -18,12 +18,12 @@ class RecordHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                this.page.refreshView.onHeaderRefreshComplete();
+                this.page.refreshView.onRefreshComplete();
                 this.page.refreshView.onFooterRefreshComplete();
                 return;
             case 1:
                 this.page.refreshView.onFooterRefreshComplete();
-                this.page.refreshView.onHeaderRefreshComplete();
+                this.page.refreshView.onRefreshComplete();
                 return;
             default:
                 return;

@@ -20,7 +20,7 @@ class RedBagCallback implements Listener<JSONObject> {
     public void onResponse(JSONObject response) {
         // Both indicators stop before the result is checked, so they also end on failure.
         owner.refreshView.onRefreshComplete();
-        owner.refreshView.onLoadMoreComplete();
+        owner.refreshView.onFooterRefreshComplete();
         if (owner.handleResponse(response)) {
             // A refresh replaces items, while a load-more appends.
             if (owner.refreshing) {

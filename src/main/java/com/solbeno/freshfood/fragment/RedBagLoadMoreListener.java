@@ -16,7 +16,7 @@ public class RedBagLoadMoreListener implements OnLoadMoreListener {
     @Override
     public void onLoadMore(PullToRefreshView view) {
         if (owner.lastPage) {
-            owner.refreshView.onLoadMoreComplete();
+            owner.refreshView.onFooterRefreshComplete();
             ToastUtils.showShort("已经是最后一页!");
         } else {
             owner.refreshing = false;

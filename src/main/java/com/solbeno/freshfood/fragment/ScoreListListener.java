@@ -18,7 +18,7 @@ class ScoreListListener implements Listener<JSONObject> {
   @Override
   public void onResponse(final JSONObject response) {
     host.refreshLayout.onRefreshComplete();
-    host.refreshLayout.onLoadMoreComplete();
+    host.refreshLayout.onFooterRefreshComplete();
     if (host.handleResponse(response)) {
       if (host.hasMore) {
         host.records.clear();

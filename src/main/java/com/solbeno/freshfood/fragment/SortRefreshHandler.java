@@ -24,7 +24,7 @@ class SortRefreshHandler extends Handler
 			break;
 
 		case 1:
-			fragment.pullRefreshView.onLoadMoreComplete();
+			fragment.pullRefreshView.onFooterRefreshComplete();
 			break;
 		}
 	}

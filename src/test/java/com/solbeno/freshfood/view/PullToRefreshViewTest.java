@@ -2,6 +2,7 @@ package com.solbeno.freshfood.view;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Application;
 import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,8 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)  // the view alone; the app's App is not needed
 public class PullToRefreshViewTest {
 	private final Context context = RuntimeEnvironment.getApplication();
 	private final PullToRefreshView view = new PullToRefreshView(context, null);

@@ -29,22 +29,23 @@ class AdviseRecordLoadCallback implements com.android.volley.Response.Listener<J
 				for (int i = 0; i < recordList.length(); i++) {
 					ProductInfo info = new ProductInfo();
 					JSONObject record = recordList.getJSONObject(i);
-					info.code = record.getString("code");
+					// Filled by slot, as AdviseRecordAdapter shows it.
+					info.name = record.getString("code");
 					String createTime = record.getString("createTime");
 					String finishTime = record.getString("updateTime");
 					long createTimestamp = Long.parseLong(createTime);
 					long finishTimestamp = Long.parseLong(finishTime);
 					String createTimeString = TimeUtils.formatDate(createTimestamp);
-					info.updateTime = TimeUtils.formatDate(finishTimestamp);
-					info.checked = record.getBoolean("checkStatu");
-					if (info.checked) {
-						info.statusText = "已处理";
+					info.description = TimeUtils.formatDate(finishTimestamp);
+					info.selected = record.getBoolean("checkStatu");
+					if (info.selected) {
+						info.price = "已处理";
 					} else {
-						info.statusText = "未处理";
+						info.price = "未处理";
 					}
-					info.createTime = createTimeString;
-					info.content = record.getString("content");
-					info.reply = record.getString("reply");
+					info.unit = createTimeString;
+					info.origin = record.getString("content");
+					info.imageUrl = record.getString("reply");
 					activity.records.add(info);
 				}
 

@@ -299,8 +299,8 @@ public class FoodInfoActivity extends BaseActivity implements View.OnClickListen
             }
         } else {
             if (cartItems.size() > 0) {
-                cartItems.get(0).quantity = quantity;
-                cartItems.get(0).goodsCode = goodsCode;
+                cartItems.get(0).status = quantity;
+                cartItems.get(0).category = goodsCode;
             }
             if (editAddress) {
                 Intent intent = new Intent(context, OrderAddressActivity.class);

@@ -212,7 +212,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         GoodsItem info = goodsList.get(position);
-        if(info.presaleFlag!=null && info.presaleFlag.equals("1")){
+        if(info.presale!=null && info.presale.equals("1")){
             CommonUtils.openPresaleFoodInfo(context, info.code);
         }else{
             CommonUtils.openFoodInfo(context, info.code);

@@ -51,9 +51,9 @@ class GoodsListCallback implements Listener<JSONObject> {
                 // Fullwidth yen prefix and slash unit, e.g. unitPrice 3.5 and unit kg give "￥3.5"
                 // and "/kg".
                 item.price = "\uffe5" + json.optString("unitPrice");
-                item.unit = "/" + json.optString("unit");
-                item.type = "2";
-                item.status = "2";
+                item.weight = "/" + json.optString("unit");
+                item.redTag = "2";
+                item.darkTag = "2";
                 item.id = "" + json.optInt("id");
                 item.code = json.optString("code");
                 String version = json.optString("picVersion");
@@ -61,7 +61,7 @@ class GoodsListCallback implements Listener<JSONObject> {
                 // URL.
                 item.imageUrl = ApiConfig.productImageBase + json.opt("code")
                         + ApiConfig.thumbSuffix + "?v=" + version;
-                item.salesType = json.optString("salesType");
+                item.presale = json.optString("salesType");
 
                 activity.goodsList.add(item);
             }

@@ -183,7 +183,7 @@ class OrderDetailCallback implements Listener<JSONObject> {
                     // For example, code "A1" gives productImageBase + "A1" + thumbSuffix.
                     order.imageUrl = ApiConfig.productImageBase + soLineObject.getString("code") + ApiConfig.thumbSuffix;
 
-                    order.quantity = soLineObject.getInt("quantity") + "";
+                    order.count = soLineObject.getInt("quantity") + "";
 
                     order.name = soLineObject.getString("name");
 
@@ -212,7 +212,7 @@ class OrderDetailCallback implements Listener<JSONObject> {
                     }
 
 
-                    order.isCancel = soLineObject.getBoolean("isCancel");
+                    order.canceled = soLineObject.getBoolean("isCancel");
 
                     String revenue = soLineObject.getString("revenue");
                     if ("".equals(revenue)||"null".equals(revenue)){
@@ -259,7 +259,7 @@ class OrderDetailCallback implements Listener<JSONObject> {
                     }
 
                     // Every line copies the order-level statu.
-                    order.statu = statu;
+                    order.weighState = statu;
 
                     order.id = "" + soLineObject.getInt("id");
 

@@ -732,14 +732,14 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
             // same order, so their positions line up.
             JSONArray categoriesJSON = new JSONArray();
             for (int i = 0; i < orderlist.size(); i++) {
-                if (orderlist.get(i).selected) {
+                if (orderlist.get(i).visible) {
                     categoriesJSON.put(orderlist.get(i).category);
                 }
             }
 
             JSONArray statusJSON = new JSONArray();
             for (int i = 0; i < orderlist.size(); i++) {
-                if (orderlist.get(i).selected) {
+                if (orderlist.get(i).visible) {
                     statusJSON.put(orderlist.get(i).status);
                 }
             }
@@ -785,7 +785,7 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
                 CouponItem couponItem = new CouponItem();
                 JSONObject object = array.getJSONObject(i);
 
-                couponItem.code = object.getString("code");
+                couponItem.number = object.getString("code");
                 String end = object.getString("endTime");
                 String start = object.getString("startTime");
                 // endTime and startTime are millisecond timestamps in string form. startTime is
@@ -796,13 +796,13 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
 
                 // Integer division by 86,400,000 drops any partial day.
                 long twoDate = TimeUtils.diffSeconds(longDate, System.currentTimeMillis()) / (1000 * 60 * 60 * 24);
-                couponItem.expireTip = (twoDate) + "天后过期";
+                couponItem.status = (twoDate) + "天后过期";
                 String applyTo = object.getString("applyTo");
                 // "0" means the coupon applies to everything. Otherwise the value is a comma list
                 // of keys, which are matched to names in App.goodsList. Unknown keys are skipped,
                 // so "3,9" with only 3 known gives one name.
                 if ("0".equals(applyTo)) {
-                    couponItem.applyScope = "全场";
+                    couponItem.scope = "全场";
                 } else {
                     String[] applyToArray = applyTo.split(",");
                     String condidition = "";
@@ -819,10 +819,10 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
                     if (condidition.length() > 0) {
                         condidition = condidition.substring(0, condidition.length() - 1);
                     }
-                    couponItem.applyScope = condidition;
+                    couponItem.scope = condidition;
                 }
                 couponItem.price = object.getString("price");
-                couponItem.rule = "满" + object.getString("needMoney") + "元立减" + object.getString("price") + "元";
+                couponItem.name = "满" + object.getString("needMoney") + "元立减" + object.getString("price") + "元";
                 couponItem.validity = "有限期至：" + TimeUtils.formatDate(longDate);
                 couponItem.id = object.getInt("id") + "";
                 totalAmount = Double.parseDouble(orderSum);

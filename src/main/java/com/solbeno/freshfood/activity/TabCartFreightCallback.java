@@ -28,28 +28,30 @@ class TabCartFreightCallback implements com.android.volley.Response.Listener<JSO
 				for (int i = 0; i < shoppingCartSkuList.length(); i++) {
 					PriceInfo info = new PriceInfo();
 					JSONObject sku = shoppingCartSkuList.getJSONObject(i);
-					info.imageUrl = ApiConfig.productImageBase + sku.getString("code") + ApiConfig.thumbSuffix;
-					info.id = "" + sku.getInt("id");
-					info.code = sku.getString("code");
-					info.name = sku.getString("name");
-					info.currentPrice = sku.getDouble("currentPrice");
-					info.unitPrice = sku.getDouble("unitPrice");
-					info.unit = sku.getString("unit");
-					info.quantity = sku.getInt("quantity");
-					info.unitPriceDesc = sku.getString("unitPriceDesc");
-					info.status = sku.getString("status");
-					if (info.status != null && (info.status.equals("1"))) {
-						info.checked = true;
+					// Filled by slot, as CartAdapter reads it: code holds the image URL, category the goods
+					// code, imageUrl the unit, status the quantity and note the goods status.
+					info.code = ApiConfig.productImageBase + sku.getString("code") + ApiConfig.thumbSuffix;
+					info.title = "" + sku.getInt("id");
+					info.category = sku.getString("code");
+					info.subtitle = sku.getString("name");
+					info.longitude = sku.getDouble("currentPrice");
+					info.latitude = sku.getDouble("unitPrice");
+					info.imageUrl = sku.getString("unit");
+					info.status = sku.getInt("quantity");
+					info.region = sku.getString("unitPriceDesc");
+					info.note = sku.getString("status");
+					if (info.note != null && (info.note.equals("1"))) {
+						info.visible = true;
 					} else {
-						info.checked = false;
+						info.visible = false;
 					}
-					info.skuType = sku.getString("skuType");
+					info.owner = sku.getString("skuType");
 					activity.cartItems.add(info);
 				}
 
 				// 末尾的运费和优惠汇总项
 				PriceInfo info = new PriceInfo();
-				info.freightText = "+￥" + freight;
+				info.oldPriceText = "+￥" + freight;
 				info.discountText = "-￥" + discount;
 
 				activity.cartItems.add(info);

@@ -34,13 +34,13 @@ class UserFoodsFavLoadCallback implements com.android.volley.Response.Listener<J
 					info.imageUrl = ApiConfig.productImageBase + record.optString("code") + ApiConfig.thumbSuffix
 							+ "?v=" + picVersion;
 					info.name = record.optString("name");
-					info.code = record.optString("code");
+					info.goodsNum = record.optString("code");
 					info.price = record.optString("unitPrice");
 					info.unit = record.optString("unit");
 					info.skuId = record.optString("skuId");
 					info.id = record.getInt("id") + "";
-					info.salesType = record.optString("salesType", "0");
-					info.status = record.optInt("statu");
+					info.presale = record.optString("salesType", "0");
+					info.available = record.optInt("statu");
 					activity.favList.add(info);
 				}
 

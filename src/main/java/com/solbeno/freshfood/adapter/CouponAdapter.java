@@ -67,8 +67,8 @@ public class CouponAdapter extends BaseAdapter {
         } else {
             holder = (CouponViewHolder) convertView.getTag();
         }
-        holder.title.setText(items.get(position).name + "   " + items.get(position).description);
-        holder.time.setText(items.get(position).validTime);
+        holder.title.setText(items.get(position).name + "   " + items.get(position).scope);
+        holder.time.setText(items.get(position).validity);
         // Both branches set an image because a recycled row may still show the previous item's
         // state.
         if (items.get(position).selected) {

@@ -82,7 +82,7 @@ public class OrderGoodsAdapter extends BaseAdapter {
         }
         
         holder.nameView.setText(items.get(position).name);
-        holder.timeView.setText(items.get(position).time);
+        holder.timeView.setText(items.get(position).createTime);
         holder.countView.setText(items.get(position).count);
         
         // Only goods sold by "g" show the two extra weight rows; every other unit hides them. Both
@@ -95,18 +95,18 @@ public class OrderGoodsAdapter extends BaseAdapter {
         	holder.layout2.setVisibility(View.GONE);
         }
         
-        holder.estimatedWeightView.setText(items.get(position).estimatedWeight + items.get(position).unit);
+        holder.estimatedWeightView.setText(items.get(position).predictWeight + items.get(position).unit);
         
         // weighState must not be null here. States "-1" and "0" show the not-weighed label. Any
         // other state shows the weight followed by the unit, e.g. "500" and "g" give "500g".
         if (items.get(position).weighState.equals("-1") || items.get(position).weighState.equals("0")) {
         	holder.weightView.setText("未称重");
         } else {
-        	holder.weightView.setText(items.get(position).weight + items.get(position).unit);
+        	holder.weightView.setText(items.get(position).realWeight + items.get(position).unit);
         }
         
-        holder.freezeMoneyView.setText(items.get(position).freezeMoney);
-        holder.moneyView.setText(items.get(position).money);
+        holder.freezeMoneyView.setText(items.get(position).revenue);
+        holder.moneyView.setText(items.get(position).settle);
         
         // Both remarks are always set, so a recycled row never keeps the last item's text.
         if (!items.get(position).canceled) {

@@ -87,17 +87,17 @@ public class OrderListAdapter extends BaseAdapter {
         }
         // 订单号
         holder.numView.setText(orders.get(position).orderNum);
-        holder.timeView.setText(orders.get(position).time);
+        holder.timeView.setText(orders.get(position).deliveryTimeText);
         // 预扣款
-        holder.deductibleView.setText(orders.get(position).deductible + "元");
-        holder.freezeMoneyView.setText(orders.get(position).freezeMoney + "元");
+        holder.deductibleView.setText(orders.get(position).discount + "元");
+        holder.freezeMoneyView.setText(orders.get(position).revenue + "元");
         // States "1" to "4" show the money; all others show 未结算. state must not be null, since
         // equals is called on it.
         if (orders.get(position).state.equals("1")
                 || orders.get(position).state.equals("2")
                 || orders.get(position).state.equals("3")
                 || orders.get(position).state.equals("4")) {
-            holder.moneyView.setText(orders.get(position).money + "元");
+            holder.moneyView.setText(orders.get(position).settle + "元");
         } else {
             holder.moneyView.setText("未结算");
         }

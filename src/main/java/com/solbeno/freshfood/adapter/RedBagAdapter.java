@@ -74,11 +74,11 @@ public class RedBagAdapter extends BaseAdapter {
 		}
 		// For example, number "1024" shows "NO.1024". The other fields are shown as given.
 		holder.numView.setText("NO."+redBags.get(position).number);
-		holder.useTimeView.setText(redBags.get(position).useTime);
+		holder.useTimeView.setText(redBags.get(position).status);
 		holder.nameView.setText(redBags.get(position).name);
 		holder.parValueView.setText(redBags.get(position).parValue);
-		holder.contentView.setText(redBags.get(position).content);
-		holder.timeView.setText(redBags.get(position).time);
+		holder.contentView.setText(redBags.get(position).scope);
+		holder.timeView.setText(redBags.get(position).validity);
 		return convertView;
 	}
 }

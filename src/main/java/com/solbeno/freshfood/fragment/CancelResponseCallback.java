@@ -18,7 +18,7 @@ class CancelResponseCallback implements Listener<JSONObject> {
         // then runs.
         if (owner.handleResponse(response)) {
             ToastUtils.showLong2("订单取消成功!");
-            owner.orders.get(position).status = "-1";
+            owner.orders.get(position).state = "-1";
             owner.adapter.notifyDataSetChanged();
             owner.loadScore();
         }

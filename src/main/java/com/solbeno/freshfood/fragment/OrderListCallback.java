@@ -36,16 +36,16 @@ class OrderListCallback implements Listener<JSONObject> {
                 for (int i = 0; i < items.length(); i++) {
                     OrderInfo item = new OrderInfo();
                     JSONObject itemObj = items.getJSONObject(i);
-                    item.code = itemObj.getString("code");
-                    item.skuCode = itemObj.getString("skuCode");
+                    item.orderNum = itemObj.getString("code");
+                    item.imageId = itemObj.getString("skuCode");
 
                     String status = itemObj.getString("statu");
                     // A JSON null reads back as the text "null". An empty or null status becomes
                     // "99".
                     if (!"".equals(status) && !"null".equals(status)) {
-                        item.status = status;
+                        item.state = status;
                     } else {
-                        item.status = "99";
+                        item.state = "99";
                     }
 
                     String deliveryTime = itemObj.getString("deliveryTime");
@@ -87,9 +87,9 @@ class OrderListCallback implements Listener<JSONObject> {
                         }
                     }
 
-                    item.tips = itemObj.getString("tips");
-                    item.salesType = itemObj.getString("salesType");
-                    item.skuStatus = itemObj.getString("skuStatus");
+                    item.prompt = itemObj.getString("tips");
+                    item.presale = itemObj.getString("salesType");
+                    item.grey = itemObj.getString("skuStatus");
 
                     owner.orders.add(item);
                 }

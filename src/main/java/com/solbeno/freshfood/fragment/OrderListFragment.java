@@ -101,7 +101,7 @@ public class OrderListFragment extends BaseFragment implements AdapterView.OnIte
         Intent intent = new Intent(context, OrderViewActivity.class);
         // position indexes orders directly, which holds because no header views are added to
         // listView.
-        intent.putExtra("code", orders.get(position).code);
+        intent.putExtra("code", orders.get(position).orderNum);
         startActivity(intent);
     }
     /**
@@ -110,7 +110,7 @@ public class OrderListFragment extends BaseFragment implements AdapterView.OnIte
     @Override
     public void onAdvise(int position) {
         Intent intent = new Intent(context, AdviseSubActivity.class);
-        intent.putExtra("code", orders.get(position).code);
+        intent.putExtra("code", orders.get(position).orderNum);
         startActivity(intent);
     }
     @Override

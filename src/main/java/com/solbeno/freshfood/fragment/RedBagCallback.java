@@ -35,7 +35,7 @@ class RedBagCallback implements Listener<JSONObject> {
                 for (int i = 0; i < items.length(); i++) {
                     CouponItem item = new CouponItem();
                     JSONObject obj = items.getJSONObject(i);
-                    item.code = obj.getString("code");
+                    item.number = obj.getString("code");
                     String endTimeStr = obj.getString("endTime");
                     String startTimeStr = obj.getString("startTime");
                     // Both times must be numeric, because Long.parseLong throws on anything else.
@@ -62,8 +62,8 @@ class RedBagCallback implements Listener<JSONObject> {
                         default:
                             break;
                     }
-                    item.title = "满" + obj.getString("needMoney") + "元立减" + obj.getString("price") + "元";
-                    item.faceValue = "面值￥" + obj.getString("price");
+                    item.name = "满" + obj.getString("needMoney") + "元立减" + obj.getString("price") + "元";
+                    item.parValue = "面值￥" + obj.getString("price");
 
                     String applyTo = obj.getString("applyTo");
                     // "0" means the coupon applies to everything. Otherwise applyTo lists

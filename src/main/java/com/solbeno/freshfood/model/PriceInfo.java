@@ -4,7 +4,8 @@ import java.io.Serializable;
 
 /**
  * Serializable, so every field added must also be serializable. The price texts start as zero
- * amounts and visible starts as true.
+ * amounts and visible starts as true. visible selects the line for checkout; checked and deleted
+ * hold the minus and plus buttons while their request runs.
  */
 public class PriceInfo implements Serializable {
     public String title;

@@ -18,7 +18,7 @@ class FavDeleteCallback implements Listener<JSONObject> {
 	@Override
 	public void onResponse(JSONObject arg0) {
 		if (activity.checkResponse(arg0)) {
-			activity.favorites.remove(position);
+			activity.favList.remove(position);
 			activity.adapter.notifyDataSetChanged();
 			ToastUtils.showLong2("删除成功!");
 		} else {

@@ -19,14 +19,14 @@ class UserFoodsFavLoadCallback implements com.android.volley.Response.Listener<J
 		activity.refreshView.onRefreshComplete();
 		activity.refreshView.onFooterRefreshComplete();
 		if (activity.checkResponse(res)) {
-			if (activity.firstPage) {
+			if (activity.refreshing) {
 				// 第一页
 				activity.favList.clear();
 			}
 			try {
 				JSONObject result = res.getJSONObject("content");
 				JSONArray recordList = result.getJSONArray("items");
-				activity.isLastPage = result.optBoolean("lastPage", false);
+				activity.lastPage = result.optBoolean("lastPage", false);
 				for (int i = 0; i < recordList.length(); i++) {
 					FavGoods info = new FavGoods();
 					JSONObject record = recordList.getJSONObject(i);

@@ -26,7 +26,7 @@ public class AccountLoadMoreListener implements OnLoadMoreListener {
             // firstPage is cleared and page moves on by one before the next records are loaded.
             activity.firstPage = false;
             activity.page++;
-            activity.loadRecords();
+            activity.checkNetworkAndLoad();
         }
     }
 }

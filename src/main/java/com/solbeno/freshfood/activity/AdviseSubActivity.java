@@ -149,10 +149,7 @@ public class AdviseSubActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_advise_sub);
-        Bundle bundle = getIntent().getExtras();
-        // The caller must pass extras, since getExtras() returns null without them and this line
-        // would then throw.
-        orderCode = bundle.getString("code");
+        orderCode = getIntent().getStringExtra("code");
         initViews();
     }
     

@@ -16,7 +16,7 @@ class CallClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface arg0, int arg1) {
 		arg0.dismiss();
 		Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
-				+ activity.callText.getText().toString().trim()));
+				+ activity.phoneView.getText().toString().trim()));
 		activity.startActivity(intent);
 	}
 }

@@ -18,11 +18,11 @@ class ContactInfoCallback implements Listener<JSONObject> {
 		if (activity.checkResponse(arg0)) {
 			try {
 				JSONObject content = arg0.getJSONObject("content");
-				activity.callText.setText(content.getString("serviceCall"));
-				activity.faxText.setText(content.getString("serviceFax"));
-				activity.emailText.setText(content.getString("serviceEmail"));
-				activity.timeText.setText(content.getString("serviceTime"));
-				activity.addressText.setText(content
+				activity.phoneView.setText(content.getString("serviceCall"));
+				activity.faxView.setText(content.getString("serviceFax"));
+				activity.emailView.setText(content.getString("serviceEmail"));
+				activity.timeView.setText(content.getString("serviceTime"));
+				activity.addressView.setText(content
 						.getString("serviceAddress"));
 			} catch (JSONException e) {
 				e.printStackTrace();

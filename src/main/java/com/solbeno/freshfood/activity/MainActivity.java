@@ -49,7 +49,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 	ControlScrollViewPager viewPager;
 	SortFragment recommendFragment;
 	RecommendFragment eventFragment;
-	NewestSportFragment sortFragment;
+	NewestSportFragment sportFragment;
 	List<View> pageViews = new ArrayList<View>();
 	Message pendingMessage = null;
 	private ImageButton myButton;
@@ -134,8 +134,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 		if (recommendFragment != null) {
 			recommendFragment.refreshData();
 		}
-		if (sortFragment != null) {
-			sortFragment.refresh();
+		if (sportFragment != null) {
+			sportFragment.refresh();
 		}
 	}
 

@@ -154,7 +154,7 @@ public class OrderAddressActivity extends BaseActivity implements
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		stationSpinner.setAdapter(stationAdapter);
 		stationSpinner
-				.setOnItemSelectedListener(new OrderStationIndexListener(this));
+				.setOnItemSelectedListener(new OrderVIndexListener(this));
 		stationSpinner.setVisibility(View.VISIBLE);
 	}
 
@@ -176,7 +176,7 @@ public class OrderAddressActivity extends BaseActivity implements
 		districtAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		districtSpinner.setAdapter(districtAdapter);
-		districtSpinner.setOnItemSelectedListener(new OrderDistrictIndexListener(this));
+		districtSpinner.setOnItemSelectedListener(new OrderTIndexListener(this));
 		districtSpinner.setVisibility(View.VISIBLE);
 
 		villageNames = new String[1];
@@ -188,7 +188,7 @@ public class OrderAddressActivity extends BaseActivity implements
 		villageAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		villageSpinner.setAdapter(villageAdapter);
-		villageSpinner.setOnItemSelectedListener(new OrderVillageIndexListener(this));
+		villageSpinner.setOnItemSelectedListener(new OrderUIndexListener(this));
 		villageSpinner.setVisibility(View.VISIBLE);
 
 		stationNames = new String[1];
@@ -200,7 +200,7 @@ public class OrderAddressActivity extends BaseActivity implements
 		stationAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		stationSpinner.setAdapter(stationAdapter);
-		stationSpinner.setOnItemSelectedListener(new OrderStationIndexListener2(this));
+		stationSpinner.setOnItemSelectedListener(new OrderVIndexListener2(this));
 		stationSpinner.setVisibility(View.VISIBLE);
 	}
 
@@ -222,7 +222,7 @@ public class OrderAddressActivity extends BaseActivity implements
 		villageAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		villageSpinner.setAdapter(villageAdapter);
-		villageSpinner.setOnItemSelectedListener(new OrderVillageIndexListener2(this));
+		villageSpinner.setOnItemSelectedListener(new OrderUIndexListener2(this));
 		villageSpinner.setVisibility(View.VISIBLE);
 
 		stationNames = new String[1];
@@ -234,7 +234,7 @@ public class OrderAddressActivity extends BaseActivity implements
 		stationAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		stationSpinner.setAdapter(stationAdapter);
-		stationSpinner.setOnItemSelectedListener(new OrderStationIndexListener3(this));
+		stationSpinner.setOnItemSelectedListener(new OrderVIndexListener3(this));
 		stationSpinner.setVisibility(View.VISIBLE);
 	}
 

@@ -138,7 +138,7 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
 
     private boolean isSlotAvailable = false;
 
-    private Handler mHandler = new SubmitHandler(this);
+    private Handler mHandler = new OrderSubmitHandler(this);
 
     @Override
     public void load() {
@@ -165,7 +165,7 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
             // With an empty order list, no fresh-food coupon request is made and the list stays
             // empty.
             if (orderlist.size() > 0) {
-                ApiClient.changePassword(context, App.currentUser.memberId, orderlist.get(0).category, orderlist.get(0).status, new ItemCouponCallback(this));
+                ApiClient.redeemCoupon(context, App.currentUser.memberId, orderlist.get(0).category, orderlist.get(0).status, new OrderSubmitRetryCallback(this));
             }
         } else {
             JSONObject jsonObject = new JSONObject();
@@ -180,7 +180,7 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
                 e.printStackTrace();
             }
 
-            ApiClient.postJsonBody(context, jsonObject, new CouponListCallback(this));
+            ApiClient.postJsonBody(context, jsonObject, new OrderSubmitCallback(this));
         }
     }
 
@@ -462,7 +462,7 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
         } else if (v.equals(addressLayout)) {
             Intent intent = new Intent(OrderSubmitActivity.this, OrderAddressActivity.class);
 
-            intent.putExtra("sum", totalAmount);
+            intent.putExtra("sum", initialSum);
             Bundle bundle = new Bundle();
             // The order list is passed on as a Serializable extra under "list".
             bundle.putSerializable("list", (Serializable) orderlist);
@@ -701,7 +701,7 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
 
 
             // Any earlier pending message 0 is removed first, so only one delayed message to
-            // SubmitHandler is queued.
+            // OrderSubmitHandler is queued.
             mHandler.removeMessages(0);
             mHandler.sendEmptyMessageDelayed(0, 3000L);//三秒响应
 
@@ -751,7 +751,7 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
             }
 
             String usePoints = "" + pointsToUse;
-            ApiClient.submitOrder(context, usePoints, dispatchTime, addressJson, couponIdsJSON,  dispatchType, categoriesJSON, statusJSON, "0",isFreshFood, new OrderSubmitCallback(this));
+            ApiClient.submitOrder(context, usePoints, dispatchTime, addressJson, couponIdsJSON,  dispatchType, categoriesJSON, statusJSON, "0",isFreshFood, new OrderSubmitResultCallback(this));
         }
     }
 

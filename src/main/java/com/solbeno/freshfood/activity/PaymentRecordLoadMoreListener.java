@@ -19,7 +19,7 @@ public class PaymentRecordLoadMoreListener implements OnLoadMoreListener {
 		} else {
 			activity.hasMore = false;
 			activity.page++;
-			activity.loadRecords();
+			activity.checkNetworkAndLoad();
 		}
 	}
 }

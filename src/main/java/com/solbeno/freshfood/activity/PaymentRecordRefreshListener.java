@@ -15,6 +15,6 @@ public class PaymentRecordRefreshListener implements OnRefreshListener {
 		activity.loading = false;
 		activity.hasMore = true;
 		activity.page = 1;
-		activity.loadRecords();
+		activity.checkNetworkAndLoad();
 	}
 }

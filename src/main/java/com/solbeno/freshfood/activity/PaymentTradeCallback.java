@@ -41,7 +41,7 @@ class PaymentTradeCallback implements Listener<JSONObject> {
                     break;
                 case 1:
                     //pingan
-                    Intent intent = new Intent(paymentActivity.mContext, PaymentPingAnActivity.class);
+                    Intent intent = new Intent(paymentActivity.context, PaymentPingAnActivity.class);
                     intent.putExtra("payMoney", payMoney);
                     paymentActivity.startActivity(intent);
                     break;

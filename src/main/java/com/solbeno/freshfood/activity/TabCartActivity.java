@@ -37,7 +37,7 @@ public class TabCartActivity extends BaseActivity implements View.OnClickListene
     private ImageView checkAllIcon;
     TextView goodsNumText, amountText;
     private Button settleButton;
-    private View emptyView;
+    View emptyView;
     private TextView gotoMainText;
 
     PullToRefreshView pullToRefreshView = null;
@@ -83,7 +83,7 @@ public class TabCartActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void deleteCartItem(String cartItemId) {
-        ApiClient.removeCartItem(context, this.memberId, cartItemId, new TabCartDeleteCallback(this));
+        ApiClient.removeFavorite(context, this.memberId, cartItemId, new TabCartDeleteCallback(this));
     }
 
     private void loadCart() {

@@ -14,6 +14,6 @@ class TabCartClearDialogListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		activity.loadCartBySort(title);
+		TabCartActivity.requestDelete(activity, title);
 	}
 }

@@ -35,9 +35,10 @@ public class SortFragment extends BaseFragment {
 	Handler refreshHandler = new SortRefreshHandler(this);
 	/**
 	 * The adapter wraps the categories list itself, so clearing or adding to that list and then
-	 * notifying updates the screen.
+	 * notifying updates the screen. It is the top-level SortAdapter, which needs no context
+	 * until getView; the inner one below would read the still null context here.
 	 */
-	SortAdapter sortAdapter = new SortAdapter(this);
+	com.solbeno.freshfood.fragment.SortAdapter sortAdapter = new com.solbeno.freshfood.fragment.SortAdapter(this);
 	/**
 	 * While the fragment is detached, this retries every 50 ms through SortRefreshRunnable.
 	 */
@@ -98,7 +99,7 @@ public class SortFragment extends BaseFragment {
 		        sortitemviewholder.subLayout = (LinearLayout)view.findViewById(R.id.layoutSubItem);
 		        view.setTag(sortitemviewholder);
 		    }
-		    sortitem = sortAdapter.getItem(i);
+		    sortitem = getItem(i);
 		    SortItemViewHolder sortitemviewholder1 = (SortItemViewHolder)view.getTag();
 		    sortitemviewholder1.titleView.setText(sortitem.title);
 		    ArrayList<SortCategory> sortcategories = sortitem.subItems;

@@ -290,6 +290,11 @@ public class ApiClient {
 		getJson(context, url, listener, true);
 	}
 
+	public static void requestConfig(Context context, Listener<JSONObject> listener) {
+		String url = ApiConfig.signUrl(ApiConfig.cityListUrl);
+		getJson(context, url, listener, true);
+	}
+
 	public static void getGeneralInfo(Context context, Listener<JSONObject> listener) {
 		String url = ApiConfig.signUrl(ApiConfig.findConnectUsIdUrl);
 		getJson(context, url, listener, true);

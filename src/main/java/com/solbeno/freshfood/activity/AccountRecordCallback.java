@@ -1,0 +1,51 @@
+package com.solbeno.freshfood.activity;
+
+import com.solbeno.freshfood.model.PageInfo;
+import com.solbeno.util.TimeUtils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 账户明细请求回调. Each ledger item (amount unsigned, createTime, remark, type "1" for an order
+ * payment with the order's code, "0" for a recharge) fills PageInfo in the slots
+ * AccountRecordAdapter shows: title the date, subtitle the amount, summary the type, imageUrl the
+ * remark and link the order code.
+ */
+class AccountRecordCallback implements com.android.volley.Response.Listener<JSONObject> {
+	final AccountRecordActivity activity;
+
+	AccountRecordCallback(AccountRecordActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResponse(JSONObject res) {
+		activity.refreshView.onRefreshComplete();
+		activity.refreshView.onFooterRefreshComplete();
+		if (activity.checkResponse(res)) {
+			if (activity.firstPage) {
+				activity.records.clear();
+			}
+			try {
+				JSONObject content = res.getJSONObject("content");
+				JSONArray items = content.getJSONArray("items");
+				activity.loading = content.optBoolean("lastPage", false);
+				for (int i = 0; i < items.length(); i++) {
+					JSONObject item = items.getJSONObject(i);
+					PageInfo record = new PageInfo();
+					record.title = TimeUtils.formatDate(Long.parseLong(item.getString("createTime")));
+					record.subtitle = item.getString("amount");
+					record.summary = item.optString("type");
+					record.imageUrl = item.getString("remark");
+					record.link = item.optString("code");
+					activity.records.add(record);
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			activity.adapter.notifyDataSetChanged();
+		}
+	}
+}

@@ -41,6 +41,13 @@ public class ApiServer {
 		ROUTES.put("/category/findAll", Catalog::categories);
 		ROUTES.put("/activity/indexActivitys", Catalog::activities);
 		ROUTES.put("/system/findLastAppVersion", Catalog::lastAppVersion);
+		ROUTES.put("/sms/sendVerifyCode", Account::sendVerifyCode);
+		ROUTES.put("/member/register", Account::register);
+		ROUTES.put("/member/resetPassword", Account::resetPassword);
+		ROUTES.put("/member/modifyPassword", Account::modifyPassword);
+		ROUTES.put("/mycenter/findBasicNum", Account::findBasicNum);
+		ROUTES.put("/member/queryMyFavoritesList", Account::queryMyFavoritesList);
+		ROUTES.put("/member/delFavorite", Account::delFavorite);
 	}
 
 	private static HttpServer server;

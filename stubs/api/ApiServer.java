@@ -45,8 +45,8 @@ public class ApiServer {
 
 	private static HttpServer server;
 	private static String base;
-	/** The state: the seed's tables, changed in place by the endpoints. */
-	static JSONObject db;
+	/** The state: the seed's tables, changed in place by the endpoints (and by tests that set up a case). */
+	public static JSONObject db;
 
 	/** Starts the one server of this JVM (again: no-op) and returns its base address, also set as api.base. */
 	public static synchronized String start() {

@@ -12,19 +12,10 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.Random;
-import java.util.function.Function;
 
 public class Account {
 
 	private static final Random RANDOM = new Random();
-
-	/** For tests: runs f on the state under the server's lock and returns its result. */
-	public static <T> T state(Function<JSONObject, T> f) {
-		ApiServer.start();
-		synchronized (ApiServer.class) {
-			return f.apply(ApiServer.db);
-		}
-	}
 
 	static JSONObject codes() {
 		JSONObject c = ApiServer.db.getJSONObject("smsCodes");

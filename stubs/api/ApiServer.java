@@ -26,6 +26,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 public class ApiServer {
 
@@ -52,8 +53,8 @@ public class ApiServer {
 
 	private static HttpServer server;
 	private static String base;
-	/** The state: the seed's tables, changed in place by the endpoints (and by tests that set up a case). */
-	public static JSONObject db;
+	/** The state: the seed's tables, changed in place by the endpoints (and by tests through state()). */
+	static JSONObject db;
 
 	/** Starts the one server of this JVM (again: no-op) and returns its base address, also set as api.base. */
 	public static synchronized String start() {
@@ -74,6 +75,14 @@ public class ApiServer {
 			return base;
 		} catch (Exception e) {
 			throw new RuntimeException(e);
+		}
+	}
+
+	/** For tests: runs f on the state under the server's lock and returns its result. */
+	public static <T> T state(Function<JSONObject, T> f) {
+		start();
+		synchronized (ApiServer.class) {
+			return f.apply(db);
 		}
 	}
 

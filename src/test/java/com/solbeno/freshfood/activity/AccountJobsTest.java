@@ -21,7 +21,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import api.Account;
+import api.ApiServer;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -44,7 +44,7 @@ public class AccountJobsTest {
 
 	/** A member no other test knows, added to the stand-in's state. */
 	static JSONObject member(String password) {
-		return Account.state(db -> {
+		return ApiServer.state(db -> {
 			JSONArray members = db.getJSONArray("members");
 			int id = members.getJSONObject(members.size() - 1).getIntValue("id") + 1;
 			JSONObject m = new JSONObject().fluentPut("id", id).fluentPut("mobile", "" + (13700000000L + id))
@@ -57,7 +57,7 @@ public class AccountJobsTest {
 
 	/** Adds rows {memberId, code, quantity 1} to a table of the state. */
 	static void add(String table, Object memberId, String... codes) {
-		Account.state(db -> {
+		ApiServer.state(db -> {
 			for (String code : codes) {
 				((JSONArray) db.computeIfAbsent(table, k -> new JSONArray())).add(new JSONObject().fluentPut("memberId", memberId).fluentPut("code", code).fluentPut("quantity", 1));
 			}
@@ -66,7 +66,7 @@ public class AccountJobsTest {
 	}
 
 	static String smsCode(String mobile) {
-		return Account.state(db -> db.containsKey("smsCodes") ? db.getJSONObject("smsCodes").getString(mobile) : null);
+		return ApiServer.state(db -> db.containsKey("smsCodes") ? db.getJSONObject("smsCodes").getString(mobile) : null);
 	}
 
 	static void type(Activity screen, int id, String text) {
@@ -200,7 +200,7 @@ public class AccountJobsTest {
 	@Test
 	public void myPageShowsTheNumbersAndOpensEachEntry() {
 		JSONObject m = member("p555");
-		Account.state(db -> m.fluentPut("balance", 12.5).fluentPut("freeze", 2.5).fluentPut("score", 30));
+		ApiServer.state(db -> m.fluentPut("balance", 12.5).fluentPut("freeze", 2.5).fluentPut("score", 30));
 		add("carts", m.get("id"), "SC1001", "SC1002");
 		add("orders", m.get("id"), "T1");
 		add("favorites", m.get("id"), "SC1001", "SG2001", "RQ3002");
@@ -263,7 +263,7 @@ public class AccountJobsTest {
 	public void favouritesPageByPageRemoveOneAndOpenAGood() {
 		JSONObject m = member("f777");
 		String[] extra = { "TF01", "TF02", "TF03", "TF04", "TF05" };
-		Account.state(db -> {
+		ApiServer.state(db -> {
 			for (String code : extra) {
 				db.getJSONArray("goods").add(new JSONObject().fluentPut("id", 9000 + code.charAt(3)).fluentPut("code", code)
 						.fluentPut("name", "收藏" + code).fluentPut("unit", "份").fluentPut("unitPrice", 1).fluentPut("stock", 0));
@@ -301,7 +301,7 @@ public class AccountJobsTest {
 			list.performItemClick(list.getChildAt(1), 1, 0);
 			assertEquals("TF03", nextStarted().getStringExtra("code"));
 		} finally {
-			Account.state(db -> db.getJSONArray("goods").removeIf(g -> ((JSONObject) g).getString("code").startsWith("TF")));
+			ApiServer.state(db -> db.getJSONArray("goods").removeIf(g -> ((JSONObject) g).getString("code").startsWith("TF")));
 		}
 	}
 }

@@ -80,7 +80,7 @@ public class HomeTest {
 	}
 
 	@Test
-	public void homeTabShowsTheStandInsGoodsAndEachKindOpensItsScreen() {
+	public void homeTabShowsTheStandInsGoodsAndEachKindOpensItsScreen() throws Exception {
 		ViewGroup content = find(R.id.recomment_content);
 		assertTrue(waitFor(() -> content.getChildCount() == 4));
 		idle(100);
@@ -94,6 +94,7 @@ public class HomeTest {
 		assertEquals(2, limited.getCount());
 		TextView countdown = limited.getChildAt(0).findViewById(R.id.textTimeTips);
 		String left = countdown.getText().toString();
+		Thread.sleep(1000); // the countdown reads the real clock
 		idle(1000);
 		assertTrue(left.startsWith("剩余"));
 		assertNotEquals(left, countdown.getText().toString());
@@ -140,13 +141,13 @@ public class HomeTest {
 		assertTrue(waitFor(() -> list.getCount() == 2));
 		JSONObject added = new JSONObject().fluentPut("id", 9).fluentPut("name", "端午粽子节").fluentPut("pic", "")
 				.fluentPut("createTime", 1797000000000L);
-		ApiServer.db.getJSONArray("activities").add(added);
+		ApiServer.state(db -> db.getJSONArray("activities").add(added));
 		try {
 			idle(100);
 			touch(main.findViewById(R.id.pulllistView), 100, 100, 300);
 			assertTrue(waitFor(() -> list.getCount() == 3));
 		} finally {
-			ApiServer.db.getJSONArray("activities").remove(added);
+			ApiServer.state(db -> db.getJSONArray("activities").remove(added));
 		}
 		idle(100);
 		list.performItemClick(list.getChildAt(2), 2, 2);
@@ -180,7 +181,7 @@ public class HomeTest {
 
 	@Test
 	public void aNewerVersionIsOfferedDownloadedAndInstalledTheSameOneIsNot() throws Exception {
-		JSONObject version = ApiServer.db.getJSONObject("appVersion");
+		JSONObject version = ApiServer.state(db -> db.getJSONObject("appVersion"));
 		version.put("versionCode", "1.1");
 		try {
 			idle(4900);

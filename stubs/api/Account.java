@@ -169,10 +169,7 @@ public class Account {
 		return c;
 	}
 
-	/**
-	 * QP memberId, skuCode: removes the favourite. (The goods page's stand-in, Goods.java, has the
-	 * same endpoint; one of the two is kept.)
-	 */
+	/** QP memberId, skuCode: removes the favourite (from the favourites list and the goods page). */
 	static Object delFavorite(ApiServer.Req r) {
 		boolean removed = ApiServer.rows("favorites").removeIf(o -> String.valueOf(((JSONObject) o).get("memberId"))
 				.equals(r.get("memberId")) && r.get("skuCode") != null && r.get("skuCode").equals(((JSONObject) o).getString("code")));

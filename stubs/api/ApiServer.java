@@ -48,6 +48,11 @@ public class ApiServer {
 		ROUTES.put("/mycenter/findBasicNum", Account::findBasicNum);
 		ROUTES.put("/member/queryMyFavoritesList", Account::queryMyFavoritesList);
 		ROUTES.put("/member/delFavorite", Account::delFavorite);
+		ROUTES.put("/sku/findSkuByPage", Goods::findSkuByPage);
+		ROUTES.put("/sku/findSkuDetail", Goods::findSkuDetail);
+		ROUTES.put("/member/addFavorite", Goods::addFavorite);
+		ROUTES.put("/shoppingCart/addSku", Goods::addSku);
+		ROUTES.put("/activity/indexActivityDetail", Goods::indexActivityDetail);
 	}
 
 	private static HttpServer server;

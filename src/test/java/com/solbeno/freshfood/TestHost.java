@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -78,6 +80,18 @@ public class TestHost {
 		screen.findViewById(R.id.btnSignin).performClick();
 		waitFor(() -> App.currentUser.isLogin);
 		return App.currentUser;
+	}
+
+	/** After a layout, a finger drags a pull-to-refresh view dy px (down > 0, up < 0) and lets go. */
+	public static void pull(View view, int dy) {
+		shadowOf(Looper.getMainLooper()).idle();
+		long t = SystemClock.uptimeMillis();
+		int y = view.getHeight() / 2;
+		int[][] moves = { { MotionEvent.ACTION_DOWN, 0 }, { MotionEvent.ACTION_MOVE, Integer.signum(dy) * 20 },
+				{ MotionEvent.ACTION_MOVE, dy }, { MotionEvent.ACTION_UP, dy } };
+		for (int[] m : moves) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t, m[0], 10, y + m[1], 0));
+		}
 	}
 
 	public static void click(Activity screen, int id) {

@@ -48,6 +48,12 @@ public class ApiServer {
 		ROUTES.put("/mycenter/findBasicNum", Account::findBasicNum);
 		ROUTES.put("/member/queryMyFavoritesList", Account::queryMyFavoritesList);
 		ROUTES.put("/member/delFavorite", Account::delFavorite);
+		ROUTES.put("/member/addPayRecord", Money::addPayRecord);
+		ROUTES.put("/member/recharges", Money::recharges);
+		ROUTES.put("/member/scores", Money::scores);
+		ROUTES.put("/member/queryMyCouponsList", Money::coupons);
+		ROUTES.put("/connectUs/findConnectUs", Money::contact);
+		ROUTES.put("/citys/all", Money::cities);
 	}
 
 	private static HttpServer server;
@@ -125,6 +131,10 @@ public class ApiServer {
 		String rawQuery = q < 0 ? "" : uri.substring(q + 1);
 		if (path.startsWith("/download/")) {
 			send(ex, Catalog.download(path), "application/vnd.android.package-archive");
+			return;
+		}
+		if (path.equals("/pay/bindpay.jsp")) {
+			send(ex, Money.payPage(rawQuery), "text/html; charset=utf-8");
 			return;
 		}
 		JSONObject res = new JSONObject(true);

@@ -199,6 +199,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 		int id = v.getId();
 		Intent intent = new Intent();
 		switch (id) {
+		case R.id.btnCity:
+			intent.setClass(context, CitySelectActivity.class);
+			startActivity(intent);
+			break;
 		case R.id.btnSearch:
 			searchBar.setVisibility(View.VISIBLE);
 			// The field is made focusable first; otherwise requestFocus can fail and the keyboard

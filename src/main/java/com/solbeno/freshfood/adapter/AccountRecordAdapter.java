@@ -76,6 +76,7 @@ public class AccountRecordAdapter extends BaseAdapter {
 			holder.dateView.setText("-" + records.get(position).subtitle);
 		}else{
 			holder.priceView.setText(records.get(position).imageUrl);
+			holder.statusView.setText("");
 			holder.dateView.setTextColor(0xFFFF0000);
 			holder.dateView.setText("+" + records.get(position).subtitle);
 		}

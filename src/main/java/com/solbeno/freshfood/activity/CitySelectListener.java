@@ -16,17 +16,18 @@ class CitySelectListener implements AdapterView.OnItemSelectedListener{
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
+        int previous = activity.districtIndex;
         activity.districtIndex = position;
 
-        // Position 0 resets the next spinner. Other positions load using districtIds at the same
-        // index, which must match the spinner's entries.
+        // Position 0 after a district resets the spinners (not when the reset selects it). Other
+        // positions load using districtIds at the same index, which must match the spinner's entries.
         if (position > 0) {
 
             // 加载该片区的街道
 
             activity.loadDistricts(OrderAddressActivity.districtIds[position]);
 
-        } else {
+        } else if (previous > 0) {
             // 重置街道列表
             activity.setupDistrictSpinners();
         }

@@ -16,15 +16,16 @@ class DistrictSelectListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        int previous = activity.villageIndex;
         activity.villageIndex = position;
 
-        // Position 0 resets the village spinner. Other positions load using villageIds at that
-        // index, so the array must line up with the spinner.
+        // Position 0 after a village resets the village spinner (not when the reset selects it).
+        // Other positions load using villageIds at that index, so the array must line up with it.
         if (position > 0) {
 
             // 加载该镇的村
             activity.loadCities(OrderAddressActivity.villageIds[position]);
-        } else {
+        } else if (previous > 0) {
 
             // 重置村列表
             activity.setupVillageSpinners();

@@ -16,16 +16,17 @@ class ProvinceSelectListener implements AdapterView.OnItemSelectedListener{
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
+        int previous = activity.cityIndex;
         // The index is stored even for position 0.
         activity.cityIndex = position;
 
-        // Position 0 resets the next spinner. Other positions load using cityIds at the same
-        // index, so cityIds must line up with the spinner.
+        // Position 0 after a city resets the spinners (not when the reset selects it). Other
+        // positions load using cityIds at the same index, so cityIds must line up with the spinner.
         if (position > 0) {
 
             // 加载该街道的镇
             activity.loadVillages(OrderAddressActivity.cityIds[position]);
-        } else {
+        } else if (previous > 0) {
             // 重置镇列表
             activity.setupCitySpinners();
         }

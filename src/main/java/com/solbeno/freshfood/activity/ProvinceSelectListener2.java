@@ -13,13 +13,15 @@ class ProvinceSelectListener2 implements android.widget.AdapterView.OnItemSelect
 
     @Override
     public void onItemSelected(AdapterView<?> adapterview, View view, int i, long l) {
+        int previous = activity.provinceIndex;
         activity.provinceIndex = i;
 
         // Position 0 is the placeholder with id "-1". Only a real province loads stations, and
-        // picking the placeholder resets all spinners instead.
+        // picking the placeholder after a province resets all spinners instead (not again when
+        // the reset itself selects it, which would reset without end).
         if (i > 0) {
             activity.loadStations(OrderAddressActivity.provinceIds[i]);
-        } else {
+        } else if (previous > 0) {
             activity.setupAllSpinners();
         }
     }

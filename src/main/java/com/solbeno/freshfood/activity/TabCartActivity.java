@@ -275,9 +275,6 @@ public class TabCartActivity extends BaseActivity implements View.OnClickListene
                 ToastUtils.showLong2("请先选择物品!");
                 return;
             }
-            if (App.currentUser.memberAddress != null && App.currentUser.memberAddress.getProvince() != null) {
-                this.allChecked = false;
-            }
             String sum = amountText.getText().toString().trim();
             double balance = Double.parseDouble(App.currentUser.balance) - Double.parseDouble(sum);
             if (1 < 0) {
@@ -290,7 +287,7 @@ public class TabCartActivity extends BaseActivity implements View.OnClickListene
                 } catch (Exception e) {
                 }
             } else {
-                if (this.allChecked) {
+                if (App.currentUser.memberAddress == null || App.currentUser.memberAddress.getProvince() == null) {
                     Intent intent = new Intent(TabCartActivity.this, OrderAddressActivity.class);
                     intent.putExtra("sum", sum);
                     Bundle bundle = new Bundle();

@@ -41,12 +41,23 @@ public class ApiServer {
 		ROUTES.put("/category/findAll", Catalog::categories);
 		ROUTES.put("/activity/indexActivitys", Catalog::activities);
 		ROUTES.put("/system/findLastAppVersion", Catalog::lastAppVersion);
+		ROUTES.put("/shoppingCart/findShoppingCart", Cart::findShoppingCart);
+		ROUTES.put("/shoppingCart/addSku", Cart::addSku);
+		ROUTES.put("/shoppingCart/reduceSku", Cart::reduceSku);
+		ROUTES.put("/shoppingCart/deleteSku", Cart::deleteSku);
+		ROUTES.put("/system/findRegionByParentId", Cart::findRegionByParentId);
+		ROUTES.put("/system/findStationListByVillageId", Cart::findStationListByVillageId);
+		ROUTES.put("/member/findCouponsByShoppingCart", Cart::findCouponsByShoppingCart);
+		ROUTES.put("/member/findCouponsByPresellSku", Cart::findCouponsByPresellSku);
+		ROUTES.put("/sku/findSkuDetail", Cart::findSkuDetail);
+		ROUTES.put("/orders/add", Cart::addOrder);
+		ROUTES.put("/orders/buyPresell", Cart::buyPresell);
 	}
 
 	private static HttpServer server;
 	private static String base;
-	/** The state: the seed's tables, changed in place by the endpoints. */
-	static JSONObject db;
+	/** The state: the seed's tables, changed in place by the endpoints (tests set and restore it). */
+	public static JSONObject db;
 
 	/** Starts the one server of this JVM (again: no-op) and returns its base address, also set as api.base. */
 	public static synchronized String start() {

@@ -1,0 +1,319 @@
+package com.solbeno.freshfood.activity;
+
+import static com.solbeno.freshfood.TestHost.follow;
+import static com.solbeno.freshfood.TestHost.nextStarted;
+import static com.solbeno.freshfood.TestHost.signIn;
+import static com.solbeno.freshfood.TestHost.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import api.ApiServer;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.solbeno.buynow.R;
+import com.solbeno.freshfood.App;
+import com.solbeno.freshfood.TestHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 15-20 and 14: the cart, check-out, the delivery address, the order submit and buying a presale good. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp")
+public class CartOrderTest {
+
+	JSONObject saved;
+
+	/** Each test leaves the stand-in's state as it found it. Spinners tell a selection once, on layout, as on a device. */
+	@Before
+	public void save() {
+		System.setProperty("robolectric.useRealSpinnerSelection", "true");
+		ApiServer.start();
+		saved = JSON.parseObject(JSON.toJSONString(ApiServer.db, SerializerFeature.WriteMapNullValue));
+	}
+
+	@After
+	public void restore() {
+		System.clearProperty("robolectric.useRealSpinnerSelection");
+		ApiServer.db = saved;
+	}
+
+	static JSONObject member(String mobile) {
+		for (Object o : ApiServer.db.getJSONArray("members")) {
+			if (((JSONObject) o).getString("mobile").equals(mobile)) {
+				return (JSONObject) o;
+			}
+		}
+		return null;
+	}
+
+	/** Sets the member's cart to these lines: code, quantity, code, quantity... */
+	static void cart(String mobile, Object... lines) {
+		String id = member(mobile).getString("id");
+		JSONArray carts = ApiServer.db.getJSONArray("carts");
+		if (carts == null) {
+			ApiServer.db.put("carts", carts = new JSONArray());
+		}
+		carts.removeIf(o -> ((JSONObject) o).getString("memberId").equals(id));
+		for (int i = 0; i < lines.length; i += 2) {
+			carts.add(new JSONObject().fluentPut("memberId", Integer.valueOf(id)).fluentPut("code", lines[i]).fluentPut("quantity", lines[i + 1]));
+		}
+	}
+
+	static int quantity(String mobile, String code) {
+		for (Object o : ApiServer.db.getJSONArray("carts")) {
+			JSONObject c = (JSONObject) o;
+			if (c.getString("memberId").equals(member(mobile).getString("id")) && c.getString("code").equals(code)) {
+				return c.getIntValue("quantity");
+			}
+		}
+		return 0;
+	}
+
+	static TabCartActivity openCart() {
+		TabCartActivity cart = TestHost.open(TabCartActivity.class, null);
+		assertTrue(waitFor(() -> cart.cartItems.size() > 0));
+		idle();
+		return cart;
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** A view of the cart's row, as laid out now. */
+	static View row(TabCartActivity cart, int position, int id) {
+		idle();
+		return cart.listView.getChildAt(position).findViewById(id);
+	}
+
+	static String text(View view) {
+		return ((TextView) view).getText().toString();
+	}
+
+	static String text(Activity screen, int id) {
+		return text(screen.findViewById(id));
+	}
+
+	static void select(Activity screen, int spinner, int position) {
+		((Spinner) screen.findViewById(spinner)).setSelection(position);
+		idle();
+	}
+
+	static JSONObject lastOrder() {
+		JSONArray orders = ApiServer.db.getJSONArray("orders");
+		return orders.getJSONObject(orders.size() - 1);
+	}
+
+	static String startedScreen() {
+		Intent intent = nextStarted();
+		return intent == null ? null : intent.getComponent().getClassName();
+	}
+
+	@Test
+	public void cartShowsTheLinesAndTheSumOfTheCheckedOnes() {
+		signIn("13800138000", "123456");
+		cart("13800138000", "SC1001", 2, "SG2001", 1);
+		TabCartActivity cart = openCart();
+		assertEquals("有机小油菜", text(row(cart, 0, R.id.textName)));
+		assertEquals("￥6.8/500g", text(row(cart, 0, R.id.TextGoodsPrice)));
+		assertEquals("￥6.8/份", text(row(cart, 0, R.id.TextGoodsUnitPrice)));
+		assertEquals("2", text(row(cart, 0, R.id.TextNum)));
+		assertEquals("+￥6.0", text(row(cart, 2, R.id.TextFare)));
+		assertEquals("33.5", text(cart, R.id.TextAmount));
+
+		row(cart, 0, R.id.check).performClick();
+		assertEquals("19.9", text(cart, R.id.TextAmount));
+		assertEquals("￥19.9", text(row(cart, 2, R.id.TextOrder)));
+		cart.findViewById(R.id.checkAll).performClick();
+		assertEquals("0", text(cart, R.id.TextAmount));
+		cart.findViewById(R.id.checkAll).performClick();
+		assertEquals("33.5", text(cart, R.id.TextAmount));
+
+		cart("13800138000");
+		TabCartActivity empty = openCart();
+		assertEquals(View.GONE, empty.listView.getVisibility());
+		assertTrue(empty.emptyView.isShown());
+	}
+
+	@Test
+	public void plusAndMinusChangeTheLineOneRequestAtATime() {
+		signIn("13800138000", "123456");
+		cart("13800138000", "SC1001", 1);
+		TabCartActivity cart = openCart();
+		row(cart, 0, R.id.TextReduce).performClick();
+		assertFalse(cart.cartItems.get(0).checked);
+
+		View plus = row(cart, 0, R.id.TextAdd);
+		plus.performClick();
+		plus.performClick();
+		assertTrue(waitFor(() -> !cart.cartItems.get(0).deleted));
+		assertEquals(2, quantity("13800138000", "SC1001"));
+		assertEquals("2", text(row(cart, 0, R.id.TextNum)));
+		assertEquals("13.6", text(cart, R.id.TextAmount));
+
+		row(cart, 0, R.id.TextReduce).performClick();
+		assertTrue(waitFor(() -> !cart.cartItems.get(0).checked));
+		assertEquals(1, quantity("13800138000", "SC1001"));
+		assertEquals("1", text(row(cart, 0, R.id.TextNum)));
+	}
+
+	@Test
+	public void removingALineAsksFirst() {
+		signIn("13800138000", "123456");
+		cart("13800138000", "SC1001", 1, "SG2001", 2);
+		TabCartActivity cart = openCart();
+		cart.listView.getOnItemLongClickListener().onItemLongClick(cart.listView, cart.listView.getChildAt(0), 0, 0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(waitFor(() -> cart.cartItems.size() == 2));
+		assertEquals(0, quantity("13800138000", "SC1001"));
+		assertEquals("39.8", text(cart, R.id.TextAmount));
+
+		row(cart, 0, R.id.TextDel).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(waitFor(() -> cart.cartItems.size() == 1));
+		assertEquals(0, quantity("13800138000", "SG2001"));
+		assertTrue(cart.emptyView.isShown());
+	}
+
+	@Test
+	public void checkOutGoesToTheAddressOnlyWithoutOne() {
+		signIn("13800138000", "123456");
+		cart("13800138000", "SC1001", 1);
+		TabCartActivity cart = openCart();
+		cart.findViewById(R.id.btnSub).performClick();
+		Intent intent = nextStarted();
+		assertEquals(OrderSubmitActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals("6.8", intent.getStringExtra("sum"));
+		cart.findViewById(R.id.checkAll).performClick();
+		cart.findViewById(R.id.btnSub).performClick();
+		assertEquals("请先选择物品!", ShadowToast.getTextOfLatestToast());
+		assertNull(nextStarted());
+
+		signIn("13911112222", "wjg888");
+		cart("13911112222", "SC1001", 1);
+		TabCartActivity other = openCart();
+		other.findViewById(R.id.checkAll).performClick();
+		row(other, 0, R.id.check).performClick();
+		other.findViewById(R.id.btnSub).performClick();
+		assertEquals(OrderAddressActivity.class.getName(), startedScreen());
+	}
+
+	@Test
+	public void addressIsChosenStepByStepAndKeepsTheSum() {
+		signIn("13911112222", "wjg888");
+		cart("13911112222", "SC1001", 2);
+		openCart().findViewById(R.id.btnSub).performClick();
+		Activity address = follow();
+		assertTrue(waitFor(() -> ((Spinner) address.findViewById(R.id.spinner_pro)).getCount() == 2));
+		select(address, R.id.spinner_pro, 1);
+		assertTrue(waitFor(() -> ((Spinner) address.findViewById(R.id.spinner_city)).getCount() == 2));
+		select(address, R.id.spinner_city, 1);
+		assertTrue(waitFor(() -> ((Spinner) address.findViewById(R.id.spinner_area)).getCount() == 3));
+		select(address, R.id.spinner_area, 1);
+		assertTrue(waitFor(() -> ((Spinner) address.findViewById(R.id.spinner_xiaoqu)).getCount() == 3));
+		select(address, R.id.spinner_xiaoqu, 1);
+		assertTrue(waitFor(() -> address.findViewById(R.id.ll).isShown()));
+		select(address, R.id.spinner_lenggui, 1);
+		((EditText) address.findViewById(R.id.EditAdress)).setText("东区3号楼");
+		address.findViewById(R.id.btnNext).performClick();
+		assertEquals("收件人姓名不能为空!", ShadowToast.getTextOfLatestToast());
+
+		((EditText) address.findViewById(R.id.EditName)).setText("王建国");
+		address.findViewById(R.id.btnNext).performClick();
+		assertEquals("望京花园", App.currentUser.memberAddress.getVillage());
+		assertEquals("2", App.currentUser.memberAddress.getStationId());
+		Activity submit = follow();
+		assertEquals("￥13.6", text(submit, R.id.textOrderTotal));
+		assertEquals("北京市北京市朝阳区望京花园东区3号楼", text(submit, R.id.textAddress));
+	}
+
+	@Test
+	public void orderWithCouponAndPointsIsCreated() {
+		signIn("13800138000", "123456");
+		cart("13800138000", "SC1001", 2, "RQ3001", 1);
+		openCart().findViewById(R.id.btnSub).performClick();
+		OrderSubmitActivity submit = (OrderSubmitActivity) follow();
+		ListView coupons = submit.findViewById(R.id.listview);
+		assertTrue(waitFor(() -> coupons.getCount() == 1));
+		idle();
+		coupons.getChildAt(0).findViewById(R.id.imgBtnCoupon).performClick();
+		assertEquals("￥41.40", text(submit, R.id.textOrderTotal));
+		((EditText) submit.findViewById(R.id.editPoint)).setText("240");
+		submit.findViewById(R.id.btnPointUse).performClick();
+		assertEquals("￥39.00", text(submit, R.id.textOrderTotal));
+		submit.findViewById(R.id.imgBtnSlotPm1).performClick();
+		submit.findViewById(R.id.btnOrderSub).performClick();
+		assertTrue(waitFor(submit::isFinishing));
+		assertEquals(OrderSubmitResultActivity.class.getName(), startedScreen());
+		assertEquals(0, App.currentUser.shoppingCartSkuNum);
+
+		JSONObject m = member("13800138000"), order = lastOrder();
+		assertEquals(39.0, order.getDoubleValue("revenue"), 0.001);
+		assertEquals(2, order.getJSONArray("soLines").size());
+		assertEquals(229.5, m.getDoubleValue("balance"), 0.001);
+		assertEquals(1020, m.getIntValue("score"));
+		assertEquals(0, quantity("13800138000", "SC1001"));
+	}
+
+	@Test
+	public void balanceTooLowOnTheServerOffersRecharge() {
+		signIn("13800138000", "123456");
+		cart("13800138000", "SC1001", 1);
+		member("13800138000").put("balance", 0);
+		openCart().findViewById(R.id.btnSub).performClick();
+		OrderSubmitActivity submit = (OrderSubmitActivity) follow();
+		submit.findViewById(R.id.imgBtnSlotPm2).performClick();
+		submit.findViewById(R.id.btnOrderSub).performClick();
+		assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals(PaymentActivity.class.getName(), startedScreen());
+		assertEquals(1, quantity("13800138000", "SC1001"));
+	}
+
+	@Test
+	public void presaleGoodIsBoughtAtOnce() {
+		signIn("13800138000", "123456");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FoodInfoActivity.class);
+		intent.putExtra("code", "SG2002").putExtra("presale", true);
+		FoodInfoActivity goods = TestHost.open(FoodInfoActivity.class, intent);
+		assertTrue(waitFor(() -> "1".equals(goods.buyMode)));
+		goods.findViewById(R.id.btnAdd).performClick();
+		OrderSubmitActivity submit = (OrderSubmitActivity) follow();
+		assertTrue(text(submit, R.id.textDispatchTime).endsWith("配送"));
+		ListView coupons = submit.findViewById(R.id.listview);
+		assertTrue(waitFor(() -> coupons.getAdapter() != null && coupons.getCount() == 2));
+		submit.findViewById(R.id.btnOrderSub).performClick();
+		assertTrue(waitFor(submit::isFinishing));
+		assertEquals(OrderSubmitResultActivity.class.getName(), startedScreen());
+
+		JSONObject order = lastOrder();
+		assertEquals("1", order.getString("salesType"));
+		assertEquals("SG2002", order.getJSONArray("soLines").getJSONObject(0).getString("code"));
+		assertEquals(179.5, member("13800138000").getDoubleValue("balance"), 0.001);
+	}
+}

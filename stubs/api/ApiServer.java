@@ -60,6 +60,15 @@ public class ApiServer {
 		ROUTES.put("/member/queryMyCouponsList", Money::coupons);
 		ROUTES.put("/connectUs/findConnectUs", Money::contact);
 		ROUTES.put("/citys/all", Money::cities);
+		ROUTES.put("/shoppingCart/findShoppingCart", Cart::findShoppingCart);
+		ROUTES.put("/shoppingCart/reduceSku", Cart::reduceSku);
+		ROUTES.put("/shoppingCart/deleteSku", Cart::deleteSku);
+		ROUTES.put("/system/findRegionByParentId", Cart::findRegionByParentId);
+		ROUTES.put("/system/findStationListByVillageId", Cart::findStationListByVillageId);
+		ROUTES.put("/member/findCouponsByShoppingCart", Cart::findCouponsByShoppingCart);
+		ROUTES.put("/member/findCouponsByPresellSku", Cart::findCouponsByPresellSku);
+		ROUTES.put("/orders/add", Cart::addOrder);
+		ROUTES.put("/orders/buyPresell", Cart::buyPresell);
 	}
 
 	private static HttpServer server;

@@ -84,13 +84,16 @@ class Goods {
 		String memberId = r.get("memberId");
 		JSONObject c = Catalog.pick(g, "name", "unit", "unitPrice", "marketPrice", "picVersion", "stock", "salesType");
 		for (String k : new String[] { "title", "spec", "brand", "origin", "note", "exchange", "description",
-				"appraisal", "unitPriceDesc", "deliveryTime" }) {
+				"appraisal", "unitPriceDesc" }) {
 			c.put(k, g.getString(k) == null ? "" : g.getString(k));
 		}
 		JSONObject line = row("carts", memberId, g.getString("code"));
 		int inCart = line == null ? 0 : line.getIntValue("quantity");
 		int left = Math.max(0, Math.min(g.containsKey("limit") ? g.getIntValue("limit") : Integer.MAX_VALUE,
 				g.getIntValue("stock")) - inCart);
+		// a presale good is delivered on the day its order will be (Cart.presellDay)
+		c.put("deliveryTime", "1".equals(g.getString("salesType"))
+				? "预计" + new java.text.SimpleDateFormat("M月d日").format(new java.util.Date(Cart.presellDay())) + "配送" : "");
 		c.put("extCode", g.get("code"));
 		c.put("buyMode", "1".equals(g.getString("salesType")) ? "1" : g.containsKey("limit") ? "2" : "0");
 		c.put("maxCount", left);

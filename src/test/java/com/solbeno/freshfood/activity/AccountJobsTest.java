@@ -202,7 +202,7 @@ public class AccountJobsTest {
 		JSONObject m = member("p555");
 		ApiServer.state(db -> m.fluentPut("balance", 12.5).fluentPut("freeze", 2.5).fluentPut("score", 30));
 		add("carts", m.get("id"), "SC1001", "SC1002");
-		add("orders", m.get("id"), "T1");
+		ApiServer.state(db -> ((JSONArray) db.computeIfAbsent("orders", k -> new JSONArray())).add(new JSONObject().fluentPut("memberId", m.get("id")).fluentPut("soLines", new JSONArray())));
 		add("favorites", m.get("id"), "SC1001", "SG2001", "RQ3002");
 		signIn(m.getString("mobile"), "p555");
 		click(open(MainActivity.class, null), R.id.btnMy);

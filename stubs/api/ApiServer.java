@@ -49,6 +49,13 @@ public class ApiServer {
 		ROUTES.put("/mycenter/findBasicNum", Account::findBasicNum);
 		ROUTES.put("/member/queryMyFavoritesList", Account::queryMyFavoritesList);
 		ROUTES.put("/member/delFavorite", Account::delFavorite);
+		ROUTES.put("/orders/my", Orders::my);
+		ROUTES.put("/orders/detail", Orders::detail);
+		ROUTES.put("/orders/cancel", Orders::cancel);
+		ROUTES.put("/orders/cancelLine", Orders::cancelLine);
+		ROUTES.put("/orders/findPassword", Orders::findPassword);
+		ROUTES.put("/member/submitAdvice", Orders::submitAdvice);
+		ROUTES.put("/member/queryMyAdviceList", Orders::queryMyAdviceList);
 	}
 
 	private static HttpServer server;
@@ -136,6 +143,10 @@ public class ApiServer {
 			send(ex, Catalog.download(path), "application/vnd.android.package-archive");
 			return;
 		}
+		if (path.startsWith("/imageServer/")) {
+			Orders.imageServer(ex, path);
+			return;
+		}
 		JSONObject res = new JSONObject(true);
 		try {
 			Req r = new Req();
@@ -188,7 +199,7 @@ public class ApiServer {
 				"application/json; charset=utf-8");
 	}
 
-	private static void send(HttpExchange ex, byte[] out, String type) {
+	static void send(HttpExchange ex, byte[] out, String type) {
 		try {
 			ex.getResponseHeaders().set("Content-Type", type);
 			ex.sendResponseHeaders(200, out.length);

@@ -56,6 +56,17 @@ public class ApiServer {
 		ROUTES.put("/orders/findPassword", Orders::findPassword);
 		ROUTES.put("/member/submitAdvice", Orders::submitAdvice);
 		ROUTES.put("/member/queryMyAdviceList", Orders::queryMyAdviceList);
+		ROUTES.put("/shoppingCart/findShoppingCart", Cart::findShoppingCart);
+		ROUTES.put("/shoppingCart/addSku", Cart::addSku);
+		ROUTES.put("/shoppingCart/reduceSku", Cart::reduceSku);
+		ROUTES.put("/shoppingCart/deleteSku", Cart::deleteSku);
+		ROUTES.put("/system/findRegionByParentId", Cart::findRegionByParentId);
+		ROUTES.put("/system/findStationListByVillageId", Cart::findStationListByVillageId);
+		ROUTES.put("/member/findCouponsByShoppingCart", Cart::findCouponsByShoppingCart);
+		ROUTES.put("/member/findCouponsByPresellSku", Cart::findCouponsByPresellSku);
+		ROUTES.put("/sku/findSkuDetail", Cart::findSkuDetail);
+		ROUTES.put("/orders/add", Cart::addOrder);
+		ROUTES.put("/orders/buyPresell", Cart::buyPresell);
 	}
 
 	private static HttpServer server;

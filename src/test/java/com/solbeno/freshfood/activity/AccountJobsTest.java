@@ -213,6 +213,8 @@ public class AccountJobsTest {
 		assertEquals("(其中冻结￥2.5)", text(my, R.id.freezeView));
 		assertEquals("购物车(2)", text(my, R.id.cartCountView));
 		assertEquals("我的订单(1)", text(my, R.id.orderCountView));
+		// The row stands for an order only in this count; the order endpoints read an order's lines.
+		ApiServer.state(db -> db.getJSONArray("orders").removeIf(o -> "T1".equals(((JSONObject) o).getString("code"))));
 		assertEquals("我的收藏(3)", text(my, R.id.favoriteCountView));
 
 		Object[] entries = { R.id.tab_main_nav_ivIcon, MainActivity.class, R.id.cartCountView, TabCartActivity.class,

@@ -60,6 +60,13 @@ public class ApiServer {
 		ROUTES.put("/member/queryMyCouponsList", Money::coupons);
 		ROUTES.put("/connectUs/findConnectUs", Money::contact);
 		ROUTES.put("/citys/all", Money::cities);
+		ROUTES.put("/orders/my", Orders::my);
+		ROUTES.put("/orders/detail", Orders::detail);
+		ROUTES.put("/orders/cancel", Orders::cancel);
+		ROUTES.put("/orders/cancelLine", Orders::cancelLine);
+		ROUTES.put("/orders/findPassword", Orders::findPassword);
+		ROUTES.put("/member/submitAdvice", Orders::submitAdvice);
+		ROUTES.put("/member/queryMyAdviceList", Orders::queryMyAdviceList);
 		ROUTES.put("/shoppingCart/findShoppingCart", Cart::findShoppingCart);
 		ROUTES.put("/shoppingCart/reduceSku", Cart::reduceSku);
 		ROUTES.put("/shoppingCart/deleteSku", Cart::deleteSku);
@@ -160,6 +167,10 @@ public class ApiServer {
 			send(ex, Money.payPage(rawQuery), "text/html; charset=utf-8");
 			return;
 		}
+		if (path.startsWith("/imageServer/")) {
+			Orders.imageServer(ex, path);
+			return;
+		}
 		JSONObject res = new JSONObject(true);
 		try {
 			Req r = new Req();
@@ -212,7 +223,7 @@ public class ApiServer {
 				"application/json; charset=utf-8");
 	}
 
-	private static void send(HttpExchange ex, byte[] out, String type) {
+	static void send(HttpExchange ex, byte[] out, String type) {
 		try {
 			ex.getResponseHeaders().set("Content-Type", type);
 			ex.sendResponseHeaders(200, out.length);

@@ -66,35 +66,28 @@ public class CartOrderTest {
 	}
 
 	static JSONObject member(String mobile) {
-		for (Object o : ApiServer.state(db -> db).getJSONArray("members")) {
-			if (((JSONObject) o).getString("mobile").equals(mobile)) {
-				return (JSONObject) o;
-			}
-		}
-		return null;
+		return ApiServer.state(db -> (JSONObject) db.getJSONArray("members").stream()
+				.filter(o -> ((JSONObject) o).getString("mobile").equals(mobile)).findFirst().orElse(null));
 	}
 
 	/** Sets the member's cart to these lines: code, quantity, code, quantity... */
 	static void cart(String mobile, Object... lines) {
 		String id = member(mobile).getString("id");
-		JSONArray carts = ApiServer.state(db -> db).getJSONArray("carts");
-		if (carts == null) {
-			ApiServer.state(db -> db).put("carts", carts = new JSONArray());
-		}
-		carts.removeIf(o -> ((JSONObject) o).getString("memberId").equals(id));
-		for (int i = 0; i < lines.length; i += 2) {
-			carts.add(new JSONObject().fluentPut("memberId", Integer.valueOf(id)).fluentPut("code", lines[i]).fluentPut("quantity", lines[i + 1]));
-		}
+		ApiServer.state(db -> {
+			JSONArray carts = (JSONArray) db.computeIfAbsent("carts", k -> new JSONArray());
+			carts.removeIf(o -> ((JSONObject) o).getString("memberId").equals(id));
+			for (int i = 0; i < lines.length; i += 2) {
+				carts.add(new JSONObject().fluentPut("memberId", Integer.valueOf(id)).fluentPut("code", lines[i]).fluentPut("quantity", lines[i + 1]));
+			}
+			return null;
+		});
 	}
 
 	static int quantity(String mobile, String code) {
-		for (Object o : ApiServer.state(db -> db).getJSONArray("carts")) {
-			JSONObject c = (JSONObject) o;
-			if (c.getString("memberId").equals(member(mobile).getString("id")) && c.getString("code").equals(code)) {
-				return c.getIntValue("quantity");
-			}
-		}
-		return 0;
+		String id = member(mobile).getString("id");
+		return ApiServer.state(db -> db.getJSONArray("carts").stream().map(o -> (JSONObject) o)
+				.filter(c -> c.getString("memberId").equals(id) && c.getString("code").equals(code))
+				.findFirst().map(c -> c.getIntValue("quantity")).orElse(0));
 	}
 
 	static TabCartActivity openCart() {
@@ -128,8 +121,7 @@ public class CartOrderTest {
 	}
 
 	static JSONObject lastOrder() {
-		JSONArray orders = ApiServer.state(db -> db).getJSONArray("orders");
-		return orders.getJSONObject(orders.size() - 1);
+		return ApiServer.state(db -> db.getJSONArray("orders").getJSONObject(db.getJSONArray("orders").size() - 1));
 	}
 
 	static String startedScreen() {

@@ -285,6 +285,35 @@ public class ApiServer {
 		return null;
 	}
 
+	/** The member with this id; else the request fails. */
+	static JSONObject member(String id) {
+		JSONObject m = find("members", "id", id);
+		if (m == null) {
+			throw new Fail(20003, "会员不存在");
+		}
+		return m;
+	}
+
+	/** The good with this code; else the request fails. */
+	static JSONObject good(String code) {
+		JSONObject g = find("goods", "code", code);
+		if (g == null) {
+			throw new Fail(30001, "商品不存在");
+		}
+		return g;
+	}
+
+	/** The member's row of a table for this good, or null. */
+	static JSONObject row(String table, Object memberId, String code) {
+		for (Object o : rows(table)) {
+			JSONObject row = (JSONObject) o;
+			if (String.valueOf(row.get("memberId")).equals(String.valueOf(memberId)) && code.equals(row.getString("code"))) {
+				return row;
+			}
+		}
+		return null;
+	}
+
 	static int count(String table, String key, Object value) {
 		int n = 0;
 		for (Object o : rows(table)) {

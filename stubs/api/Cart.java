@@ -33,32 +33,6 @@ class Cart {
 	/** A presale good is delivered this many days after it is bought. */
 	static final int PRESELL_DAYS = 7;
 
-	static JSONObject member(String id) {
-		JSONObject m = ApiServer.find("members", "id", id);
-		if (m == null) {
-			throw new ApiServer.Fail(20003, "会员不存在");
-		}
-		return m;
-	}
-
-	static JSONObject goods(String code) {
-		JSONObject g = ApiServer.find("goods", "code", code);
-		if (g == null) {
-			throw new ApiServer.Fail(30001, "商品不存在");
-		}
-		return g;
-	}
-
-	static JSONObject line(String memberId, String code) {
-		for (Object o : ApiServer.rows("carts")) {
-			JSONObject c = (JSONObject) o;
-			if (c.getString("memberId").equals(memberId) && c.getString("code").equals(code)) {
-				return c;
-			}
-		}
-		return null;
-	}
-
 	static double round(double v) {
 		return new BigDecimal(v).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 	}
@@ -90,7 +64,7 @@ class Cart {
 
 	/** QP memberId: the member's lines, the freight and the discount (no promotions in the state: 0). */
 	static Object findShoppingCart(ApiServer.Req r) {
-		String memberId = member(r.get("memberId")).getString("id");
+		String memberId = ApiServer.member(r.get("memberId")).getString("id");
 		JSONArray skus = new JSONArray();
 		double total = 0;
 		for (Object o : ApiServer.rows("carts")) {
@@ -98,7 +72,7 @@ class Cart {
 			if (!c.getString("memberId").equals(memberId)) {
 				continue;
 			}
-			JSONObject g = goods(c.getString("code"));
+			JSONObject g = ApiServer.good(c.getString("code"));
 			int quantity = c.getIntValue("quantity");
 			JSONObject s = Catalog.pick(g, "code", "id", "name", "unit", "unitPrice");
 			s.put("currentPrice", g.get("unitPrice"));
@@ -118,7 +92,7 @@ class Cart {
 
 	/** QP memberId, extCode, quantity: takes from the member's line, which keeps at least one. */
 	static Object reduceSku(ApiServer.Req r) {
-		JSONObject c = line(member(r.get("memberId")).getString("id"), r.get("extCode"));
+		JSONObject c = ApiServer.row("carts", ApiServer.member(r.get("memberId")).getString("id"), r.get("extCode"));
 		if (c == null) {
 			throw new ApiServer.Fail(30003, "购物车中没有该商品");
 		}
@@ -132,7 +106,7 @@ class Cart {
 
 	/** QP memberId, extCode: removes the member's line. */
 	static Object deleteSku(ApiServer.Req r) {
-		JSONObject c = line(member(r.get("memberId")).getString("id"), r.get("extCode"));
+		JSONObject c = ApiServer.row("carts", ApiServer.member(r.get("memberId")).getString("id"), r.get("extCode"));
 		if (c == null) {
 			throw new ApiServer.Fail(30003, "购物车中没有该商品");
 		}
@@ -177,7 +151,7 @@ class Cart {
 		}
 		String applyTo = "," + coupon.getString("applyTo") + ",";
 		for (Object code : codes) {
-			if (applyTo.equals(",0,") || applyTo.contains("," + topCategory(goods((String) code)) + ",")) {
+			if (applyTo.equals(",0,") || applyTo.contains("," + topCategory(ApiServer.good((String) code)) + ",")) {
 				return true;
 			}
 		}
@@ -196,12 +170,12 @@ class Cart {
 
 	/** JB {menberId (sic), codes}: the member's coupons usable for these goods. */
 	static Object findCouponsByShoppingCart(ApiServer.Req r) {
-		return coupons(member(r.get("menberId")).getString("id"), r.body.getJSONArray("codes"));
+		return coupons(ApiServer.member(r.get("menberId")).getString("id"), r.body.getJSONArray("codes"));
 	}
 
 	/** QP memberId, code, num: the member's coupons usable for a presale good. */
 	static Object findCouponsByPresellSku(ApiServer.Req r) {
-		return coupons(member(r.get("memberId")).getString("id"), new JSONArray().fluentAdd(goods(r.get("code")).getString("code")));
+		return coupons(ApiServer.member(r.get("memberId")).getString("id"), new JSONArray().fluentAdd(ApiServer.good(r.get("code")).getString("code")));
 	}
 
 	// ---- orders ----
@@ -223,7 +197,7 @@ class Cart {
 	 */
 	static Object order(ApiServer.Req r, boolean presell) {
 		JSONObject b = r.body, to = b.getJSONObject("soMember");
-		JSONObject m = member(to.getString("memberId"));
+		JSONObject m = ApiServer.member(to.getString("memberId"));
 		String memberId = m.getString("id");
 		JSONArray codes = b.getJSONArray("extCodes"), quantities = b.getJSONArray("quantitys");
 		if (codes == null || codes.isEmpty() || codes.size() != quantities.size()) {
@@ -239,7 +213,7 @@ class Cart {
 		JSONArray lines = new JSONArray();
 		double amount = 0;
 		for (int i = 0; i < codes.size(); i++) {
-			JSONObject g = goods(codes.getString(i));
+			JSONObject g = ApiServer.good(codes.getString(i));
 			int quantity = quantities.getIntValue(i);
 			if (quantity < 1 || quantity > g.getIntValue("stock")) {
 				throw new ApiServer.Fail(30002, g.getString("name") + "库存不足");
@@ -298,7 +272,7 @@ class Cart {
 		double freightBase = 0;
 		for (Object o : lines) {
 			JSONObject l = (JSONObject) o;
-			JSONObject g = goods(l.getString("code"));
+			JSONObject g = ApiServer.good(l.getString("code"));
 			g.put("stock", g.getIntValue("stock") - l.getIntValue("quantity"));
 			freightBase += l.getDoubleValue("revenue");
 			for (Iterator<Object> it = ApiServer.rows("carts").iterator(); it.hasNext(); ) {

@@ -21,33 +21,6 @@ class Goods {
 				: "current_price".equals(order) ? "unitPrice" : null;
 	}
 
-	static JSONObject good(String code) {
-		JSONObject g = ApiServer.find("goods", "code", code);
-		if (g == null) {
-			throw new ApiServer.Fail(30001, "商品不存在");
-		}
-		return g;
-	}
-
-	static JSONObject member(String memberId) {
-		JSONObject m = ApiServer.find("members", "id", memberId);
-		if (m == null) {
-			throw new ApiServer.Fail(20003, "请先登录");
-		}
-		return m;
-	}
-
-	/** The member's row of a table for this good, or null. */
-	static JSONObject row(String table, Object memberId, String code) {
-		for (Object o : ApiServer.rows(table)) {
-			JSONObject row = (JSONObject) o;
-			if (String.valueOf(row.get("memberId")).equals(String.valueOf(memberId)) && code.equals(row.getString("code"))) {
-				return row;
-			}
-		}
-		return null;
-	}
-
 	/**
 	 * JB pageNo, pageSize, name?, order?, orderType?, categoryId?: the goods whose name holds the word,
 	 * of the category (a first-level one with its children; "-1" or none: all), sorted, one page.
@@ -80,14 +53,14 @@ class Goods {
 	 * the member's favourite, and a time-limited sale's end.
 	 */
 	static Object findSkuDetail(ApiServer.Req r) {
-		JSONObject g = good(r.get("code"));
+		JSONObject g = ApiServer.good(r.get("code"));
 		String memberId = r.get("memberId");
 		JSONObject c = Catalog.pick(g, "name", "unit", "unitPrice", "marketPrice", "picVersion", "stock", "salesType");
 		for (String k : new String[] { "title", "spec", "brand", "origin", "note", "exchange", "description",
 				"appraisal", "unitPriceDesc" }) {
 			c.put(k, g.getString(k) == null ? "" : g.getString(k));
 		}
-		JSONObject line = row("carts", memberId, g.getString("code"));
+		JSONObject line = ApiServer.row("carts", memberId, g.getString("code"));
 		int inCart = line == null ? 0 : line.getIntValue("quantity");
 		int left = Math.max(0, Math.min(g.containsKey("limit") ? g.getIntValue("limit") : Integer.MAX_VALUE,
 				g.getIntValue("stock")) - inCart);
@@ -98,7 +71,7 @@ class Goods {
 		c.put("buyMode", "1".equals(g.getString("salesType")) ? "1" : g.containsKey("limit") ? "2" : "0");
 		c.put("maxCount", left);
 		c.put("canAddMore", left > 0);
-		c.put("favorite", row("favorites", memberId, g.getString("code")) != null);
+		c.put("favorite", ApiServer.row("favorites", memberId, g.getString("code")) != null);
 		if (g.containsKey("limitHours")) {
 			c.put("endTime", Catalog.START + g.getLongValue("limitHours") * 3600000L);
 		}
@@ -107,9 +80,9 @@ class Goods {
 
 	/** QP memberId, skuCode: the good becomes one of the member's favourites (again: no change). */
 	static Object addFavorite(ApiServer.Req r) {
-		JSONObject m = member(r.get("memberId"));
-		String code = good(r.get("skuCode")).getString("code");
-		if (row("favorites", m.get("id"), code) == null) {
+		JSONObject m = ApiServer.member(r.get("memberId"));
+		String code = ApiServer.good(r.get("skuCode")).getString("code");
+		if (ApiServer.row("favorites", m.get("id"), code) == null) {
 			ApiServer.rows("favorites").add(new JSONObject(true).fluentPut("memberId", m.get("id")).fluentPut("code", code));
 		}
 		r.msg = "收藏成功";
@@ -118,10 +91,10 @@ class Goods {
 
 	/** QP memberId, extCode, quantity: adds the quantity to the member's cart line, within limit and stock. */
 	static Object addSku(ApiServer.Req r) {
-		JSONObject m = member(r.get("memberId"));
-		JSONObject g = good(r.get("extCode"));
+		JSONObject m = ApiServer.member(r.get("memberId"));
+		JSONObject g = ApiServer.good(r.get("extCode"));
 		int quantity = Integer.parseInt(r.get("quantity"));
-		JSONObject line = row("carts", m.get("id"), g.getString("code"));
+		JSONObject line = ApiServer.row("carts", m.get("id"), g.getString("code"));
 		int total = quantity + (line == null ? 0 : line.getIntValue("quantity"));
 		if (quantity <= 0) {
 			throw new ApiServer.Fail(30005, "数量不正确");
@@ -153,7 +126,7 @@ class Goods {
 		for (Object o : a.getJSONArray("categoryList")) {
 			JSONArray skus = new JSONArray();
 			for (Object code : ((JSONObject) o).getJSONArray("skuCodes")) {
-				JSONObject g = good((String) code);
+				JSONObject g = ApiServer.good((String) code);
 				JSONObject s = Catalog.pick(g, "id", "name", "unit", "picVersion");
 				s.put("extensionCode", g.get("code"));
 				s.put("activityPrice", g.get("unitPrice"));

@@ -17,14 +17,6 @@ import java.util.List;
 
 public class Money {
 
-	static JSONObject member(String id) {
-		JSONObject m = ApiServer.find("members", "id", id);
-		if (m == null) {
-			throw new ApiServer.Fail(20003, "会员不存在");
-		}
-		return m;
-	}
-
 	/** The rows of a table that belong to the member. */
 	static List<JSONObject> mine(String table, String memberId) {
 		List<JSONObject> out = new ArrayList<JSONObject>();
@@ -50,7 +42,7 @@ public class Money {
 
 	/** JB {tradeMember, tradeAmount}: records an unpaid recharge trade; content {tradeNo, cityId}. */
 	static Object addPayRecord(ApiServer.Req r) {
-		JSONObject m = member(r.get("tradeMember"));
+		JSONObject m = ApiServer.member(r.get("tradeMember"));
 		BigDecimal amount;
 		try {
 			amount = new BigDecimal(r.get("tradeAmount")).setScale(2, RoundingMode.HALF_UP);
@@ -88,7 +80,7 @@ public class Money {
 		JSONObject t = trades.get(trades.size() - 1);
 		if (t.getIntValue("status") == 0) {
 			t.put("status", 1);
-			JSONObject m = member(memberId);
+			JSONObject m = ApiServer.member(memberId);
 			m.put("balance", m.getBigDecimal("balance").add(t.getBigDecimal("amount")));
 		}
 	}

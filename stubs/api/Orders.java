@@ -191,9 +191,7 @@ public class Orders {
 	/** JB memberId, content, code (absent without an order), picUrl ("" or an uploaded file's URL). */
 	static Object submitAdvice(ApiServer.Req r) {
 		String memberId = r.get("memberId"), code = r.get("code"), picUrl = r.get("picUrl");
-		if (ApiServer.find("members", "id", memberId) == null) {
-			throw new Fail(20001, "会员不存在");
-		}
+		ApiServer.member(memberId);
 		if (r.get("content") == null || r.get("content").trim().isEmpty()) {
 			throw new Fail(40021, "投诉内容不能为空");
 		}

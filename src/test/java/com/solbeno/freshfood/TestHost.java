@@ -1,5 +1,6 @@
 package com.solbeno.freshfood;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,19 +10,25 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import api.ApiServer;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.solbeno.buynow.R;
 import com.solbeno.freshfood.activity.UserSigninActivity;
 import com.solbeno.freshfood.data.User;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** What the job tests share: the API stand-in, waiting on the main looper, screens and sign-in. */
+/** What the job tests share: the API stand-in, waiting on the main looper, screens, views and sign-in. */
 public class TestHost {
 
 	static {
@@ -35,7 +42,7 @@ public class TestHost {
 			if (System.currentTimeMillis() > end) {
 				return false;
 			}
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 			try {
 				Thread.sleep(10);
 			} catch (InterruptedException e) {
@@ -43,6 +50,35 @@ public class TestHost {
 			}
 		}
 		return true;
+	}
+
+	/** Runs what is due on the main looper now. */
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Moves the main looper's clock on by this many ms, running what falls due. */
+	public static void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** Waits for this toast; true when it shows. */
+	public static boolean toast(String text) {
+		return waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** A copy of the stand-in's state, for restoreState. */
+	public static JSONObject saveState() {
+		return ApiServer.state(db -> JSON.parseObject(JSON.toJSONString(db, SerializerFeature.WriteMapNullValue)));
+	}
+
+	/** Puts the stand-in's state back to this copy. */
+	public static void restoreState(JSONObject saved) {
+		ApiServer.state(db -> {
+			db.clear();
+			db.putAll(saved);
+			return null;
+		});
 	}
 
 	/** Creates, starts and resumes a screen as the app would from this intent (null: no extras). */
@@ -56,6 +92,13 @@ public class TestHost {
 	/** The next activity the app started, or null. */
 	public static Intent nextStarted() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** The next activity the app started, which must be this screen. */
+	public static Intent started(Class<?> screen) {
+		Intent intent = nextStarted();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return intent;
 	}
 
 	/** Starts the screen the app asked for last (skipping older ones) and returns it. */
@@ -75,16 +118,16 @@ public class TestHost {
 	public static User signIn(String mobile, String password) {
 		App.currentUser.reset();
 		UserSigninActivity screen = open(UserSigninActivity.class, null);
-		((EditText) screen.findViewById(R.id.editMobile)).setText(mobile);
-		((EditText) screen.findViewById(R.id.editPassword)).setText(password);
-		screen.findViewById(R.id.btnSignin).performClick();
+		type(screen, R.id.editMobile, mobile);
+		type(screen, R.id.editPassword, password);
+		click(screen, R.id.btnSignin);
 		waitFor(() -> App.currentUser.isLogin);
 		return App.currentUser;
 	}
 
-	/** After a layout, a finger drags a pull-to-refresh view dy px (down > 0, up < 0) and lets go. */
+	/** After a layout, a finger drags a pull-to-refresh view dy px (down > 0, up < 0) and lets go; then the looper runs. */
 	public static void pull(View view, int dy) {
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		long t = SystemClock.uptimeMillis();
 		int y = view.getHeight() / 2;
 		int[][] moves = { { MotionEvent.ACTION_DOWN, 0 }, { MotionEvent.ACTION_MOVE, Integer.signum(dy) * 20 },
@@ -92,10 +135,22 @@ public class TestHost {
 		for (int[] m : moves) {
 			view.dispatchTouchEvent(MotionEvent.obtain(t, t, m[0], 10, y + m[1], 0));
 		}
+		idle();
 	}
 
 	public static void click(Activity screen, int id) {
-		View view = screen.findViewById(id);
-		view.performClick();
+		screen.findViewById(id).performClick();
+	}
+
+	public static void type(Activity screen, int id, String text) {
+		((EditText) screen.findViewById(id)).setText(text);
+	}
+
+	public static String text(View view) {
+		return ((TextView) view).getText().toString();
+	}
+
+	public static String text(Activity screen, int id) {
+		return text(screen.findViewById(id));
 	}
 }

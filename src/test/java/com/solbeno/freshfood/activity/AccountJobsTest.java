@@ -1,25 +1,12 @@
 package com.solbeno.freshfood.activity;
 
-import static com.solbeno.freshfood.TestHost.click;
-import static com.solbeno.freshfood.TestHost.follow;
-import static com.solbeno.freshfood.TestHost.nextStarted;
-import static com.solbeno.freshfood.TestHost.open;
-import static com.solbeno.freshfood.TestHost.signIn;
-import static com.solbeno.freshfood.TestHost.waitFor;
+import static com.solbeno.freshfood.TestHost.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import api.ApiServer;
 
@@ -28,8 +15,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.solbeno.buynow.R;
 import com.solbeno.freshfood.App;
 import com.solbeno.util.CookiePrefs;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,19 +52,6 @@ public class AccountJobsTest {
 
 	static String smsCode(String mobile) {
 		return ApiServer.state(db -> db.containsKey("smsCodes") ? db.getJSONObject("smsCodes").getString(mobile) : null);
-	}
-
-	static void type(Activity screen, int id, String text) {
-		((EditText) screen.findViewById(id)).setText(text);
-	}
-
-	static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	/** Waits for this toast; true when it shows. */
-	static boolean toast(String text) {
-		return waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	static String saved(String key) {
@@ -128,10 +100,10 @@ public class AccountJobsTest {
 		String mobile = "13612340001";
 		type(signup, R.id.editMobile, mobile);
 		click(signup, R.id.btnCode);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertTrue(waitFor(() -> smsCode(mobile) != null));
 		assertEquals("短信已发出(60)", signup.codeButton.getText().toString());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		idle(1000);
 		assertEquals("短信已发出(59)", signup.codeButton.getText().toString());
 		assertFalse(signup.codeButton.isClickable());
 
@@ -163,7 +135,7 @@ public class AccountJobsTest {
 		type(setPwd, R.id.editPasswordAgain, "new222");
 		click(setPwd, R.id.btnSub);
 		assertTrue(toast("密码修改成功!"));
-		assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+		started(MainActivity.class);
 
 		assertTrue(signIn(mobile, "new222").isLogin);
 		App.currentUser.reset();
@@ -223,7 +195,7 @@ public class AccountJobsTest {
 				R.id.entryContact, ContactUsActivity.class, R.id.entryChangePwd, UserChangePwdActivity.class };
 		for (int i = 0; i < entries.length; i += 2) {
 			click(my, (Integer) entries[i]);
-			assertEquals(((Class<?>) entries[i + 1]).getName(), nextStarted().getComponent().getClassName());
+			started((Class<?>) entries[i + 1]);
 		}
 	}
 
@@ -233,30 +205,19 @@ public class AccountJobsTest {
 		UserTabMyActivity my = open(UserTabMyActivity.class, null);
 		click(my, R.id.btnLogout);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		assertTrue(App.currentUser.isLogin);
 		assertEquals("15600001234", saved("account"));
 
 		click(my, R.id.btnLogout);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertFalse(App.currentUser.isLogin);
 		assertEquals("", saved("account"));
 		assertEquals("", saved("password"));
 		click(follow(), R.id.btnCart);
-		assertEquals(UserSigninActivity.class.getName(), nextStarted().getComponent().getClassName());
-	}
-
-	/** A finger dragged dy px over the view (past the touch slop first), then the looper run. */
-	static void drag(View v, int dy) {
-		long t = SystemClock.uptimeMillis();
-		int[] ys = { 400, 400 + Integer.signum(dy) * 20, 400 + dy, 400 + dy };
-		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
-		for (int i = 0; i < 4; i++) {
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, actions[i], 100, ys[i], 0));
-		}
-		shadowOf(Looper.getMainLooper()).idle();
+		started(UserSigninActivity.class);
 	}
 
 	@Test
@@ -279,22 +240,20 @@ public class AccountJobsTest {
 			assertEquals("TF05", fav.favList.get(0).goodsNum);
 			ListView list = (ListView) fav.findViewById(R.id.activity_listview);
 			list.setSelection(9);
-			shadowOf(Looper.getMainLooper()).idle();
-			drag(fav.refreshView, -300);
+			pull(fav.refreshView, -300);
 			assertTrue(waitFor(() -> fav.favList.size() == 11));
 			assertEquals("SC1001", fav.favList.get(10).goodsNum);
 			list.setSelection(10);
-			shadowOf(Looper.getMainLooper()).idle();
-			drag(fav.refreshView, -300);
+			pull(fav.refreshView, -300);
 			assertTrue(toast("已经是最后一页!"));
 
 			list.setSelection(0);
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 			list.getChildAt(0).findViewById(R.id.shanchu).performClick();
 			assertTrue(toast("删除成功!"));
 			assertEquals(10, fav.favList.size());
 			assertEquals("TF04", fav.favList.get(0).goodsNum);
-			drag(fav.refreshView, 300);
+			pull(fav.refreshView, 300);
 			assertTrue(waitFor(() -> fav.favList.size() == 10 && fav.lastPage));
 			assertEquals("TF04", fav.favList.get(0).goodsNum);
 

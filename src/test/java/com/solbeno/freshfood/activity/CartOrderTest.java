@@ -1,34 +1,24 @@
 package com.solbeno.freshfood.activity;
 
-import static com.solbeno.freshfood.TestHost.follow;
-import static com.solbeno.freshfood.TestHost.nextStarted;
-import static com.solbeno.freshfood.TestHost.signIn;
-import static com.solbeno.freshfood.TestHost.waitFor;
+import static com.solbeno.freshfood.TestHost.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import api.ApiServer;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.solbeno.buynow.R;
 import com.solbeno.freshfood.App;
-import com.solbeno.freshfood.TestHost;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,17 +42,13 @@ public class CartOrderTest {
 	public void save() {
 		System.setProperty("robolectric.useRealSpinnerSelection", "true");
 		ApiServer.start();
-		saved = ApiServer.state(db -> JSON.parseObject(JSON.toJSONString(db, SerializerFeature.WriteMapNullValue)));
+		saved = saveState();
 	}
 
 	@After
 	public void restore() {
 		System.clearProperty("robolectric.useRealSpinnerSelection");
-		ApiServer.state(db -> {
-			db.clear();
-			db.putAll(saved);
-			return null;
-		});
+		restoreState(saved);
 	}
 
 	static JSONObject member(String mobile) {
@@ -91,28 +77,16 @@ public class CartOrderTest {
 	}
 
 	static TabCartActivity openCart() {
-		TabCartActivity cart = TestHost.open(TabCartActivity.class, null);
+		TabCartActivity cart = open(TabCartActivity.class, null);
 		assertTrue(waitFor(() -> cart.cartItems.size() > 0));
 		idle();
 		return cart;
-	}
-
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** A view of the cart's row, as laid out now. */
 	static View row(TabCartActivity cart, int position, int id) {
 		idle();
 		return cart.listView.getChildAt(position).findViewById(id);
-	}
-
-	static String text(View view) {
-		return ((TextView) view).getText().toString();
-	}
-
-	static String text(Activity screen, int id) {
-		return text(screen.findViewById(id));
 	}
 
 	static void select(Activity screen, int spinner, int position) {
@@ -122,11 +96,6 @@ public class CartOrderTest {
 
 	static JSONObject lastOrder() {
 		return ApiServer.state(db -> db.getJSONArray("orders").getJSONObject(db.getJSONArray("orders").size() - 1));
-	}
-
-	static String startedScreen() {
-		Intent intent = nextStarted();
-		return intent == null ? null : intent.getComponent().getClassName();
 	}
 
 	@Test
@@ -201,8 +170,7 @@ public class CartOrderTest {
 		cart("13800138000", "SC1001", 1);
 		TabCartActivity cart = openCart();
 		cart.findViewById(R.id.btnSub).performClick();
-		Intent intent = nextStarted();
-		assertEquals(OrderSubmitActivity.class.getName(), intent.getComponent().getClassName());
+		Intent intent = started(OrderSubmitActivity.class);
 		assertEquals("6.8", intent.getStringExtra("sum"));
 		cart.findViewById(R.id.checkAll).performClick();
 		cart.findViewById(R.id.btnSub).performClick();
@@ -215,7 +183,7 @@ public class CartOrderTest {
 		other.findViewById(R.id.checkAll).performClick();
 		row(other, 0, R.id.check).performClick();
 		other.findViewById(R.id.btnSub).performClick();
-		assertEquals(OrderAddressActivity.class.getName(), startedScreen());
+		started(OrderAddressActivity.class);
 	}
 
 	@Test
@@ -234,11 +202,11 @@ public class CartOrderTest {
 		select(address, R.id.spinner_xiaoqu, 1);
 		assertTrue(waitFor(() -> address.findViewById(R.id.ll).isShown()));
 		select(address, R.id.spinner_lenggui, 1);
-		((EditText) address.findViewById(R.id.EditAdress)).setText("东区3号楼");
+		type(address, R.id.EditAdress, "东区3号楼");
 		address.findViewById(R.id.btnNext).performClick();
 		assertEquals("收件人姓名不能为空!", ShadowToast.getTextOfLatestToast());
 
-		((EditText) address.findViewById(R.id.EditName)).setText("王建国");
+		type(address, R.id.EditName, "王建国");
 		address.findViewById(R.id.btnNext).performClick();
 		assertEquals("望京花园", App.currentUser.memberAddress.getVillage());
 		assertEquals("2", App.currentUser.memberAddress.getStationId());
@@ -258,13 +226,13 @@ public class CartOrderTest {
 		idle();
 		coupons.getChildAt(0).findViewById(R.id.imgBtnCoupon).performClick();
 		assertEquals("￥41.40", text(submit, R.id.textOrderTotal));
-		((EditText) submit.findViewById(R.id.editPoint)).setText("240");
+		type(submit, R.id.editPoint, "240");
 		submit.findViewById(R.id.btnPointUse).performClick();
 		assertEquals("￥39.00", text(submit, R.id.textOrderTotal));
 		submit.findViewById(R.id.imgBtnSlotPm1).performClick();
 		submit.findViewById(R.id.btnOrderSub).performClick();
 		assertTrue(waitFor(submit::isFinishing));
-		assertEquals(OrderSubmitResultActivity.class.getName(), startedScreen());
+		started(OrderSubmitResultActivity.class);
 		assertEquals(0, App.currentUser.shoppingCartSkuNum);
 
 		JSONObject m = member("13800138000"), order = lastOrder();
@@ -287,7 +255,7 @@ public class CartOrderTest {
 		assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
-		assertEquals(PaymentActivity.class.getName(), startedScreen());
+		started(PaymentActivity.class);
 		assertEquals(1, quantity("13800138000", "SC1001"));
 	}
 
@@ -296,7 +264,7 @@ public class CartOrderTest {
 		signIn("13800138000", "123456");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FoodInfoActivity.class);
 		intent.putExtra("code", "SG2002").putExtra("presale", true);
-		FoodInfoActivity goods = TestHost.open(FoodInfoActivity.class, intent);
+		FoodInfoActivity goods = open(FoodInfoActivity.class, intent);
 		assertTrue(waitFor(() -> "1".equals(goods.buyMode)));
 		goods.findViewById(R.id.btnAdd).performClick();
 		OrderSubmitActivity submit = (OrderSubmitActivity) follow();
@@ -305,7 +273,7 @@ public class CartOrderTest {
 		assertTrue(waitFor(() -> coupons.getAdapter() != null && coupons.getCount() == 2));
 		submit.findViewById(R.id.btnOrderSub).performClick();
 		assertTrue(waitFor(submit::isFinishing));
-		assertEquals(OrderSubmitResultActivity.class.getName(), startedScreen());
+		started(OrderSubmitResultActivity.class);
 
 		JSONObject order = lastOrder();
 		assertEquals("1", order.getString("salesType"));

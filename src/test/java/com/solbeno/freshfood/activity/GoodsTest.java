@@ -1,12 +1,6 @@
 package com.solbeno.freshfood.activity;
 
-import static com.solbeno.freshfood.TestHost.click;
-import static com.solbeno.freshfood.TestHost.follow;
-import static com.solbeno.freshfood.TestHost.nextStarted;
-import static com.solbeno.freshfood.TestHost.open;
-import static com.solbeno.freshfood.TestHost.pull;
-import static com.solbeno.freshfood.TestHost.signIn;
-import static com.solbeno.freshfood.TestHost.waitFor;
+import static com.solbeno.freshfood.TestHost.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,10 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.solbeno.buynow.R;
 import com.solbeno.buynow.wxapi.WXEntryActivity;
@@ -34,14 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 7-13: search, goods list, goods detail, favourite, add to cart, share, activity page. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsTest {
-
-	static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	static void type(Activity screen, int id, String text) {
-		((EditText) screen.findViewById(id)).setText(text);
-	}
 
 	static FoodInfoActivity goods(String code) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FoodInfoActivity.class).putExtra("code", code);
@@ -180,7 +164,7 @@ public class GoodsTest {
 		FoodInfoActivity scarce = goods("SC1020");
 		type(scarce, R.id.editTextCount, "5");
 		click(scarce, R.id.btnAdd);
-		assertTrue(waitFor(() -> "库存不足".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(toast("库存不足"));
 		assertEquals(count + 1, App.currentUser.shoppingCartSkuNum);
 	}
 

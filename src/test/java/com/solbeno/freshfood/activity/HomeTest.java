@@ -1,16 +1,13 @@
 package com.solbeno.freshfood.activity;
 
-import static com.solbeno.freshfood.TestHost.nextStarted;
-import static com.solbeno.freshfood.TestHost.waitFor;
+import static com.solbeno.freshfood.TestHost.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
@@ -24,13 +21,11 @@ import api.ApiServer;
 
 import com.alibaba.fastjson.JSONObject;
 import com.solbeno.buynow.R;
-import com.solbeno.freshfood.TestHost;
 import com.solbeno.freshfood.widget.HorizontalListView;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,11 +43,7 @@ public class HomeTest {
 
 	@Before
 	public void openMain() {
-		main = TestHost.open(MainActivity.class, null);
-	}
-
-	static void idle(long millis) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+		main = open(MainActivity.class, null);
 	}
 
 	/** A view of a tab's fragment: the home tab's comes after 500 ms, each one loads once attached. */
@@ -61,21 +52,11 @@ public class HomeTest {
 		return main.findViewById(id);
 	}
 
-	/** The screen the app started last: its class and the intent. */
-	static Intent started(Class<?> screen) {
-		Intent intent = nextStarted();
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return intent;
-	}
-
-	/** A finger on the view: down at (x, y), then up dy lower; then the looper runs a second on. */
-	static void touch(View view, float x, float y, int dy) {
+	/** A finger taps the view at (10, 10); then the looper runs a second on. */
+	static void tap(View view) {
 		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int step = 1; dy != 0 && step <= 3; step++) {
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 20, MotionEvent.ACTION_MOVE, x, y + dy * step / 3, 0));
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x, y + dy, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, 10, 10, 0));
 		idle(1000);
 	}
 
@@ -103,9 +84,9 @@ public class HomeTest {
 
 		banners.getChildAt(0).performClick();
 		assertEquals("SG2001", started(FoodInfoActivity.class).getStringExtra("code"));
-		touch(daySpecials, 10, 10, 0);
+		tap(daySpecials);
 		assertEquals("SC1001", started(FoodInfoActivity.class).getStringExtra("code"));
-		touch(presales, 10, 10, 0);
+		tap(presales);
 		assertTrue(started(FoodInfoActivity.class).getBooleanExtra("presale", false));
 		limited.performItemClick(limited.getChildAt(1), 1, 1);
 		assertEquals("RQ3001", started(FoodInfoActivity.class).getStringExtra("code"));
@@ -144,7 +125,8 @@ public class HomeTest {
 		ApiServer.state(db -> db.getJSONArray("activities").add(added));
 		try {
 			idle(100);
-			touch(main.findViewById(R.id.pulllistView), 100, 100, 300);
+			pull(main.findViewById(R.id.pulllistView), 300);
+			idle(1000);
 			assertTrue(waitFor(() -> list.getCount() == 3));
 		} finally {
 			ApiServer.state(db -> db.getJSONArray("activities").remove(added));
@@ -200,7 +182,7 @@ public class HomeTest {
 		}
 
 		AlertDialog offered = ShadowAlertDialog.getLatestAlertDialog();
-		MainActivity again = TestHost.open(MainActivity.class, null);
+		MainActivity again = open(MainActivity.class, null);
 		idle(5000);
 		// The update info is the updater's static state: it still holds 1.1 until this check's answer arrives.
 		assertTrue(waitFor(() -> !again.locationHelper.needUpdate()));

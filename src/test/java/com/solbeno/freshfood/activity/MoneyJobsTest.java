@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -24,14 +21,11 @@ import com.solbeno.buynow.R;
 import com.solbeno.freshfood.App;
 import com.solbeno.util.CookiePrefs;
 
-import java.time.Duration;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import payment.PayProvider;
 
@@ -51,10 +45,6 @@ public class MoneyJobsTest {
 		return follow();
 	}
 
-	static boolean toastSays(String text) {
-		return waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
 	/** The row's texts, joined by "|", as the list's adapter shows it. */
 	static String row(ListView list, int position) {
 		return texts(list.getAdapter().getView(position, null, list)).substring(1);
@@ -69,16 +59,11 @@ public class MoneyJobsTest {
 	}
 
 	/** A finger pulls the pull-to-refresh view down (dy > 0) or, at its list's end, up. */
-	static void pull(ViewGroup view, int dy) {
+	static void pullList(ViewGroup view, int dy) {
 		ListView list = (ListView) view.getChildAt(1);
 		list.setSelection(dy < 0 ? list.getCount() - 1 : 0);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-		long t = SystemClock.uptimeMillis();
-		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
-		int[] ys = { 200, 200 + Integer.signum(dy) * 20, 200 + dy, 200 + dy };
-		for (int i = 0; i < 4; i++) {
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, actions[i], 100, ys[i], 0));
-		}
+		idle(50);
+		pull(view, dy);
 	}
 
 	@Test
@@ -94,13 +79,13 @@ public class MoneyJobsTest {
 		}
 		click(pay, R.id.zhifubao);
 		click(pay, R.id.btngotoOrder);
-		assertTrue(toastSays("支付失败"));
+		assertTrue(toast("支付失败"));
 		assertEquals(before, Double.parseDouble(App.currentUser.balance), 0.001);
 
 		PayProvider.setPaid(true);
 		try {
 			click(pay, R.id.btngotoOrder);
-			assertTrue(toastSays("支付成功"));
+			assertTrue(toast("支付成功"));
 		} finally {
 			PayProvider.setPaid(false);
 		}
@@ -114,7 +99,7 @@ public class MoneyJobsTest {
 		WebView page = (WebView) bank.findViewById(R.id.webView);
 		assertEquals(ApiServer.base() + "/pay/bindpay.jsp?customerId=3&amount=50.00", shadowOf(page).getLastLoadedUrl());
 		((PaymentPingAnJsInterface) shadowOf(page).getJavascriptInterface("android")).paySuccess();
-		assertEquals(UserTabMyActivity.class.getName(), nextStarted().getComponent().getClassName());
+		started(UserTabMyActivity.class);
 		assertEquals(before + 50, Double.parseDouble(signIn("15600001234", "lxm2016").balance), 0.001);
 	}
 
@@ -124,10 +109,10 @@ public class MoneyJobsTest {
 		ViewGroup pullView = (ViewGroup) screen.findViewById(R.id.activity_pulltorefreshview);
 		ListView list = (ListView) screen.findViewById(R.id.activity_listview);
 		assertTrue(waitFor(() -> list.getCount() == 10));
-		pull(pullView, -140);
+		pullList(pullView, -140);
 		assertTrue(waitFor(() -> list.getCount() > 10));
 		assertEquals("2026-01-08|+100.00|账户充值", row(list, list.getCount() - 1));
-		pull(pullView, 140);
+		pullList(pullView, 140);
 		assertTrue(waitFor(() -> list.getCount() == 10));
 	}
 
@@ -146,7 +131,7 @@ public class MoneyJobsTest {
 		// the next row, a recharge, drawn in the order's recycled row shows no order code
 		assertEquals("|2026-11-12|+100.00|账户充值|", texts(list.getAdapter().getView(at + 1, orderRow, list)));
 		assertEquals("SO2026112001", nextStarted().getStringExtra("code"));
-		pull((ViewGroup) screen.findViewById(R.id.activity_pulltorefreshview), -140);
+		pullList((ViewGroup) screen.findViewById(R.id.activity_pulltorefreshview), -140);
 		assertTrue(waitFor(() -> list.getCount() > 10));
 	}
 
@@ -157,7 +142,7 @@ public class MoneyJobsTest {
 		int[] counts = { 4, 3, 1 };
 		for (int i = 0; i < 3; i++) {
 			click(screen, tabs[i]);
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 			ListView list = (ListView) screen.getSupportFragmentManager().getFragments().get(i).getView()
 					.findViewById(R.id.activity_listview);
 			int count = counts[i];
@@ -177,13 +162,13 @@ public class MoneyJobsTest {
 		ListView unused = (ListView) screen.findViewById(R.id.activity_listview);
 		assertTrue(waitFor(() -> unused.getCount() == 2));
 		assertTrue(row(unused, 0).matches("满100元立减10元\\|面值￥10\\|NO.YH30001\\|使用范围：全场\\|\\d+天后过期\\|使用期限：2026-10-31至2028-12-31"));
-		pull((ViewGroup) screen.findViewById(R.id.activity_pulltorefreshview), -140);
-		assertTrue(toastSays("已经是最后一页!"));
+		pullList((ViewGroup) screen.findViewById(R.id.activity_pulltorefreshview), -140);
+		assertTrue(toast("已经是最后一页!"));
 		String[] states = { "已使用", "已过期" };
 		int[] tabs = { R.id.TextUsed, R.id.TextExpireds };
 		for (int i = 0; i < 2; i++) {
 			click(screen, tabs[i]);
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 			ListView list = (ListView) screen.getSupportFragmentManager().getFragments().get(i + 1).getView()
 					.findViewById(R.id.activity_listview);
 			assertTrue(waitFor(() -> list.getCount() == 1));
@@ -199,7 +184,7 @@ public class MoneyJobsTest {
 				+ "|地址：|北京市朝阳区望京街10号", texts(screen.findViewById(android.R.id.content)));
 		click(screen, R.id.ImgSerPhone);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		Intent call = nextStarted();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:400-810-5678", call.getDataString());
@@ -215,7 +200,7 @@ public class MoneyJobsTest {
 			ListView list = (ListView) screen.findViewById(R.id.listView);
 			assertTrue(waitFor(() -> list.getCount() == 4));
 			list.performItemClick(list.getAdapter().getView(at, null, list), at, at);
-			assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+			started(MainActivity.class);
 			assertEquals(at == 1 ? "北京市" : "上海市", new CookiePrefs(screen).getPreferences().getString("select_city", null));
 			assertEquals(String.valueOf(at), new CookiePrefs(screen).getPreferences().getString("select_city_id", null));
 			assertEquals(at == 1, App.currentUser.isLogin);

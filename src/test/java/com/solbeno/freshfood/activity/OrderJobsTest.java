@@ -1,14 +1,6 @@
 package com.solbeno.freshfood.activity;
 
-import static com.solbeno.freshfood.TestHost.click;
-import static com.solbeno.freshfood.TestHost.follow;
-import static com.solbeno.freshfood.TestHost.nextStarted;
-import static com.solbeno.freshfood.TestHost.open;
-import static com.solbeno.freshfood.TestHost.signIn;
-import static com.solbeno.freshfood.TestHost.waitFor;
-import static com.solbeno.freshfood.activity.AccountJobsTest.drag;
-import static com.solbeno.freshfood.activity.AccountJobsTest.toast;
-import static com.solbeno.freshfood.activity.AccountJobsTest.type;
+import static com.solbeno.freshfood.TestHost.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +18,6 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -39,7 +30,6 @@ import api.Orders;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.solbeno.buynow.R;
 import com.solbeno.freshfood.App;
 import com.solbeno.freshfood.fragment.OrderListFragment;
@@ -69,12 +59,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 
-	private Object saved;
+	private JSONObject saved;
 
 	/** Member 2 signs in; its orders are moved to now (keeping their spacing); the state is put back after. */
 	@Before
 	public void signInWithRecentOrders() {
-		saved = ApiServer.state(db -> JSON.parse(JSON.toJSONString(db, SerializerFeature.WriteMapNullValue)));
+		saved = saveState();
 		ApiServer.state(db -> {
 			long shift = System.currentTimeMillis() - first("orders", "code", "SO202612140001").getLongValue("createTime");
 			for (Object o : db.getJSONArray("orders")) {
@@ -87,11 +77,7 @@ public class OrderJobsTest {
 
 	@After
 	public void restore() {
-		ApiServer.state(db -> {
-			db.clear();
-			db.putAll((JSONObject) saved);
-			return null;
-		});
+		restoreState(saved);
 	}
 
 	static String text(View row, int id) {
@@ -203,20 +189,18 @@ public class OrderJobsTest {
 			}
 			return null;
 		});
-		drag((View) list.getParent(), 300);
+		pull((View) list.getParent(), 300);
 		assertTrue(waitFor(() -> list.getCount() == 10));
 		list.setSelection(9);
-		shadowOf(Looper.getMainLooper()).idle();
-		drag((View) list.getParent(), -300);
+		pull((View) list.getParent(), -300);
 		assertTrue(waitFor(() -> list.getCount() == 11));
 		assertEquals("SO202611280005", text(row(list, 10), R.id.TextNum));
 		list.setSelection(10);
-		shadowOf(Looper.getMainLooper()).idle();
-		drag((View) list.getParent(), -300);
+		pull((View) list.getParent(), -300);
 		assertTrue(toast("已经是最后一页!"));
 
 		click(my, R.id.TextMonthAgo);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertTrue(waitFor(() -> list(my, 1).getCount() == 1));
 		assertEquals("SO202610200006", text(row(list(my, 1), 0), R.id.TextNum));
 		assertEquals("订单完成", text(row(list(my, 1), 0), R.id.TextState));
@@ -225,7 +209,7 @@ public class OrderJobsTest {
 		click(open(OrderSubmitResultActivity.class, null), R.id.btnGotoOrder);
 		MyOrderActivity fromResult = (MyOrderActivity) follow();
 		fromResult.onBackPressed();
-		assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+		started(MainActivity.class);
 	}
 
 	@Test
@@ -252,8 +236,7 @@ public class OrderJobsTest {
 		assertEquals("2", text(row(lines, 1), R.id.count));
 
 		yam.findViewById(R.id.ImgOrder).performClick();
-		Intent food = nextStarted();
-		assertEquals(FoodInfoActivity.class.getName(), food.getComponent().getClassName());
+		Intent food = started(FoodInfoActivity.class);
 		assertEquals("SC1002", food.getStringExtra("code"));
 	}
 
@@ -342,7 +325,7 @@ public class OrderJobsTest {
 		type(advise, R.id.EditContent, "苹果不新鲜");
 		click(advise, R.id.btnAdvSub);
 		assertTrue(toast("投诉建议成功!"));
-		assertEquals(AdviseRecordActivity.class.getName(), nextStarted().getComponent().getClassName());
+		started(AdviseRecordActivity.class);
 		JSONObject sent = first("advices", "content", "苹果不新鲜");
 		assertEquals("SO202612050004", sent.getString("code"));
 		assertEquals(advise.imageUrl, sent.getString("picUrl"));
@@ -371,12 +354,10 @@ public class OrderJobsTest {
 		assertEquals("已处理", text(answered, R.id.TextState));
 		assertEquals("A:已为您补发两个苹果，给您添麻烦了", text(answered, R.id.TextReply));
 		list.setSelection(9);
-		shadowOf(Looper.getMainLooper()).idle();
-		drag(records.refreshView, -300);
+		pull(records.refreshView, -300);
 		assertTrue(waitFor(() -> list.getCount() == 11));
 		list.setSelection(10);
-		shadowOf(Looper.getMainLooper()).idle();
-		drag(records.refreshView, -300);
+		pull(records.refreshView, -300);
 		assertTrue(toast("已经是最后一页!"));
 
 		click(records, R.id.tab_main_nav_sub);

@@ -14,6 +14,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
@@ -89,7 +90,7 @@ public class ApiServer {
 			return base;
 		}
 		try {
-			db = JSON.parseObject(seed());
+			db = JSON.parseObject(new String(file("seed.json"), StandardCharsets.UTF_8));
 			base = System.getProperty("api.base");
 			int port = base == null ? 0 : URI.create(base).getPort();
 			server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -117,13 +118,14 @@ public class ApiServer {
 		return base;
 	}
 
-	private static String seed() throws Exception {
-		InputStream in = ApiServer.class.getResourceAsStream("/api/seed.json");
+	/** A file kept beside this class (seed data, the product picture), from the class path or stubs/api. */
+	static byte[] file(String name) throws IOException {
+		InputStream in = ApiServer.class.getResourceAsStream("/api/" + name);
 		if (in == null) {
-			return new String(Files.readAllBytes(Paths.get("stubs/api/seed.json")), StandardCharsets.UTF_8);
+			return Files.readAllBytes(Paths.get("stubs/api", name));
 		}
 		try {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+			return in.readAllBytes();
 		} finally {
 			in.close();
 		}
@@ -152,7 +154,7 @@ public class ApiServer {
 		}
 	}
 
-	private static synchronized void handle(HttpExchange ex) {
+	private static synchronized void handle(HttpExchange ex) throws IOException {
 		// The app's URLs have a double slash ("base//member/login"), which URI reads as an authority,
 		// so the path is taken from the request's own text.
 		String uri = ex.getRequestURI().toString();
@@ -161,6 +163,10 @@ public class ApiServer {
 		String rawQuery = q < 0 ? "" : uri.substring(q + 1);
 		if (path.startsWith("/download/")) {
 			send(ex, Catalog.download(path), "application/vnd.android.package-archive");
+			return;
+		}
+		if (path.startsWith("/g1/product/")) {
+			Catalog.picture(ex, path);
 			return;
 		}
 		if (path.equals("/pay/bindpay.jsp")) {

@@ -1,11 +1,16 @@
 /*
  * Stand-in for the app's backend API (not the real server): the catalogue endpoints (home page,
- * categories, activities, app version), computed from the seed's goods, categories and activities.
+ * categories, activities, app version), computed from the seed's goods, categories and activities;
+ * and the image host: every picture under /g1/product/<code>/ of a good in the state is one plain
+ * placeholder file, product.png beside this class (no real photos are served).
  */
 package api;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
 
 class Catalog {
 
@@ -120,5 +125,16 @@ class Catalog {
 	static byte[] download(String path) {
 		return ("BUYNOW-APK " + ApiServer.db.getJSONObject("appVersion").getString("versionCode") + " " + path)
 				.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+	}
+
+	/** A picture of the image host (thumb, product pictures, describe): the placeholder, or 404 for an unknown good. */
+	static void picture(HttpExchange ex, String path) throws IOException {
+		String[] parts = path.split("/");
+		if (parts.length < 5 || ApiServer.find("goods", "code", parts[3]) == null) {
+			ex.sendResponseHeaders(404, -1);
+			ex.close();
+			return;
+		}
+		ApiServer.send(ex, ApiServer.file("product.png"), "image/png");
 	}
 }

@@ -9,12 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 
 import com.solbeno.buynow.R;
 import com.solbeno.buynow.wxapi.WXEntryActivity;
 import com.solbeno.freshfood.App;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,7 +104,7 @@ public class GoodsTest {
 	}
 
 	@Test
-	public void goodsDetailShowsTheGoodAndItsDescription() {
+	public void goodsDetailShowsTheGoodAndItsDescription() throws Exception {
 		App.currentUser.reset();
 		FoodInfoActivity screen = goods("SG2001");
 		assertEquals("烟台红富士苹果", text(screen, R.id.TextName));
@@ -117,7 +121,14 @@ public class GoodsTest {
 		click(screen, R.id.llayoutGoodsDetail);
 		Activity detail = follow();
 		assertEquals("烟台红富士苹果", text(detail, R.id.textNavbarTitle));
-		assertTrue(detail.getIntent().getStringExtra("url").endsWith("/g1/product/SG2001/describe.jpg?v=2"));
+		String page = shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
+		int at = page.indexOf("src=\"") + 5;
+		String src = page.substring(at, page.indexOf('"', at));
+		assertTrue(src, src.endsWith("/g1/product/SG2001/describe.jpg?v=2"));
+		HttpURLConnection picture = (HttpURLConnection) new URL(src).openConnection();
+		assertEquals("image/png", picture.getContentType());
+		assertTrue(picture.getInputStream().readAllBytes().length > 0);
+		assertEquals(404, ((HttpURLConnection) new URL(src.replace("SG2001", "XX0000")).openConnection()).getResponseCode());
 	}
 
 	@Test

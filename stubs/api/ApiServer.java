@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend API (not the real server): a small working replacement written from
- * shared/notes/api.md, on the JDK's HttpServer, loopback only, state in memory, seed data from seed.json.
+ * the app's calls, on the JDK's HttpServer, loopback only, state in memory, seed data from seed.json.
  * Every answer is HTTP 200 with {success,msg,code,content}. To add an endpoint, write one method
  * "static Object name(Req r)" that returns the content (or throws Fail) and list it in ROUTES.
  */

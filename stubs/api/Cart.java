@@ -6,7 +6,7 @@
  * carts: {memberId, code, quantity}, one row per member and goods.
  * coupons: {id, memberId, code, needMoney, price, applyTo ("0" all, else top-level category ids
  * joined by ","), startTime, endTime (ms), status (0 unused, 1 used)}.
- * orders: one row per order, holding what the order list and detail read (api.md §6.6):
+ * orders: one row per order, holding what the order list and detail read:
  * {code, memberId, statu ("0" on submit), createTime, deliveryTime (ms, the day's midnight),
  * deliveryTimeType (0 am, 1 pm), salesType ("1" presale), amount (goods total), actualFreight
  * (settled with the order, not frozen), discount, couponsIds, couponsDiscount, score (points used),
@@ -180,12 +180,12 @@ class Cart {
 
 	// ---- orders ----
 
-	/** JB (api.md §6.6): an order of cart lines, delivered on the chosen day and half-day. */
+	/** JB: an order of cart lines, delivered on the chosen day and half-day. */
 	static Object addOrder(ApiServer.Req r) {
 		return order(r, false);
 	}
 
-	/** JB (api.md §6.6, no deliveryTime): an order of a presale good, delivered PRESELL_DAYS later. */
+	/** JB (no deliveryTime): an order of a presale good, delivered PRESELL_DAYS later. */
 	static Object buyPresell(ApiServer.Req r) {
 		return order(r, true);
 	}

@@ -25,7 +25,7 @@ public class AppBroadcastReceiver extends BroadcastReceiver {
 		String action = intent.getAction();
 		Log.d("AppBroadcastReceiver", "onReceive(), action = "+action);
 		
-		if (TextUtils.equals(action, Intent.ACTION_BOOT_COMPLETED)) {
+		if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {
 			// 开机广播
 		}
 		
@@ -48,7 +48,7 @@ public class AppBroadcastReceiver extends BroadcastReceiver {
 				LogUtils.logMessage("lihua", "网络断开");
 			}
 		}
-		else if (TextUtils.equals(action, Intent.ACTION_SHUTDOWN)) {
+		else if (intent.getAction().equals(Intent.ACTION_SHUTDOWN)) {
 			// 关机广播
 		}
 	}

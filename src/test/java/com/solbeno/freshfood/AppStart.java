@@ -22,16 +22,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start (README): Robolectric hosts the app. Starts the API stand-in, launches the manifest's
  * launcher activity (or -Dlaunch.activity), runs the main looper, follows each activity the app
- * starts for a few screens and saves each screen as target/screenshots/NAME.png.
+ * starts for a few screens and saves each screen as target/screenshots/NAME.png (with real pictures
+ * where the pom's profile gives it native graphics: Linux x86_64).
  * Run: mvn test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStart {
 

@@ -30,7 +30,7 @@ class FoodInfoCallback implements Listener<JSONObject> {
 	@Override
 	public void onResponse(JSONObject response) {
 		JSONObject content = response.optJSONObject("content");
-		if (activity.checkResponse(response) && content != null) {
+		if (activity.checkResponse(response)) {
 			activity.externalCode = content.optString("extCode");
 			activity.goodsName = content.optString("name");
 			activity.goodsTitle = content.optString("title");

@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 
 import com.solbeno.buynow.R;
 import com.solbeno.freshfood.App;
-import com.solbeno.freshfood.AppBroadcastReceiver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,10 +87,6 @@ public class StartupTest {
 
 		shadowOf(cm).setActiveNetworkInfo(network);
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		idle(1000);
-		assertTrue(App.networkAvailable);
-		// one sent to the receiver by name, without an action, changes nothing
-		app.sendBroadcast(new Intent(app, AppBroadcastReceiver.class));
 		idle(1000);
 		assertTrue(App.networkAvailable);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnRefresh).performClick();

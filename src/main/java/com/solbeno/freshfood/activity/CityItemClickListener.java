@@ -37,7 +37,7 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
 		activity.prefs.saveString("base_url", city.linkUrl);
 
 		Intent intent = new Intent();
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		intent.setClass(activity.context, MainActivity.class);
 		activity.startActivity(intent);
 		activity.finish();

@@ -102,14 +102,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 	}
 	
 	private void initViews() {
-		prefs.getPreferences().getString("select_city", null);
+		String city = prefs.getPreferences().getString("select_city", null);
 		cityButton = (TextView) findViewById(R.id.btnCity);
 		backButton = (ImageView) findViewById(R.id.btnBack);
 		searchInput = (EditText) findViewById(R.id.TextSearch1);
 		searchConfirmButton = (ImageButton) findViewById(R.id.btnSearch1);
 		searchBar = (RelativeLayout) this.findViewById(R.id.rlayoutNavbar);
 		
-		cityButton.setText("北京市");
+		cityButton.setText(city == null ? "北京市" : city);
 		cityButton.setOnClickListener(this);
 		myButton = (ImageButton) findViewById(R.id.btnMy);
 		searchButton = (ImageButton) findViewById(R.id.btnSearch);

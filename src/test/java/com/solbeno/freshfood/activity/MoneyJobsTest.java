@@ -200,7 +200,10 @@ public class MoneyJobsTest {
 			ListView list = (ListView) screen.findViewById(R.id.listView);
 			assertTrue(waitFor(() -> list.getCount() == 4));
 			list.performItemClick(list.getAdapter().getView(at, null, list), at, at);
-			started(MainActivity.class);
+			Intent back = started(MainActivity.class);
+			// singleTask keeps the old MainActivity unless the intent starts a new task
+			main = (back.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0 ? open(MainActivity.class, back) : main;
+			assertEquals(at == 1 ? "北京市" : "上海市", text(main, R.id.btnCity));
 			assertEquals(at == 1 ? "北京市" : "上海市", new CookiePrefs(screen).getPreferences().getString("select_city", null));
 			assertEquals(String.valueOf(at), new CookiePrefs(screen).getPreferences().getString("select_city_id", null));
 			assertEquals(at == 1, App.currentUser.isLogin);

@@ -91,19 +91,17 @@ public class Account {
 		return null;
 	}
 
-	/**
-	 * QG mobile, password: the new password. The app does not send the code (ApiClient.login drops
-	 * it), so only that a code was issued to the mobile is checked; it is used up.
-	 */
+	/** QG mobile, password, verifyCode: the new password, with the code issued to the mobile, which is used up. */
 	static Object resetPassword(ApiServer.Req r) {
 		JSONObject m = member(r.get("mobile"));
-		if (codes().remove(r.get("mobile")) == null) {
-			throw new Fail(20008, "请先获取验证码");
+		if (empty(r.get("verifyCode")) || !r.get("verifyCode").equals(codes().getString(r.get("mobile")))) {
+			throw new Fail(20006, "验证码错误");
 		}
 		if (empty(r.get("password"))) {
 			throw new Fail(20007, "密码不能为空");
 		}
 		m.put("password", r.get("password"));
+		codes().remove(r.get("mobile"));
 		r.msg = "密码重置成功";
 		return null;
 	}

@@ -14,7 +14,7 @@ import com.solbeno.util.ToastUtils;
 /**
  * 设置新密码页
  * Opened by UserGetPwdActivity with the extras "mobile" and "code". ApiClient.login sends the new
- * password to resetPassword and leaves the code out.
+ * password and the code to resetPassword.
  */
 public class UserSetPwdActivity extends BaseActivity implements View.OnClickListener {
 

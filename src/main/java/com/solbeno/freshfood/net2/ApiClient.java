@@ -263,6 +263,7 @@ public class ApiClient {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("mobile", mobile);
 		params.put("password", password);
+		params.put("verifyCode", code);
 		String url = ApiConfig.signUrlWithParams(ApiConfig.resetPasswordUrl,
 		                                         params, true, null);
 		getJson(context, url, listener, true);

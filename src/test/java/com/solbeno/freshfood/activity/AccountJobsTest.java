@@ -128,6 +128,13 @@ public class AccountJobsTest {
 		type(getPwd, R.id.editMobile, mobile);
 		click(getPwd, R.id.btnCode);
 		assertTrue(waitFor(() -> smsCode(mobile) != null));
+		type(getPwd, R.id.editCode, smsCode(mobile).equals("000000") ? "111111" : "000000");
+		click(getPwd, R.id.btnNext);
+		UserSetPwdActivity wrong = (UserSetPwdActivity) follow();
+		type(wrong, R.id.editPassword, "new222");
+		type(wrong, R.id.editPasswordAgain, "new222");
+		click(wrong, R.id.btnSub);
+		assertTrue(toast("密码修改失败!"));
 		type(getPwd, R.id.editCode, smsCode(mobile));
 		click(getPwd, R.id.btnNext);
 		UserSetPwdActivity setPwd = (UserSetPwdActivity) follow();

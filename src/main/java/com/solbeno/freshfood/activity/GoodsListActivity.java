@@ -40,7 +40,8 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
     private GridView gridView = null;
     TextView noDataText;
 
-    private String sortField;
+    String sortField;
+    String orderType;
 
     boolean isLoading = false;
     int pageNo = 1;
@@ -138,12 +139,14 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
             categoryId = null;
             goodsList.clear();
             pageNo =1;
-            loadGoodsList(pageNo + "", String.valueOf(pageSize), keyword, null, null, categoryId);
+            loadGoodsList(pageNo + "", String.valueOf(pageSize), keyword, sortField, orderType, categoryId);
         }else if(v.equals(defaultSortText)){
             defaultSortText.setTextColor(context.getResources().getColor(R.color.red));
             newSortText.setTextColor(context.getResources().getColor(R.color.gray666));
             salesSortText.setTextColor(context.getResources().getColor(R.color.gray666));
             priceSortText.setTextColor(context.getResources().getColor(R.color.gray666));
+            sortField = null;
+            orderType = null;
             goodsList.clear();
             pageNo = 1;
             loadGoodsList(pageNo + "", String.valueOf(pageSize), keyword, null, null, categoryId);
@@ -154,6 +157,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
             salesSortText.setTextColor(context.getResources().getColor(R.color.gray666));
             priceSortText.setTextColor(context.getResources().getColor(R.color.gray666));
             sortField = "update_time";
+            orderType = "desc";
             goodsList.clear();
             pageNo = 1;
             loadGoodsList(pageNo + "", String.valueOf(pageSize), keyword, sortField, "desc", categoryId);
@@ -163,6 +167,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
             salesSortText.setTextColor(context.getResources().getColor(R.color.red));
             priceSortText.setTextColor(context.getResources().getColor(R.color.gray666));
             sortField = "sales_volume";
+            orderType = "desc";
             goodsList.clear();
             pageNo = 1;
             loadGoodsList(pageNo + "", String.valueOf(pageSize), keyword, sortField, "desc", categoryId);
@@ -172,7 +177,6 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
             salesSortText.setTextColor(context.getResources().getColor(R.color.gray666));
             priceSortText.setTextColor(context.getResources().getColor(R.color.red));
             sortField = "current_price";
-            String orderType;
             pageNo = 1;
             goodsList.clear();
             if(priceDescending){

@@ -24,6 +24,6 @@ public class GoodsRefreshListener implements OnRefreshListener {
         activity.sortFlag = true;
         activity.pageNo = 1;
         activity.loadGoodsList(activity.pageNo + "", "20", // 每页20项
-                activity.keyword, null, null, activity.categoryId);
+                activity.keyword, activity.sortField, activity.orderType, activity.categoryId);
     }
 }

@@ -95,6 +95,14 @@ public class GoodsTest {
 			assertTrue(first, waitFor(() -> list.goodsList.size() == 20 && list.goodsList.get(0).name.equals(first)));
 		}
 		assertEquals("价格↑", text(list, R.id.textPrice));
+		Object top = list.goodsList.get(0);
+		grid.setSelection(0);
+		pull(list.refreshView, 140);
+		waitFor(() -> list.goodsList.get(0) != top);
+		grid.setSelection(19);
+		pull(list.refreshView, -140);
+		// pull-down and pull-up keep 价格↑: cheapest first, the dearest on page 2
+		assertTrue(waitFor(() -> list.goodsList.size() == 21 && names(list).matches("大白菜 .* 紫山药")));
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
 		assertEquals("FoodInfoActivity", started());
 	}

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -109,6 +111,7 @@ public class CartOrderTest {
 		assertEquals("2", text(row(cart, 0, R.id.TextNum)));
 		assertEquals("+￥6.0", text(row(cart, 2, R.id.TextFare)));
 		assertEquals("33.5", text(cart, R.id.TextAmount));
+		assertEquals(R.drawable.widget_checkbox_o, shadowOf(((ImageView) cart.findViewById(R.id.checkAll)).getDrawable()).getCreatedFromResId());
 
 		row(cart, 0, R.id.check).performClick();
 		assertEquals("19.9", text(cart, R.id.TextAmount));

@@ -116,4 +116,11 @@ public class UserTabMyActivity extends BaseActivity implements View.OnClickListe
         checkNetworkAndLoad();
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back from another screen, where the balance, points or counts may have changed.
+        load();
+    }
+
 }

@@ -18,8 +18,10 @@ import com.solbeno.util.CookiePrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -185,7 +187,8 @@ public class AccountJobsTest {
 		add("favorites", m.get("id"), "SC1001", "SG2001", "RQ3002");
 		signIn(m.getString("mobile"), "p555");
 		click(open(MainActivity.class, null), R.id.btnMy);
-		UserTabMyActivity my = (UserTabMyActivity) follow();
+		ActivityController<UserTabMyActivity> page = Robolectric.buildActivity(UserTabMyActivity.class, started(UserTabMyActivity.class)).setup();
+		UserTabMyActivity my = page.get();
 		assertTrue(waitFor(() -> text(my, R.id.scoreView).equals("30")));
 		assertEquals(m.getString("loginName"), text(my, R.id.nameView));
 		assertEquals("￥12.5", text(my, R.id.balanceView));
@@ -204,6 +207,9 @@ public class AccountJobsTest {
 			click(my, (Integer) entries[i]);
 			started((Class<?>) entries[i + 1]);
 		}
+		add("carts", m.get("id"), "SG2001");
+		page.pause().stop().restart().start().resume();
+		assertTrue(waitFor(() -> text(my, R.id.cartCountView).equals("购物车(3)")));
 	}
 
 	@Test

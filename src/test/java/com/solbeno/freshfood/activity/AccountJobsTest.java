@@ -130,20 +130,17 @@ public class AccountJobsTest {
 		type(getPwd, R.id.editMobile, mobile);
 		click(getPwd, R.id.btnCode);
 		assertTrue(waitFor(() -> smsCode(mobile) != null));
-		type(getPwd, R.id.editCode, smsCode(mobile).equals("000000") ? "111111" : "000000");
-		click(getPwd, R.id.btnNext);
-		UserSetPwdActivity wrong = (UserSetPwdActivity) follow();
-		type(wrong, R.id.editPassword, "new222");
-		type(wrong, R.id.editPasswordAgain, "new222");
-		click(wrong, R.id.btnSub);
-		assertTrue(toast("密码修改失败!"));
-		type(getPwd, R.id.editCode, smsCode(mobile));
-		click(getPwd, R.id.btnNext);
-		UserSetPwdActivity setPwd = (UserSetPwdActivity) follow();
-		type(setPwd, R.id.editPassword, "new222");
-		type(setPwd, R.id.editPasswordAgain, "new222");
-		click(setPwd, R.id.btnSub);
-		assertTrue(toast("密码修改成功!"));
+		String code = smsCode(mobile);
+		// a wrong code first: the password stays
+		for (String tried : new String[] { code.equals("000000") ? "111111" : "000000", code }) {
+			type(getPwd, R.id.editCode, tried);
+			click(getPwd, R.id.btnNext);
+			UserSetPwdActivity setPwd = (UserSetPwdActivity) follow();
+			type(setPwd, R.id.editPassword, "new222");
+			type(setPwd, R.id.editPasswordAgain, "new222");
+			click(setPwd, R.id.btnSub);
+			assertTrue(toast(tried.equals(code) ? "密码修改成功!" : "密码修改失败!"));
+		}
 		started(MainActivity.class);
 
 		assertTrue(signIn(mobile, "new222").isLogin);

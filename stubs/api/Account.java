@@ -60,15 +60,20 @@ public class Account {
 		return null;
 	}
 
+	/** The request's verifyCode is the code issued to this mobile; else the request fails. */
+	static void checkCode(ApiServer.Req r, String mobile) {
+		if (empty(r.get("verifyCode")) || !r.get("verifyCode").equals(codes().getString(mobile))) {
+			throw new Fail(20006, "验证码错误");
+		}
+	}
+
 	/** JB verifyCode, mobile, loginName, password: a new member (balance, points 0) with the code issued to the mobile. */
 	static Object register(ApiServer.Req r) {
 		String mobile = r.get("mobile");
 		if (ApiServer.find("members", "mobile", mobile) != null) {
 			throw new Fail(20003, "该手机号已注册");
 		}
-		if (empty(r.get("verifyCode")) || !r.get("verifyCode").equals(codes().getString(mobile))) {
-			throw new Fail(20006, "验证码错误");
-		}
+		checkCode(r, mobile);
 		if (empty(r.get("loginName")) || empty(r.get("password"))) {
 			throw new Fail(20007, "用户名和密码不能为空");
 		}
@@ -94,9 +99,7 @@ public class Account {
 	/** QG mobile, password, verifyCode: the new password, with the code issued to the mobile, which is used up. */
 	static Object resetPassword(ApiServer.Req r) {
 		JSONObject m = member(r.get("mobile"));
-		if (empty(r.get("verifyCode")) || !r.get("verifyCode").equals(codes().getString(r.get("mobile")))) {
-			throw new Fail(20006, "验证码错误");
-		}
+		checkCode(r, r.get("mobile"));
 		if (empty(r.get("password"))) {
 			throw new Fail(20007, "密码不能为空");
 		}

@@ -12,6 +12,7 @@ class CityNetworkTimeoutListener implements TimeoutListener {
 
 	@Override
 	public void onTimeout() {
+		activity.checkNetworkAndLoad();
 		activity.handler.sendEmptyMessageDelayed(0, 1000);
 	}
 

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import com.solbeno.buynow.R;
-import com.solbeno.freshfood.App;
 import com.solbeno.freshfood.net2.ApiClient;
 import com.solbeno.freshfood.view.PullToRefreshListView;
 
@@ -39,10 +38,8 @@ public class CitySelectActivity extends BaseActivity {
         
         findViewById(R.id.btnBack).setOnClickListener(new FinishClickListener(this));
 
-        // The first load is started only while App.networkAvailable is set. Otherwise the list
-        // opens empty.
-        if (App.networkAvailable) {
-            checkNetworkAndLoad();
-        }
+        // The first load goes through checkNetworkAndLoad: without the network it offers the
+        // network-error dialog, whose retry loads the list.
+        checkNetworkAndLoad();
     }
 }

@@ -320,10 +320,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 		super.onResume();
 		Log.d("TPush", "onResumeXGPushClickedResult:" + XGPushManager.onActivityStarted(this));
 		// A missing extra gives null, which is safe because equals is called on the literal. Only
-		// the exact value "TabCart" selects tab index 1.
+		// the exact value "TabCart" selects tab index 1, once: the extra is then dropped, so a later
+		// resume keeps the tab the user chose.
 		pendingTab = getIntent().getStringExtra("TabCart");
 		if ("TabCart".equals(pendingTab)) {
 			tabRadioButtons[1].performClick();
+			getIntent().removeExtra("TabCart");
 		}
 		if (App.currentUser.shoppingCartSkuNum > 0) {
 			cartButton.setImageResource(R.drawable.tool_cart_full);

@@ -365,7 +365,7 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
         }
 
         // The payable amount after coupon and points must not go below 0. If it would, a toast is
-        // shown and the rest of the refresh is skipped.
+        // shown and the coupon is left unselected, so the refresh below shows no coupon.
         if (list.get(id).selected) {
             // 抵扣后的应付金额不能小于0
             couponDiscount = Double.parseDouble(list.get(id).price);
@@ -373,7 +373,7 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
 
             if (totalAmount - couponDiscount - (pointsToUse / 100.0) < 0) {
                 ToastUtils.showShort("您选中的优惠券总额大于应付总额");
-                return;
+                list.get(id).selected = false;
             }
 
         }
@@ -687,6 +687,11 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
             canSubmit = false;
             if (TextUtils.isEmpty(dispatchTime)) {
                 ToastUtils.showLong2("配送时间不能为空!");
+                canSubmit = true;
+                return;
+            }
+            if (App.currentUser.memberAddress == null) {
+                ToastUtils.showLong2("收货地址不能为空!");
                 canSubmit = true;
                 return;
             }

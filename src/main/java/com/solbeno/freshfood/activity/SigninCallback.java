@@ -72,10 +72,10 @@ class SigninCallback implements Listener<JSONObject> {
 				}
 
 				activity.finish();
+				ToastUtils.showLong2("登录成功");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			ToastUtils.showLong2("登录成功");
 		} else {
 			String msg = null;
 			try {

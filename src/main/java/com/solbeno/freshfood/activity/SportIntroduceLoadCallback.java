@@ -32,7 +32,7 @@ class SportIntroduceLoadCallback implements com.android.volley.Response.Listener
 
 				JSONArray categoryList = content.optJSONArray("categoryList");
 				activity.items.clear();
-				for (int i = 0; i < categoryList.length(); i++) {
+				for (int i = 0; categoryList != null && i < categoryList.length(); i++) {
 					JSONObject category = categoryList.optJSONObject(i);
 					String categoryName = category.optString("name");
 					SportIntroduceItem titleItem = new SportIntroduceItem(activity);
@@ -41,7 +41,7 @@ class SportIntroduceLoadCallback implements com.android.volley.Response.Listener
 					activity.items.add(titleItem);
 
 					JSONArray skuList = category.optJSONArray("skuList");
-					for (int j = 0; j < skuList.length(); j++) {
+					for (int j = 0; skuList != null && j < skuList.length(); j++) {
 						SportIntroduceItem item = new SportIntroduceItem(activity);
 						item.viewType = 1;
 						JSONObject sku = skuList.optJSONObject(j);

@@ -23,8 +23,10 @@ import com.solbeno.util.ToastUtils;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 购物车页
@@ -106,6 +108,7 @@ public class TabCartActivity extends BaseActivity implements View.OnClickListene
     }
 
     final void refreshCartView() {
+        pullToRefreshView.removeView(emptyView);
         emptyView = LayoutInflater.from(this).inflate(R.layout.list_item_cart_empty, null);
         gotoMainText = (TextView) emptyView.findViewById(R.id.textGotomain);
         gotoMainText.setOnClickListener(this);
@@ -113,6 +116,7 @@ public class TabCartActivity extends BaseActivity implements View.OnClickListene
             listView.setVisibility(View.GONE);
             pullToRefreshView.addView(emptyView);
         } else {
+            listView.setVisibility(View.VISIBLE);
             cartAdapter = new CartAdapter(this, cartItems);
             listView.setAdapter(cartAdapter);
         }
@@ -147,7 +151,7 @@ public class TabCartActivity extends BaseActivity implements View.OnClickListene
                 totalNum += this.cartItems.get(i).status;
             }
         }
-        DecimalFormat df = new DecimalFormat("#.##");
+        DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
         String sum = df.format(totalSum);
         this.goodsNumText.setText("共" + totalNum + "件商品");
 
@@ -177,7 +181,7 @@ public class TabCartActivity extends BaseActivity implements View.OnClickListene
                 totalNum += this.cartItems.get(i).status;
             }
         }
-        DecimalFormat df = new DecimalFormat("#.##");
+        DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
         String sum = df.format(totalSum);
         this.goodsNumText.setText("共" + totalNum + "件商品");
 
@@ -214,7 +218,7 @@ public class TabCartActivity extends BaseActivity implements View.OnClickListene
                 totalNum += this.cartItems.get(i).status;
             }
         }
-        DecimalFormat df = new DecimalFormat("#.##");
+        DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
         String sum = df.format(totalSum);
         this.goodsNumText.setText("共" + totalNum + "件商品");
 
@@ -331,7 +335,7 @@ public class TabCartActivity extends BaseActivity implements View.OnClickListene
                 totalNum += this.cartItems.get(i).status;
             }
         }
-        DecimalFormat df = new DecimalFormat("#.##");
+        DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
         String sum = df.format(totalSum);
         this.goodsNumText.setText("共" + totalNum + "件商品");
 

@@ -114,6 +114,7 @@ public class OrderListAdapter extends BaseAdapter {
             holder.cancelView.setVisibility(View.GONE);
             holder.adviseView.setVisibility(View.GONE);
             holder.getPsdView.setVisibility(View.GONE);
+            holder.promptView.setVisibility(View.GONE);
             holder.stateView.setText("订单取消");
         }
         // Only state 0 offers cancel, only 2 offers get-psd and shows the prompt, and only 3

@@ -117,6 +117,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
 	@Override
 	public void onStart() {
 		super.onStart();
+		bannerView.startBroadcast();
 	}
 	
     @Override
@@ -125,7 +126,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
 	}
 	
 	/**
-	 * The carousel is started again only by startBanner, which runs when a new response arrives.
+	 * The carousel stops here and starts again in onStart; startBanner starts it on each new response.
 	 */
 	@Override
 	public void onStop() {

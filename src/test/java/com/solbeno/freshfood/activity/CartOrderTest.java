@@ -21,6 +21,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.solbeno.buynow.R;
 import com.solbeno.freshfood.App;
+import com.solbeno.freshfood.data.User;
+
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 15-20 and 14: the cart, check-out, the delivery address, the order submit and buying a presale good. */
@@ -124,7 +128,17 @@ public class CartOrderTest {
 		cart("13800138000");
 		TabCartActivity empty = openCart();
 		assertEquals(View.GONE, empty.listView.getVisibility());
-		assertTrue(empty.emptyView.isShown());
+		View emptyView = empty.emptyView;
+		assertTrue(emptyView.isShown());
+
+		// a failed request offers the retry, which loads the cart again: now with a line
+		cart("13800138000", "SC1001", 1);
+		empty.retryNetwork();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnRefresh).performClick();
+		assertTrue(waitFor(() -> empty.cartItems.size() == 2));
+		assertEquals(View.VISIBLE, empty.listView.getVisibility());
+		assertNull(emptyView.getParent());
+		assertFalse(empty.emptyView.isShown());
 	}
 
 	@Test
@@ -171,8 +185,16 @@ public class CartOrderTest {
 	public void checkOutGoesToTheAddressOnlyWithoutOne() {
 		signIn("13800138000", "123456");
 		cart("13800138000", "SC1001", 1);
-		TabCartActivity cart = openCart();
-		cart.findViewById(R.id.btnSub).performClick();
+		// the sum reaches the order screen as 6.8 where the locale writes 6,8 too
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		TabCartActivity cart;
+		try {
+			cart = openCart();
+			cart.findViewById(R.id.btnSub).performClick();
+		} finally {
+			Locale.setDefault(locale);
+		}
 		Intent intent = started(OrderSubmitActivity.class);
 		assertEquals("6.8", intent.getStringExtra("sum"));
 		cart.findViewById(R.id.checkAll).performClick();
@@ -244,6 +266,34 @@ public class CartOrderTest {
 		assertEquals(229.5, m.getDoubleValue("balance"), 0.001);
 		assertEquals(1020, m.getIntValue("score"));
 		assertEquals(0, quantity("13800138000", "SC1001"));
+	}
+
+	@Test
+	public void aCouponOverThePayableAmountIsNotKeptAndAnOrderNeedsAnAddress() {
+		member("13800138000").put("score", 5000);
+		signIn("13800138000", "123456");
+		cart("13800138000", "SC1001", 2, "RQ3001", 1);
+		openCart().findViewById(R.id.btnSub).performClick();
+		OrderSubmitActivity submit = (OrderSubmitActivity) follow();
+		ListView coupons = submit.findViewById(R.id.listview);
+		assertTrue(waitFor(() -> coupons.getCount() == 1));
+		type(submit, R.id.editPoint, "4400");
+		submit.findViewById(R.id.btnPointUse).performClick();
+		assertEquals("￥2.40", text(submit, R.id.textOrderTotal));
+		idle();
+		coupons.getChildAt(0).findViewById(R.id.imgBtnCoupon).performClick();
+		assertEquals("您选中的优惠券总额大于应付总额", ShadowToast.getTextOfLatestToast());
+		assertEquals("￥2.40", text(submit, R.id.textOrderTotal));
+		submit.findViewById(R.id.imgBtnSlotPm1).performClick();
+
+		User.MemberAddress address = App.currentUser.memberAddress;
+		App.currentUser.memberAddress = null;
+		submit.findViewById(R.id.btnOrderSub).performClick();
+		assertEquals("收货地址不能为空!", ShadowToast.getTextOfLatestToast());
+		App.currentUser.memberAddress = address;
+		submit.findViewById(R.id.btnOrderSub).performClick();
+		assertTrue(waitFor(submit::isFinishing));
+		assertEquals(2.4, lastOrder().getDoubleValue("revenue"), 0.001);
 	}
 
 	@Test

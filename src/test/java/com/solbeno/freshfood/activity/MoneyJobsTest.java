@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import payment.PayProvider;
 
@@ -194,6 +195,13 @@ public class MoneyJobsTest {
 	public void chooseACitySignsOutOnChange() {
 		signIn("15600001234", "lxm2016");
 		MainActivity main = open(MainActivity.class, null);
+		// without the network the list offers the error dialog, whose retry loads it
+		App.networkAvailable = false;
+		click(main, R.id.btnCity);
+		CitySelectActivity offline = (CitySelectActivity) follow();
+		App.networkAvailable = true;
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnRefresh).performClick();
+		assertTrue(waitFor(() -> offline.cities.size() == 3));
 		for (int at = 1; at <= 2; at++) {
 			click(main, R.id.btnCity);
 			CitySelectActivity screen = (CitySelectActivity) follow();

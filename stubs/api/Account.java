@@ -96,7 +96,7 @@ public class Account {
 		return null;
 	}
 
-	/** QG mobile, password, verifyCode: the new password, with the code issued to the mobile, which is used up. */
+	/** JB mobile, password, verifyCode: the new password, with the code issued to the mobile, which is used up. */
 	static Object resetPassword(ApiServer.Req r) {
 		JSONObject m = member(r.get("mobile"));
 		checkCode(r, r.get("mobile"));
@@ -109,7 +109,7 @@ public class Account {
 		return null;
 	}
 
-	/** QP mobile, currentPwd, newPwd. A call with a member id or goods code in their places finds no member. */
+	/** JB mobile, currentPwd, newPwd. A call with a member id or goods code in their places finds no member. */
 	static Object modifyPassword(ApiServer.Req r) {
 		JSONObject m = member(r.get("mobile"));
 		if (!m.getString("password").equals(r.get("currentPwd"))) {

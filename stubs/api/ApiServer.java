@@ -330,7 +330,7 @@ public class ApiServer {
 
 	// ---- endpoints ----
 
-	/** QP mobile, password: the member with its cart count and default address (SplashLoginCallback, SigninCallback). */
+	/** JB mobile, password: the member with its cart count and default address (SplashLoginCallback, SigninCallback). */
 	static Object login(Req r) {
 		JSONObject m = find("members", "mobile", r.get("mobile"));
 		if (m == null) {

@@ -7,9 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.net.Uri;
-import android.os.Environment;
 import android.os.Handler;
+import android.support.v4.content.FileProvider;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -43,11 +42,11 @@ public class AppUpdater {
 		this.context = context;
 	}
 
+	/**
+	 * The app's own storage: no other app can replace the package there before it is installed.
+	 */
 	public static String getStoragePath(Context context) {
-		String path = Environment.getExternalStorageState().equals(
-				Environment.MEDIA_MOUNTED) ? Environment
-				.getExternalStorageDirectory().toString() : context.getFilesDir()
-				.getAbsolutePath();
+		String path = context.getFilesDir().getAbsolutePath();
 		return path;
 	}
 
@@ -111,6 +110,7 @@ public class AppUpdater {
 	 * 开始下载
 	 */
 	private void startDownload(){
+		cancelled = false;
 		new DownloadThread(this).start();
 	}
 
@@ -122,11 +122,11 @@ public class AppUpdater {
 		if (!apkfile.exists()) {
 			return;
 		}
-		// 通过Intent安装APK文件
+		// 通过Intent安装APK文件: the installer reads the app's own file through the FileProvider
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setDataAndType(Uri.parse("file://" + apkfile.toString()),
+		intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apkfile),
 				"application/vnd.android.package-archive");
-		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		context.startActivity(intent);
 	}
 	
@@ -145,7 +145,9 @@ public class AppUpdater {
 		String[] pieces = this.apkUrl.split("/");
 		this.fileName = pieces[pieces.length - 1];
 		int idx = fileName.indexOf(".");
-		fileName = fileName.substring(0, idx);
+		if (idx >= 0) {
+			fileName = fileName.substring(0, idx);
+		}
 		this.versionName = versionName;
 		this.updateInfo = updateInfo;
 	}
@@ -166,9 +168,17 @@ public class AppUpdater {
 
 	}
 	
+	/**
+	 * Compares the versions part by part as numbers ("1.10" is newer than "1.9"); a missing part counts as 0.
+	 */
 	public boolean needUpdate(){
 		String versionCode = getVersionName(context);
-		int v_new = versionName.compareTo(versionCode);
+		String[] newParts = versionName.split("\\."), oldParts = versionCode.split("\\.");
+		int v_new = 0;
+		for (int i = 0; v_new == 0 && i < Math.max(newParts.length, oldParts.length); i++) {
+			String n = i < newParts.length ? newParts[i] : "0", o = i < oldParts.length ? oldParts[i] : "0";
+			v_new = n.length() != o.length() ? n.length() - o.length() : n.compareTo(o);
+		}
 		if (v_new > 0) {
 			return true;
 		}

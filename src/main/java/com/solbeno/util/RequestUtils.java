@@ -41,7 +41,7 @@ public class RequestUtils {
 			builder.append(str);
 		}
 		String orig_string = builder.toString();
-		System.out.println("加密前的字符串:"+orig_string);
+		LogUtils.logMessage("RequestUtils", "加密前的字符串:"+orig_string);
 		buffer.append("verify="+Md5Encrypt.encrypt32(orig_string));
 		return buffer.toString();
 	}

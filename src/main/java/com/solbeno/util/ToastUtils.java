@@ -31,6 +31,7 @@ public class ToastUtils {
 			toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
 		} else {
 			toast.setText(msg);
+			toast.setDuration(Toast.LENGTH_SHORT);
 		}
 		toast.show();
 	}
@@ -50,6 +51,7 @@ public class ToastUtils {
             toast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
         } else {
             toast.setText(msg);
+            toast.setDuration(Toast.LENGTH_LONG);
         }
         
         toast.show();

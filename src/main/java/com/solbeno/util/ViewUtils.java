@@ -25,7 +25,7 @@ public class ViewUtils {
 		} catch (Exception e) {
 		}
 
-		sizeToUse = Math.round(dimen * dimenToUse + 0.5f);
+		sizeToUse = Math.round(dimen * dimenToUse);
 		return sizeToUse;
 	}
 

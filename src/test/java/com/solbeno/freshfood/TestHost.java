@@ -17,16 +17,21 @@ import api.ApiServer;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.android.volley.RequestQueue;
 import com.solbeno.buynow.R;
 import com.solbeno.freshfood.activity.UserSigninActivity;
 import com.solbeno.freshfood.data.User;
+import com.solbeno.freshfood.net2.RequestManager;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** What the job tests share: the API stand-in, waiting on the main looper, screens, views and sign-in. */
 public class TestHost {
@@ -65,6 +70,14 @@ public class TestHost {
 	/** Waits for this toast; true when it shows. */
 	public static boolean toast(String text) {
 		return waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** The address of each request the app's queue finishes from now on. */
+	public static List<String> sentUrls() {
+		List<String> urls = new CopyOnWriteArrayList<String>();
+		RequestQueue queue = ReflectionHelpers.getStaticField(RequestManager.class, "requestQueue");
+		queue.<Object>addRequestFinishedListener(request -> urls.add(request.getUrl()));
+		return urls;
 	}
 
 	/** A copy of the stand-in's state, for restoreState. */

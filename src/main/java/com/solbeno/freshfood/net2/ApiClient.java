@@ -97,10 +97,14 @@ public class ApiClient {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("mobile", userName);
 		params.put("password", password);
-		String url = ApiConfig.signUrlWithParams(ApiConfig.loginUrl, params,
-		                                         true, null);
-		requestWithParams(context, url, new HashMap<String, String>(),
-		                  listener, true);
+		try {
+			JSONObject jsonObj = RequestUtils.toJson(params);
+			String url = ApiConfig.signUrlWithParams(ApiConfig.loginUrl,
+			                                         new HashMap<String, String>(), false, jsonObj.toString());
+			requestWithBody(context, url, jsonObj, listener, true);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
 	}
 
 	public static void loadImage(String url, ImageView imageView,
@@ -264,9 +268,14 @@ public class ApiClient {
 		params.put("mobile", mobile);
 		params.put("password", password);
 		params.put("verifyCode", code);
-		String url = ApiConfig.signUrlWithParams(ApiConfig.resetPasswordUrl,
-		                                         params, true, null);
-		getJson(context, url, listener, true);
+		try {
+			JSONObject jsonObj = RequestUtils.toJson(params);
+			String url = ApiConfig.signUrlWithParams(ApiConfig.resetPasswordUrl,
+			                                         new HashMap<String, String>(), false, jsonObj.toString());
+			requestWithBody(context, url, jsonObj, listener, true);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
 	}
 
 	public static void getMemberPage(Context context, String memberId,
@@ -394,10 +403,14 @@ public class ApiClient {
 		params.put("mobile", mobile);
 		params.put("currentPwd", password);
 		params.put("newPwd", newPassword);
-		String url = ApiConfig.signUrlWithParams(ApiConfig.modifyPasswordUrl,
-		                                         params, true, null);
-		requestWithParams(context, url, new HashMap<String, String>(),
-		                  listener, true);
+		try {
+			JSONObject jsonObj = RequestUtils.toJson(params);
+			String url = ApiConfig.signUrlWithParams(ApiConfig.modifyPasswordUrl,
+			                                         new HashMap<String, String>(), false, jsonObj.toString());
+			requestWithBody(context, url, jsonObj, listener, true);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
 	}
 
 	public static void removeFavorite(Context context, String memberId,

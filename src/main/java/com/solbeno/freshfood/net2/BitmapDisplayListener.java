@@ -49,7 +49,7 @@ final class BitmapDisplayListener implements ImageListener {
 					imageView.setImageBitmap(roundBitmap);
 				}
 			} else {
-				imageView.setImageResource(errorResId);
+				imageView.setImageResource(defaultResId);
 			}
 		}
 	}
@@ -57,7 +57,7 @@ final class BitmapDisplayListener implements ImageListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		if (imageView != null) {
-			imageView.setImageResource(defaultResId);
+			imageView.setImageResource(errorResId);
 		}
 	}
 

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.widget.ListView;
 
+import java.util.List;
+
 import api.ApiServer;
 
 import com.alibaba.fastjson.JSONArray;
@@ -56,6 +58,16 @@ public class AccountJobsTest {
 		return ApiServer.state(db -> db.containsKey("smsCodes") ? db.getJSONObject("smsCodes").getString(mobile) : null);
 	}
 
+	/** The app sent these requests, and no password in their addresses. */
+	static void noPasswordIn(List<String> urls, String... passwords) {
+		assertFalse(urls.isEmpty());
+		for (String url : urls) {
+			for (String password : passwords) {
+				assertFalse(url, url.contains(password));
+			}
+		}
+	}
+
 	static String saved(String key) {
 		return new CookiePrefs(RuntimeEnvironment.getApplication()).getPreferences().getString(key, null);
 	}
@@ -63,6 +75,7 @@ public class AccountJobsTest {
 	@Test
 	public void signInChecksTheMobileThenSignsInAndSavesTheAccount() {
 		App.currentUser.reset();
+		List<String> urls = sentUrls();
 		click(open(MainActivity.class, null), R.id.btnMy);
 		UserSigninActivity signin = (UserSigninActivity) follow();
 		for (String mobile : new String[] { "", "1391111222" }) {
@@ -85,6 +98,7 @@ public class AccountJobsTest {
 		assertEquals("13911112222", saved("account"));
 		assertEquals("wjg888", saved("password"));
 		assertTrue(signin.isFinishing());
+		noPasswordIn(urls, "wjg000", "wjg888");
 	}
 
 	@Test
@@ -125,6 +139,7 @@ public class AccountJobsTest {
 	@Test
 	public void forgottenPasswordIsResetWithTheSmsCode() {
 		String mobile = member("old111").getString("mobile");
+		List<String> urls = sentUrls();
 		click(open(UserSigninActivity.class, null), R.id.textGetPwd);
 		UserGetPwdActivity getPwd = (UserGetPwdActivity) follow();
 		type(getPwd, R.id.editMobile, mobile);
@@ -142,6 +157,7 @@ public class AccountJobsTest {
 			assertTrue(toast(tried.equals(code) ? "密码修改成功!" : "密码修改失败!"));
 		}
 		started(MainActivity.class);
+		noPasswordIn(urls, "new222");
 
 		assertTrue(signIn(mobile, "new222").isLogin);
 		App.currentUser.reset();
@@ -155,6 +171,7 @@ public class AccountJobsTest {
 	@Test
 	public void changePasswordChecksTheCurrentOneAndTheRepeat() {
 		String mobile = member("old333").getString("mobile");
+		List<String> urls = sentUrls();
 		signIn(mobile, "old333");
 		click(open(UserTabMyActivity.class, null), R.id.entryChangePwd);
 		UserChangePwdActivity change = (UserChangePwdActivity) follow();
@@ -173,6 +190,7 @@ public class AccountJobsTest {
 		assertTrue(toast("密码修改成功"));
 		assertEquals("new444", saved("password"));
 		assertTrue(signIn(mobile, "new444").isLogin);
+		noPasswordIn(urls, "old000", "old333", "new444");
 	}
 
 	@Test

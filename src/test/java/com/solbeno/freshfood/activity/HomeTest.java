@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -23,9 +24,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.solbeno.buynow.R;
 import com.solbeno.freshfood.widget.HorizontalListView;
 import com.tencent.android.tpush.XGPushBaseReceiver;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -175,7 +173,9 @@ public class HomeTest {
 			assertTrue(waitFor(() -> (install[0] = nextStarted()) != null));
 			assertEquals(Intent.ACTION_VIEW, install[0].getAction());
 			assertEquals("application/vnd.android.package-archive", install[0].getType());
-			byte[] apk = Files.readAllBytes(new File(install[0].getData().getPath()).toPath());
+			// the package stays in the app's own files; the installer reads it through the FileProvider
+			assertEquals("content", install[0].getData().getScheme());
+			byte[] apk = main.getContentResolver().openInputStream(install[0].getData()).readAllBytes();
 			assertTrue(new String(apk, "UTF-8").startsWith("BUYNOW-APK 1.1"));
 		} finally {
 			version.put("versionCode", "1.0");
@@ -188,5 +188,10 @@ public class HomeTest {
 		assertTrue(waitFor(() -> !again.locationHelper.needUpdate()));
 		idle(100);
 		assertEquals(offered, ShadowAlertDialog.getLatestAlertDialog());
+
+		// the parts compare as numbers: 1.10 is newer than 1.9
+		shadowOf(main.getPackageManager()).getInternalMutablePackageInfo(main.getPackageName()).versionName = "1.9";
+		again.locationHelper.setUpdateInfo(ApiServer.base() + "/download/buynow-1.10.apk", "1.10", "");
+		assertTrue(again.locationHelper.needUpdate());
 	}
 }

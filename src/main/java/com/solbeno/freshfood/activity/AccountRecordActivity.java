@@ -61,7 +61,7 @@ public class AccountRecordActivity extends BaseActivity implements View.OnClickL
     public void load() {
         // Pages are counted from 1, starting from the page field, and each request asks for 10
         // records.
-        ApiClient.getMessagePage(context,
+        ApiClient.getRecharges(context,
                 memberId, "", String.valueOf(page), "10",
                 new AccountRecordCallback(this));
     }

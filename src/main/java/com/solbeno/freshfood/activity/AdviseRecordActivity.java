@@ -65,7 +65,7 @@ public class AdviseRecordActivity extends BaseActivity implements View.OnClickLi
     public void load() {
         // Uses the same paging as the account record list: page starts at 1 and each request asks
         // for 10 records.
-        ApiClient.getMemberPage(context,
+        ApiClient.getAdvices(context,
         		memberId,
                 String.valueOf(page),
                 "10",

@@ -31,7 +31,7 @@ public class ContactUsActivity extends BaseActivity implements View.OnClickListe
         emailView = (TextView) findViewById(R.id.servEmail);
         timeView = (TextView) findViewById(R.id.servTime);
         addressView = (TextView) findViewById(R.id.servAddress);
-        // The contact details come from getRecommendList through ContactInfoCallback. They are not
+        // The contact details come from getContactUs through ContactInfoCallback. They are not
         // loaded in load(), which is empty here.
         loadContactInfo();
 
@@ -41,7 +41,7 @@ public class ContactUsActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void loadContactInfo() {
-        ApiClient.getRecommendList(context,
+        ApiClient.getContactUs(context,
                 new ContactInfoCallback(this));
 	}
     

@@ -163,7 +163,7 @@ public class FoodInfoActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void load()
     {
-        ApiClient.bindCode(context, goodsCode, App.currentUser.memberId, new FoodInfoCallback(this));
+        ApiClient.getSkuDetail(context, goodsCode, App.currentUser.memberId, new FoodInfoCallback(this));
     }
 
     @Override
@@ -239,9 +239,9 @@ public class FoodInfoActivity extends BaseActivity implements View.OnClickListen
             case R.id.ImgFav:
                 if (App.currentUser.isLogin) {
                     if(!favorite){
-                        ApiClient.removeCartItem(context,App.currentUser.memberId, goodsCode,new FavoriteOnCallback(this));
+                        ApiClient.addFavorite(context,App.currentUser.memberId, goodsCode,new FavoriteOnCallback(this));
                     }else{
-                        ApiClient.queryCartItem(context, goodsCode, App.currentUser.memberId, new FavoriteOffCallback(this));
+                        ApiClient.cancelFavorite(context, goodsCode, App.currentUser.memberId, new FavoriteOffCallback(this));
                     }
                 } else {
                     Intent intent = new Intent();

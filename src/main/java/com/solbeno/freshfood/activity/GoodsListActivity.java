@@ -75,7 +75,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
             map.put("categoryId", categoryId);
         }
         LogUtils.logError("xiaoming","map="+map.toString());
-        ApiClient.submitForm(context, map,responseListener);
+        ApiClient.getSkuPage(context, map,responseListener);
     }
 
     private void initViews()

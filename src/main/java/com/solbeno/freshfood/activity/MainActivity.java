@@ -98,7 +98,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 	}
 	
 	final void initLocation() {
-		ApiClient.getTypes(this, new VersionCheckCallback(this));
+		ApiClient.getLastAppVersion(this, new VersionCheckCallback(this));
 	}
 	
 	private void initViews() {
@@ -262,7 +262,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		ApiClient.refreshAccount(this, new MainCategoryCallback(this));
+		ApiClient.refreshCategories(this, new MainCategoryCallback(this));
 		// viewPager must be assigned before initTabs, because initTabs registers listeners on it.
 		viewPager = (ControlScrollViewPager) findViewById(R.id.viewPager);
 		viewPager.setCanScroll(false);

@@ -92,7 +92,7 @@ public class OrderAddressActivity extends BaseActivity implements
 	}
 
 	private void loadProvinces(String provinceId) {
-		ApiClient.getCategoryChildren(context, provinceId,
+		ApiClient.getRegions(context, provinceId,
 				new ProvinceListCallback(this));
 	}
 
@@ -281,22 +281,22 @@ public class OrderAddressActivity extends BaseActivity implements
 	int stationIndex = 0;
 
 	final void loadCities(String villageId) {
-		ApiClient.requestVillage(context, villageId,
+		ApiClient.getStations(context, villageId,
 				new AddressListCallback(this));
 	}
 
 	final void loadDistricts(String cityId) {
-		ApiClient.getCategoryChildren(context, cityId,
+		ApiClient.getRegions(context, cityId,
 				new StreetListCallback(this));
 	}
 
 	final void loadVillages(String districtId) {
-		ApiClient.getCategoryChildren(context, districtId,
+		ApiClient.getRegions(context, districtId,
 				new CityListCallback(this));
 	}
 
 	final void loadStations(String villageId) {
-		ApiClient.getCategoryChildren(context, villageId,
+		ApiClient.getRegions(context, villageId,
 				new DistrictListCallback(this));
 	}
 

@@ -50,7 +50,7 @@ public class OrderViewActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	private void loadOrderDetail(String code) {
-		ApiClient.getByCode(context, code,
+		ApiClient.getOrderDetail(context, code,
 				new OrderDetailCallback(this));
 	}
 
@@ -78,7 +78,7 @@ public class OrderViewActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	public void loadProgress(String orderNo, int r) {
-		ApiClient.getOrderLineDetail(context, orderNo,
+		ApiClient.cancelOrderLine(context, orderNo,
 				new OrderViewMessageCallback(this));
 	}
 

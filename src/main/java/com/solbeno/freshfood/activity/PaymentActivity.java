@@ -85,7 +85,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 			String money =  moneyInput.getText().toString();
 
 			ApiClient
-					.submitTrade(context, App.currentUser.memberId,
+					.addPayRecord(context, App.currentUser.memberId,
 							money,
 							new PaymentTradeCallback(
 									PaymentActivity.this, money));

@@ -57,7 +57,7 @@ public class PaymentRecordActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void load() {
-        ApiClient.getMessagePage(context, this.memberId, "0", String.valueOf(page), "10", new PaymentRecordResponseCallback(this));
+        ApiClient.getRecharges(context, this.memberId, "0", String.valueOf(page), "10", new PaymentRecordResponseCallback(this));
     }
 
     @Override

@@ -65,7 +65,7 @@ public class SportIntroduceActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void load() {
-        ApiClient.getDetailById(context, this.activityId, new SportIntroduceLoadCallback(this));
+        ApiClient.getActivityDetail(context, this.activityId, new SportIntroduceLoadCallback(this));
     }
 
     @Override

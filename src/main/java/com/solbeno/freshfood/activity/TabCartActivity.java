@@ -85,12 +85,12 @@ public class TabCartActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void deleteCartItem(String cartItemId) {
-        ApiClient.removeFavorite(context, this.memberId, cartItemId, new TabCartDeleteCallback(this));
+        ApiClient.deleteCartItem(context, this.memberId, cartItemId, new TabCartDeleteCallback(this));
     }
 
     private void loadCart() {
         this.cartItems.clear();
-        ApiClient.getMemberInfo(context, this.memberId, new TabCartFreightCallback(this));
+        ApiClient.getShoppingCart(context, this.memberId, new TabCartFreightCallback(this));
     }
 
     @Override
@@ -202,7 +202,7 @@ public class TabCartActivity extends BaseActivity implements View.OnClickListene
     }
 
     public void updateSpec(int orderPosition, String orderId, String specId) {
-        ApiClient.addCart(context, this.memberId, orderId, specId, new TabCartSelectCallback(this, orderPosition));
+        ApiClient.reduceCartItem(context, this.memberId, orderId, specId, new TabCartSelectCallback(this, orderPosition));
     }
 
     public void updateQuantity(int orderPosition, String orderId, int newQuantity) {

@@ -76,7 +76,7 @@ public class UserFoodsFavActivity extends BaseActivity implements View.OnClickLi
      * has deleted the favourite.
      */
     public void removeFavorite(String goodsNum, int position) {
-        ApiClient.clearCartItem(context, memberId, goodsNum, new FavDeleteCallback(this, position));
+        ApiClient.deleteFavorite(context, memberId, goodsNum, new FavDeleteCallback(this, position));
     }
 
     public void onClick(View view) {

@@ -60,7 +60,7 @@ public class UserGetPwdActivity extends BaseActivity implements View.OnClickList
             this.countdownSeconds = 60;
             this.countdownHandler.sendEmptyMessage(0);
             // "1": the mobile must be registered already.
-            ApiClient.checkMobileExists(context, mobile, "1", new GetPwdCodeCallback(this));
+            ApiClient.sendVerifyCode(context, mobile, "1", new GetPwdCodeCallback(this));
         } else if (v.equals(this.nextButton)) {
             String code = this.codeEdit.getText().toString().trim();
             if (TextUtils.isEmpty(code)) {

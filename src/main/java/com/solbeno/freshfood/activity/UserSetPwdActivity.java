@@ -13,7 +13,7 @@ import com.solbeno.util.ToastUtils;
 
 /**
  * 设置新密码页
- * Opened by UserGetPwdActivity with the extras "mobile" and "code". ApiClient.login sends the new
+ * Opened by UserGetPwdActivity with the extras "mobile" and "code". ApiClient.resetPassword sends the new
  * password and the code to resetPassword.
  */
 public class UserSetPwdActivity extends BaseActivity implements View.OnClickListener {
@@ -52,7 +52,7 @@ public class UserSetPwdActivity extends BaseActivity implements View.OnClickList
                 ToastUtils.showLong2("两次密码输入不一致，请重新输入!");
                 return;
             }
-            ApiClient.login(context, getIntent().getStringExtra("mobile"), password,
+            ApiClient.resetPassword(context, getIntent().getStringExtra("mobile"), password,
                     getIntent().getStringExtra("code"), new SetPwdCallback(this));
         }
     }

@@ -63,7 +63,7 @@ public class UserSignupActivity extends BaseActivity implements View.OnClickList
             this.countdownSeconds = 60;
             this.countdownHandler.sendEmptyMessage(0);
             // "0": the mobile must not be registered yet.
-            ApiClient.checkMobileExists(context, mobile, "0", new SignupSendCodeCallback(this));
+            ApiClient.sendVerifyCode(context, mobile, "0", new SignupSendCodeCallback(this));
         } else if (v.equals(this.signupButton)) {
             String code = this.codeEdit.getText().toString().trim();
             String loginName = this.loginNameEdit.getText().toString().trim();

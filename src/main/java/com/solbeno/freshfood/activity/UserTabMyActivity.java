@@ -52,8 +52,8 @@ public class UserTabMyActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void load() {
-        // sendSmsCode asks findBasicNum for the balance and counts; it sends no SMS.
-        ApiClient.sendSmsCode(context, App.currentUser.mobile, new MyInfoCallback(this));
+        // getBasicNum asks findBasicNum for the balance and counts.
+        ApiClient.getBasicNum(context, App.currentUser.mobile, new MyInfoCallback(this));
     }
 
     @Override

@@ -63,6 +63,6 @@ public class NewestSportFragment extends BaseFragment {
     
     @Override
     public void load() {
-        ApiClient.getHome(context, new RecordListListener(this));
+        ApiClient.getActivities(context, new RecordListListener(this));
     }
 }

@@ -49,7 +49,7 @@ public class OrderListFragment extends BaseFragment implements AdapterView.OnIte
         return f;
     }
     void loadScore() {
-        ApiClient.sendSmsCode(context, App.currentUser.mobile, new ScoreCallback(this));
+        ApiClient.getBasicNum(context, App.currentUser.mobile, new ScoreCallback(this));
     }
     
     @Override
@@ -123,12 +123,12 @@ public class OrderListFragment extends BaseFragment implements AdapterView.OnIte
         builder.create().show();
     }
     void cancelOrder(final int position, String orderCode) {
-        ApiClient.getDetailByCode(context, orderCode, new CancelResponseCallback(this,position));
+        ApiClient.cancelOrder(context, orderCode, new CancelResponseCallback(this,position));
     }
     
     @Override
     public void onGetPsd(String orderCode) {
-        ApiClient.getCategoryByCode(context, orderCode, new PasswordCallback(this));
+        ApiClient.getOrderPassword(context, orderCode, new PasswordCallback(this));
     }
     /**
      * Shows pwd unchanged in a single-button dialog.

@@ -75,6 +75,6 @@ public class PointRecordFragment extends BaseFragment {
     public void load() {
         // Sends the current page number and the fixed count "10" as strings; ScoreListListener
         // receives the result.
-        ApiClient.getTypePage(this.context, this.memberId, this.type, String.valueOf(this.page), "10", new ScoreListListener(this));
+        ApiClient.getScores(this.context, this.memberId, this.type, String.valueOf(this.page), "10", new ScoreListListener(this));
     }
 }

@@ -67,6 +67,6 @@ public class RedBagFragment extends BaseFragment {
     @Override
     public void load() {
         // Page size is fixed at 10. Results go to RedBagCallback.
-        ApiClient.getOrdersByStatus(context, memberId, String.valueOf(page), "10", String.valueOf(status), new RedBagCallback(this));
+        ApiClient.getCoupons(context, memberId, String.valueOf(page), "10", String.valueOf(status), new RedBagCallback(this));
     }
 }

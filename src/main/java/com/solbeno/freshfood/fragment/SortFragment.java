@@ -68,7 +68,7 @@ public class SortFragment extends BaseFragment {
 	
 	@Override
 	public void load() {
-		ApiClient.getAccount(context, new SortDataCallback(this));
+		ApiClient.getCategories(context, new SortDataCallback(this));
 	}
 	
 	class SortAdapter extends ArrayAdapter<SortItem> {

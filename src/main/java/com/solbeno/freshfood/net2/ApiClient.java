@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 public class ApiClient {
 
-	public static void getMessagePage(Context context, String memberId,
+	public static void getRecharges(Context context, String memberId,
 	                                  String type, String page, String pageSize,
 	                                  Listener<JSONObject> listener) {
 		Map<String, String> params = new HashMap<String, String>();
@@ -43,7 +43,7 @@ public class ApiClient {
 		getWithParams(context, url, new HashMap<String, String>(), listener);
 	}
 
-	public static void requestVillage(Context context, String villageId,
+	public static void getStations(Context context, String villageId,
 	                                  Listener<JSONObject> listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("villageId", villageId);
@@ -52,7 +52,7 @@ public class ApiClient {
 		getJson(context, url, listener, true);
 	}
 
-	public static void bindCode(Context context, String code, String mobile,
+	public static void getSkuDetail(Context context, String code, String mobile,
 	                            Listener<JSONObject> listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("code", code);
@@ -81,7 +81,7 @@ public class ApiClient {
 		}
 	}
 
-	public static void addCart(Context context, String memberId, String extCode,
+	public static void reduceCartItem(Context context, String memberId, String extCode,
 	                           String quantity, Listener<JSONObject> listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("memberId", memberId);
@@ -121,7 +121,7 @@ public class ApiClient {
 		}
 	}
 
-	public static void getCategoryChildren(Context context, String parentId,
+	public static void getRegions(Context context, String parentId,
 	                                       Listener<JSONObject> listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		if (!TextUtils.isEmpty(parentId)) {
@@ -132,7 +132,7 @@ public class ApiClient {
 		getWithParams(context, url, new HashMap<String, String>(), listener);
 	}
 
-	public static void redeemCoupon(Context context, String memberId,
+	public static void getPresellCoupons(Context context, String memberId,
 	                                String extCode, int num, Listener<JSONObject> listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("memberId", memberId);
@@ -143,25 +143,25 @@ public class ApiClient {
 		getWithParams(context, url, new HashMap<String, String>(), listener);
 	}
 
-	public static void getHome(Context context, Listener<JSONObject> listener) {
+	public static void getActivities(Context context, Listener<JSONObject> listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		String url = ApiConfig.signUrlWithParams(ApiConfig.indexActivitysUrl,
 		                                         params, true, null);
 		getWithParams(context, url, new HashMap<String, String>(), listener);
 	}
 
-	public static void getAccount(Context context, Listener<JSONObject> listener) {
+	public static void getCategories(Context context, Listener<JSONObject> listener) {
 		String url = ApiConfig.signUrl(ApiConfig.findAllCategoryUrl);
 		getJson(context, url, listener, true);
 	}
 
-	public static void refreshAccount(Context context,
+	public static void refreshCategories(Context context,
 	                                  Listener<JSONObject> listener) {
 		String url = ApiConfig.signUrl(ApiConfig.findAllCategoryUrl);
 		getJson(context, url, listener, false);
 	}
 
-	public static void getByCode(Context context, String code, Listener<JSONObject> listener) {
+	public static void getOrderDetail(Context context, String code, Listener<JSONObject> listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("code", code);
 		String url = ApiConfig.signUrlWithParams(ApiConfig.orderDetailUrl,
@@ -201,7 +201,7 @@ public class ApiClient {
 		requestWithBody(context, url, jsonObj, listener, true);
 	}
 
-	public static void getMemberInfo(Context context, String memberId,
+	public static void getShoppingCart(Context context, String memberId,
 	                                 Listener<JSONObject> listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("memberId", memberId);
@@ -210,7 +210,7 @@ public class ApiClient {
 		getWithParams(context, url, new HashMap<String, String>(), listener);
 	}
 
-	public static void getCategoryByCode(Context context, String token,
+	public static void getOrderPassword(Context context, String token,
 	                                     Listener<JSONObject> listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("code", token);
@@ -219,7 +219,7 @@ public class ApiClient {
 		getWithParams(context, url, new HashMap<String, String>(), listener);
 	}
 
-	public static void removeCartItem(Context context, String memberId,
+	public static void addFavorite(Context context, String memberId,
 	                                  String favoriteId, Listener<JSONObject> listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("memberId", memberId);
@@ -262,7 +262,7 @@ public class ApiClient {
 		getWithParams(context, url, new HashMap<String, String>(), listener);
 	}
 
-	public static void login(Context context, String mobile, String password,
+	public static void resetPassword(Context context, String mobile, String password,
 	                         String code, Listener<JSONObject> listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("mobile", mobile);
@@ -278,7 +278,7 @@ public class ApiClient {
 		}
 	}
 
-	public static void getMemberPage(Context context, String memberId,
+	public static void getAdvices(Context context, String memberId,
 	                                 String page, String pageSize, Listener<JSONObject> listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("memberId", memberId);
@@ -300,12 +300,12 @@ public class ApiClient {
 		getJson(context, url, listener, true);
 	}
 
-	public static void requestConfig(Context context, Listener<JSONObject> listener) {
+	public static void getCities(Context context, Listener<JSONObject> listener) {
 		String url = ApiConfig.signUrl(ApiConfig.cityListUrl);
 		getJson(context, url, listener, true);
 	}
 
-	public static void getGeneralInfo(Context context, Listener<JSONObject> listener) {
+	public static void getContactUsId(Context context, Listener<JSONObject> listener) {
 		String url = ApiConfig.signUrl(ApiConfig.findConnectUsIdUrl);
 		getJson(context, url, listener, true);
 	}
@@ -318,7 +318,7 @@ public class ApiClient {
 		addRequestChecked(request, context, url, showLoading);
 	}
 
-	public static void getDetailByCode(Context context, String code,
+	public static void cancelOrder(Context context, String code,
 	                                   Listener<JSONObject> listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("code", code);
@@ -328,7 +328,7 @@ public class ApiClient {
 
 	}
 
-	public static void getTypePage(Context context, String memberId,
+	public static void getScores(Context context, String memberId,
 	                               String type, String page, String pageSize,
 	                               Listener<JSONObject> listener) {
 		Map<String, String> params = new HashMap<String, String>();
@@ -343,7 +343,7 @@ public class ApiClient {
 		getWithParams(context, url, new HashMap<String, String>(), listener);
 	}
 
-	public static void getDetailById(Context context, String id,
+	public static void getActivityDetail(Context context, String id,
 	                                 Listener<JSONObject> listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("id", id);
@@ -352,7 +352,7 @@ public class ApiClient {
 		getWithParams(context, url, new HashMap<String, String>(), listener);
 	}
 
-	public static void sendSmsCode(Context context, String mobile,
+	public static void getBasicNum(Context context, String mobile,
 	                               Listener<JSONObject> listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("mobile", mobile);
@@ -385,7 +385,7 @@ public class ApiClient {
 		sendMultipart(context, url, params, listener, errorListener);
 	}
 
-	public static void checkMobileExists(Context context,
+	public static void sendVerifyCode(Context context,
 	                                     String mobile, String checkMobileIsExist,
 	                                     Listener<JSONObject> listener) {
 		Map<String, String> params = new HashMap<String, String>();
@@ -413,7 +413,7 @@ public class ApiClient {
 		}
 	}
 
-	public static void removeFavorite(Context context, String memberId,
+	public static void deleteCartItem(Context context, String memberId,
 	                                  String skuCode, Listener<JSONObject> listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("memberId", memberId);
@@ -423,7 +423,7 @@ public class ApiClient {
 		getWithParams(context, url, new HashMap<String, String>(), listener);
 	}
 
-	public static void postJsonBody(Context context, JSONObject params,
+	public static void getCartCoupons(Context context, JSONObject params,
 	                                Listener<JSONObject> listener) {
 		String url = ApiConfig.signUrlWithParams(
 		                                         ApiConfig.findCouponsByCartUrl, new HashMap<String, String>(),
@@ -431,7 +431,7 @@ public class ApiClient {
 		requestWithBody(context, url, params, listener, true);
 	}
 
-	public static void submitForm(Context context, Map<String, String> productMap,
+	public static void getSkuPage(Context context, Map<String, String> productMap,
 	                              Listener<JSONObject> listener) {
 		try {
 			JSONObject jsonObj = RequestUtils.toJson(productMap);
@@ -462,7 +462,7 @@ public class ApiClient {
 		}
 	}
 
-	public static void getTypes(Context context,
+	public static void getLastAppVersion(Context context,
 	                            Listener<JSONObject> listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("type", "0");
@@ -483,7 +483,7 @@ public class ApiClient {
 		getWithParams(context, url, new HashMap<String, String>(), listener);
 	}
 
-	public static void submitTrade(Context context, String code,
+	public static void addPayRecord(Context context, String code,
 	                               String amount, Listener<JSONObject> listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("tradeMember", code);
@@ -499,7 +499,7 @@ public class ApiClient {
 		}
 	}
 
-	public static void queryCartItem(Context context, String skuCode,
+	public static void cancelFavorite(Context context, String skuCode,
 	                                 String memberId, Listener<JSONObject> listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("memberId", memberId);
@@ -509,7 +509,7 @@ public class ApiClient {
 		getWithParams(context, url, new HashMap<String, String>(), listener);
 	}
 
-	public static void getOrderLineDetail(Context context,
+	public static void cancelOrderLine(Context context,
 	                                      String orderId, Listener<JSONObject> listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("soLineId", orderId);
@@ -532,7 +532,7 @@ public class ApiClient {
 		getWithParams(context, url, new HashMap<String, String>(), listener);
 	}
 
-	public static void getOrdersByStatus(Context context, String memberId,
+	public static void getCoupons(Context context, String memberId,
 	                                     String page, String pageSize, String statu,
 	                                     Listener<JSONObject> listener) {
 		Map<String, String> params = new HashMap<String, String>();
@@ -563,7 +563,7 @@ public class ApiClient {
 		}
 	}
 
-	public static void clearCartItem(Context context, String memberId,
+	public static void deleteFavorite(Context context, String memberId,
 	                                 String skuCode, Listener<JSONObject> listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("memberId", memberId);
@@ -573,7 +573,7 @@ public class ApiClient {
 		getWithParams(context, url, new HashMap<String, String>(), listener);
 	}
 
-	public static void getRecommendList(Context context,
+	public static void getContactUs(Context context,
 	                                    Listener<JSONObject> listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		String url = ApiConfig.signUrlWithParams(ApiConfig.findConnectUsUrl,

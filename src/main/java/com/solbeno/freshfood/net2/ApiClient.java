@@ -52,11 +52,11 @@ public class ApiClient {
 		getJson(context, url, listener, true);
 	}
 
-	public static void getSkuDetail(Context context, String code, String mobile,
+	public static void getSkuDetail(Context context, String code, String memberId,
 	                            Listener<JSONObject> listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("code", code);
-		params.put("memberId", mobile);
+		params.put("memberId", memberId);
 		String url = ApiConfig.signUrlWithParams(ApiConfig.findSkuDetailUrl,
 		                                         params, true, null);
 		getJson(context, url, listener, true);
@@ -210,20 +210,20 @@ public class ApiClient {
 		getWithParams(context, url, new HashMap<String, String>(), listener);
 	}
 
-	public static void getOrderPassword(Context context, String token,
+	public static void getOrderPassword(Context context, String orderCode,
 	                                     Listener<JSONObject> listener) {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("code", token);
+		params.put("code", orderCode);
 		String url = ApiConfig.signUrlWithParams(ApiConfig.orderFindPasswordUrl,
 		                                         params, true, null);
 		getWithParams(context, url, new HashMap<String, String>(), listener);
 	}
 
 	public static void addFavorite(Context context, String memberId,
-	                                  String favoriteId, Listener<JSONObject> listener) {
+	                                  String skuCode, Listener<JSONObject> listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("memberId", memberId);
-		params.put("skuCode", favoriteId);
+		params.put("skuCode", skuCode);
 		String url = ApiConfig.signUrlWithParams(ApiConfig.addFavoriteUrl,
 		                                         params, true, null);
 		getWithParams(context, url, new HashMap<String, String>(), listener);
@@ -376,8 +376,8 @@ public class ApiClient {
 		                                                    callback);
 		ErrorListener errorListener = createErrorListener(context);
 		MultipartParams params = new MultipartParams();
-		File param = new File(imgPath);
-		params.addFile("files", param);
+		File file = new File(imgPath);
+		params.addFile("files", file);
 		params.addString("module", "sippingTea/sku");
 		params.addString("folder", "0");
 		String url = ApiConfig.uploadHost + "/imageServer" + "/"
@@ -473,20 +473,20 @@ public class ApiClient {
 	}
 
 	public static void addCartItem(Context context, String memberId,
-	                               String imageUrl, int quantity, Listener<JSONObject> listener) {
+	                               String extCode, int quantity, Listener<JSONObject> listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("memberId", memberId);
 		params.put("quantity", quantity + "");
-		params.put("extCode", imageUrl);
+		params.put("extCode", extCode);
 		String url = ApiConfig.signUrlWithParams(ApiConfig.addSkuUrl, params,
 		                                         true, null);
 		getWithParams(context, url, new HashMap<String, String>(), listener);
 	}
 
-	public static void addPayRecord(Context context, String code,
+	public static void addPayRecord(Context context, String memberId,
 	                               String amount, Listener<JSONObject> listener) {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("tradeMember", code);
+		params.put("tradeMember", memberId);
 		params.put("tradeAmount", amount);
 		try {
 			JSONObject jsonObj = RequestUtils.toJson(params);
@@ -510,9 +510,9 @@ public class ApiClient {
 	}
 
 	public static void cancelOrderLine(Context context,
-	                                      String orderId, Listener<JSONObject> listener) {
+	                                      String orderLineId, Listener<JSONObject> listener) {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("soLineId", orderId);
+		params.put("soLineId", orderLineId);
 		String url = ApiConfig.signUrlWithParams(
 		                                         ApiConfig.cancelOrderLineUrl, params, true, null);
 		requestWithParams(context, url, new HashMap<String, String>(),

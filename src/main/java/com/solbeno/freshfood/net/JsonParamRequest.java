@@ -23,7 +23,7 @@ public class JsonParamRequest extends Request {
 
     public JsonParamRequest(String url, Listener<JSONObject> listener,
                             ErrorListener errListener, Map<String, String> params) {
-        super(1, url, errListener);
+        super(Method.POST, url, errListener);
         this.listener = listener;
         this.params = params;
     }

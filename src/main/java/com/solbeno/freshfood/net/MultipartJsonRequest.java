@@ -42,7 +42,7 @@ public class MultipartJsonRequest extends Request {
                                 ErrorListener errorListener, MultipartParams params) {
         // The other constructor never sets listener, so only requests built here deliver parsed
         // responses.
-        this(1, params, url, errorListener);
+        this(Method.POST, params, url, errorListener);
         this.listener = listener;
     }
 
@@ -113,9 +113,6 @@ public class MultipartJsonRequest extends Request {
                 e.printStackTrace();
                 Log.d("devtrace", "IOException writing to ByteArrayOutputStream");
             }
-
-            String str = new String(bos.toByteArray());
-
         }
         return bos.toByteArray();
     }

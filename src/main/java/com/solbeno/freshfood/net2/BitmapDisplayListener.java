@@ -41,12 +41,12 @@ final class BitmapDisplayListener implements ImageListener {
 					imageView.setImageBitmap(roundBitmap);
 				} else if (displayMode == 2) {
 					Log.i("tag", requestUrl);
-					Bitmap roundBitmap = BitmapUtils.blurBitmap(bitmap, 10.0f);
-					imageView.setImageBitmap(roundBitmap);
+					Bitmap blurredBitmap = BitmapUtils.blurBitmap(bitmap, 10.0f);
+					imageView.setImageBitmap(blurredBitmap);
 				} else if (displayMode == 3) {
-					Bitmap roundBitmap = BitmapUtils.scaleBitmap(bitmap, width,
+					Bitmap scaledBitmap = BitmapUtils.scaleBitmap(bitmap, width,
 					                                             height);
-					imageView.setImageBitmap(roundBitmap);
+					imageView.setImageBitmap(scaledBitmap);
 				}
 			} else {
 				imageView.setImageResource(defaultResId);

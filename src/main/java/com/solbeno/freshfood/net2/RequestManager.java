@@ -35,8 +35,8 @@ public class RequestManager {
 
 	public static <T> void addToQueue(Request<T> request, Object tag) {
 		request.setRetryPolicy(retryPolicy);
-		// The tag is set as an Object so that cancelAll can match it
-		request.setTag(tag != null ? (Object) tag.toString() : null);
+		// The tag is set as its string, which cancelAll's TagFilter matches
+		request.setTag(tag != null ? tag.toString() : null);
 		requestQueue.add(request);
 	}
 

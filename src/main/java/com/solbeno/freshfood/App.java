@@ -22,7 +22,7 @@ public class App extends Application {
 	 */
 	public static boolean networkAvailable = true;
 
-	public static ScreenMetrics helper = new ScreenMetrics();
+	public static ScreenMetrics screenMetrics = new ScreenMetrics();
 
 	public static User currentUser = new User();
 

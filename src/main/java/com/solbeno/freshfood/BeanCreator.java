@@ -10,9 +10,9 @@ import android.os.Parcelable;
 final class BeanCreator implements Parcelable.Creator<ScreenMetrics> {
 	@Override
 	public ScreenMetrics createFromParcel(Parcel source) {
-		ScreenMetrics account = new ScreenMetrics();
-		account.value = source.readString();
-		return account;
+		ScreenMetrics metrics = new ScreenMetrics();
+		metrics.value = source.readString();
+		return metrics;
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.android.volley.Response.Listener;
-import com.solbeno.freshfood.model.Address;
+import com.solbeno.freshfood.model.PaymentRecord;
 import com.solbeno.util.TimeUtils;
 
 class PaymentRecordResponseCallback implements Listener<JSONObject> {
@@ -38,18 +38,16 @@ class PaymentRecordResponseCallback implements Listener<JSONObject> {
                 activity.loading = obj.optBoolean("lastPage", false);
 
                 for (int i = 0; i < items.length(); i++) {
-                    Address record = new Address();
+                    PaymentRecord record = new PaymentRecord();
 
                     JSONObject item = items.getJSONObject(i);
 
-                    // Address fields are reused: city holds the signed amount (for example, "20"
-                    // becomes "+20"), province holds the formatted date, and district holds the
-                    // remark.
-                    record.city = "+" + item.getString("amount");
+                    // The amount is signed (for example, "20" becomes "+20") and the date formatted.
+                    record.amount = "+" + item.getString("amount");
 
-                    record.province = TimeUtils.formatDate(Long.parseLong(item.getString("createTime")));
+                    record.time = TimeUtils.formatDate(Long.parseLong(item.getString("createTime")));
 
-                    record.district = item.getString("remark");
+                    record.remark = item.getString("remark");
 
                     activity.records.add(record);
 

@@ -8,17 +8,17 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.solbeno.buynow.R;
-import com.solbeno.freshfood.model.Address;
+import com.solbeno.freshfood.model.PaymentRecord;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists Address entries: province, city and district fill the time, money and content fields.
+ * Lists PaymentRecord entries: time, amount and remark fill the time, money and content fields.
  */
 public class PaymentRecordAdapter extends BaseAdapter {
 	
-	private List<Address> payments = new ArrayList<Address>();
+	private List<PaymentRecord> payments = new ArrayList<PaymentRecord>();
 	
 	private LayoutInflater inflater;
 	
@@ -31,7 +31,7 @@ public class PaymentRecordAdapter extends BaseAdapter {
 		
 	}
 	
-	public PaymentRecordAdapter(Context context, List<Address> payments) {
+	public PaymentRecordAdapter(Context context, List<PaymentRecord> payments) {
 		inflater = LayoutInflater.from(context);
 		this.context = context;
 		this.payments = payments;
@@ -68,9 +68,9 @@ public class PaymentRecordAdapter extends BaseAdapter {
 			holder = (PaymentViewHolder) convertView.getTag();
 		}
 
-		holder.timeView.setText(payments.get(position).province);
-		holder.moneyView.setText(payments.get(position).city);
-		holder.contentView.setText(payments.get(position).district);
+		holder.timeView.setText(payments.get(position).time);
+		holder.moneyView.setText(payments.get(position).amount);
+		holder.contentView.setText(payments.get(position).remark);
 		return convertView;
 	}
 }

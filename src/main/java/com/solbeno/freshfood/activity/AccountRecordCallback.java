@@ -1,6 +1,6 @@
 package com.solbeno.freshfood.activity;
 
-import com.solbeno.freshfood.model.PageInfo;
+import com.solbeno.freshfood.model.AccountRecord;
 import com.solbeno.util.TimeUtils;
 
 import org.json.JSONArray;
@@ -9,9 +9,7 @@ import org.json.JSONObject;
 
 /**
  * 账户明细请求回调. Each ledger item (amount unsigned, createTime, remark, type "1" for an order
- * payment with the order's code, "0" for a recharge) fills PageInfo in the slots
- * AccountRecordAdapter shows: title the date, subtitle the amount, summary the type, imageUrl the
- * remark and link the order code.
+ * payment with the order's code, "0" for a recharge) fills an AccountRecord, the date formatted.
  */
 class AccountRecordCallback implements com.android.volley.Response.Listener<JSONObject> {
 	final AccountRecordActivity activity;
@@ -34,12 +32,12 @@ class AccountRecordCallback implements com.android.volley.Response.Listener<JSON
 				activity.loading = content.optBoolean("lastPage", false);
 				for (int i = 0; i < items.length(); i++) {
 					JSONObject item = items.getJSONObject(i);
-					PageInfo record = new PageInfo();
-					record.title = TimeUtils.formatDate(Long.parseLong(item.getString("createTime")));
-					record.subtitle = item.getString("amount");
-					record.summary = item.optString("type");
-					record.imageUrl = item.getString("remark");
-					record.link = item.optString("code");
+					AccountRecord record = new AccountRecord();
+					record.time = TimeUtils.formatDate(Long.parseLong(item.getString("createTime")));
+					record.amount = item.getString("amount");
+					record.type = item.optString("type");
+					record.remark = item.getString("remark");
+					record.orderCode = item.optString("code");
 					activity.records.add(record);
 				}
 			} catch (JSONException e) {

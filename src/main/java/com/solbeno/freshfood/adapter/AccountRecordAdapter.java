@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.solbeno.buynow.R;
-import com.solbeno.freshfood.model.PageInfo;
+import com.solbeno.freshfood.model.AccountRecord;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,13 +19,13 @@ import java.util.List;
  */
 public class AccountRecordAdapter extends BaseAdapter {
 	
-	List<PageInfo> records = new ArrayList<PageInfo>();
+	List<AccountRecord> records = new ArrayList<AccountRecord>();
 	
 	private LayoutInflater inflater;
 	
 	Context context;
 	
-	public AccountRecordAdapter(Context context, List<PageInfo> records) {
+	public AccountRecordAdapter(Context context, List<AccountRecord> records) {
 		inflater = LayoutInflater.from(context);
 		this.context = context;
 		this.records = records;
@@ -65,20 +65,20 @@ public class AccountRecordAdapter extends BaseAdapter {
 		// 复用的视图也要绑定当前行的位置
 		holder.statusView.setOnClickListener(new OpenOrderClickListener(this, position));
 
-		holder.nameView.setText(records.get(position).title);
-		// A summary of "1" shows the order number and the amount with "-" in green. Anything else,
-		// including null, shows "+" in red. For example, subtitle "12.50" becomes "-12.50" or
+		holder.nameView.setText(records.get(position).time);
+		// A type of "1" shows the order number and the amount with "-" in green. Anything else,
+		// including null, shows "+" in red. For example, amount "12.50" becomes "-12.50" or
 		// "+12.50".
-		if ("1".equals(records.get(position).summary)) {
-			holder.priceView.setText(records.get(position).imageUrl + ",订单编号 : ");
-			holder.statusView.setText(records.get(position).link);
+		if ("1".equals(records.get(position).type)) {
+			holder.priceView.setText(records.get(position).remark + ",订单编号 : ");
+			holder.statusView.setText(records.get(position).orderCode);
 			holder.dateView.setTextColor(0xFF00FF00);
-			holder.dateView.setText("-" + records.get(position).subtitle);
+			holder.dateView.setText("-" + records.get(position).amount);
 		}else{
-			holder.priceView.setText(records.get(position).imageUrl);
+			holder.priceView.setText(records.get(position).remark);
 			holder.statusView.setText("");
 			holder.dateView.setTextColor(0xFFFF0000);
-			holder.dateView.setText("+" + records.get(position).subtitle);
+			holder.dateView.setText("+" + records.get(position).amount);
 		}
 		return convertView;
 	}

@@ -18,9 +18,9 @@ class OpenOrderClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent(adapter.context,
 				OrderViewActivity.class);
-		// The record's link travels as the "code" extra. The opened activity gets nothing else
+		// The record's order code travels as the "code" extra. The opened activity gets nothing else
 		// from this row.
-		intent.putExtra("code", adapter.records.get(position).link);
+		intent.putExtra("code", adapter.records.get(position).orderCode);
 		adapter.context.startActivity(intent);
 	}
 }

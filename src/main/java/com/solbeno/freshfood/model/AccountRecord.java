@@ -1,0 +1,13 @@
+package com.solbeno.freshfood.model;
+
+/**
+ * One account record row: the formatted time, the amount, the remark, the type ("1" an order
+ * payment) and the order's code.
+ */
+public class AccountRecord {
+    public String time;
+    public String amount;
+    public String remark;
+    public String type;
+    public String orderCode;
+}

@@ -1,6 +1,6 @@
 package com.solbeno.freshfood.activity;
 
-import com.solbeno.freshfood.model.ProductInfo;
+import com.solbeno.freshfood.model.AdviceRecord;
 import com.solbeno.util.TimeUtils;
 
 import org.json.JSONArray;
@@ -27,25 +27,24 @@ class AdviseRecordLoadCallback implements com.android.volley.Response.Listener<J
 				JSONArray recordList = result.getJSONArray("items");
 				activity.loading = result.optBoolean("lastPage", false);
 				for (int i = 0; i < recordList.length(); i++) {
-					ProductInfo info = new ProductInfo();
+					AdviceRecord info = new AdviceRecord();
 					JSONObject record = recordList.getJSONObject(i);
-					// Filled by slot, as AdviseRecordAdapter shows it.
-					info.name = record.getString("code");
+					info.orderCode = record.getString("code");
 					String createTime = record.getString("createTime");
 					String finishTime = record.getString("updateTime");
 					long createTimestamp = Long.parseLong(createTime);
 					long finishTimestamp = Long.parseLong(finishTime);
 					String createTimeString = TimeUtils.formatDate(createTimestamp);
-					info.description = TimeUtils.formatDate(finishTimestamp);
-					info.selected = record.getBoolean("checkStatu");
-					if (info.selected) {
-						info.price = "已处理";
+					info.replyTime = TimeUtils.formatDate(finishTimestamp);
+					info.handled = record.getBoolean("checkStatu");
+					if (info.handled) {
+						info.state = "已处理";
 					} else {
-						info.price = "未处理";
+						info.state = "未处理";
 					}
-					info.unit = createTimeString;
-					info.origin = record.getString("content");
-					info.imageUrl = record.getString("reply");
+					info.time = createTimeString;
+					info.content = record.getString("content");
+					info.reply = record.getString("reply");
 					activity.records.add(info);
 				}
 

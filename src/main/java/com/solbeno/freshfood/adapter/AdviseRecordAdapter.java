@@ -8,14 +8,14 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.solbeno.buynow.R;
-import com.solbeno.freshfood.model.ProductInfo;
+import com.solbeno.freshfood.model.AdviceRecord;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class AdviseRecordAdapter extends BaseAdapter {
 	private Context context;
-	private List<ProductInfo> items = new ArrayList<ProductInfo>();
+	private List<AdviceRecord> items = new ArrayList<AdviceRecord>();
 	private LayoutInflater inflater;
 
 	/**
@@ -25,10 +25,10 @@ public class AdviseRecordAdapter extends BaseAdapter {
 		super();
 	}
 
-	public AdviseRecordAdapter(Context context, List<ProductInfo> products) {
+	public AdviseRecordAdapter(Context context, List<AdviceRecord> records) {
 		this.inflater = LayoutInflater.from(context);
 		this.context = context;
-		this.items = products;
+		this.items = records;
 	}
 
 	@Override
@@ -73,19 +73,17 @@ public class AdviseRecordAdapter extends BaseAdapter {
 		} else {
 			holder = (AdviseRecordViewHolder) convertView.getTag();
 		}
-		// Fields are shown by slot rather than by name: name as order number, price as state, unit
-		// as time, origin as the question.
-		holder.orderNumView.setText(items.get(position).name);
-		holder.stateView.setText(items.get(position).price);
-		holder.timeView.setText(items.get(position).unit);
-		holder.contentView.setText("Q:"+items.get(position).origin);
-		// Reply and reply time show only for selected entries. The else branch hides them again on
+		holder.orderNumView.setText(items.get(position).orderCode);
+		holder.stateView.setText(items.get(position).state);
+		holder.timeView.setText(items.get(position).time);
+		holder.contentView.setText("Q:"+items.get(position).content);
+		// Reply and reply time show only for handled entries. The else branch hides them again on
 		// recycled rows.
-		if (items.get(position).selected) {
+		if (items.get(position).handled) {
 			holder.replyView.setVisibility(View.VISIBLE);
 			holder.replyTimeView.setVisibility(View.VISIBLE);
-			holder.replyView.setText("A:"+items.get(position).imageUrl);
-			holder.replyTimeView.setText("("+items.get(position).description+")");
+			holder.replyView.setText("A:"+items.get(position).reply);
+			holder.replyTimeView.setText("("+items.get(position).replyTime+")");
 		} else {
 			holder.replyView.setVisibility(View.GONE);
 			holder.replyTimeView.setVisibility(View.GONE);

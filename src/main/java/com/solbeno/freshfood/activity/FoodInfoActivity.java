@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.solbeno.buynow.R;
 import com.solbeno.freshfood.App;
 import com.solbeno.freshfood.config.ApiConfig;
-import com.solbeno.freshfood.model.PriceInfo;
+import com.solbeno.freshfood.model.CartItem;
 import com.solbeno.freshfood.net2.ApiClient;
 import com.solbeno.freshfood.widget.CountDownLayout;
 import com.solbeno.freshfood.widget.ImageIndicatorView;
@@ -82,7 +82,7 @@ public class FoodInfoActivity extends BaseActivity implements View.OnClickListen
 
     int quantity=1;
 
-    List<PriceInfo> cartItems = new ArrayList<PriceInfo>();
+    List<CartItem> cartItems = new ArrayList<CartItem>();
 
     int maxCount =99;
 
@@ -299,8 +299,8 @@ public class FoodInfoActivity extends BaseActivity implements View.OnClickListen
             }
         } else {
             if (cartItems.size() > 0) {
-                cartItems.get(0).status = quantity;
-                cartItems.get(0).category = goodsCode;
+                cartItems.get(0).quantity = quantity;
+                cartItems.get(0).code = goodsCode;
             }
             if (editAddress) {
                 Intent intent = new Intent(context, OrderAddressActivity.class);

@@ -6,7 +6,7 @@ import android.view.View;
 import com.android.volley.Response.Listener;
 import com.solbeno.buynow.R;
 import com.solbeno.freshfood.config.ApiConfig;
-import com.solbeno.freshfood.model.PriceInfo;
+import com.solbeno.freshfood.model.CartItem;
 
 import org.json.JSONObject;
 
@@ -83,9 +83,9 @@ class FoodInfoCallback implements Listener<JSONObject> {
 			}
 
 			// The line "buy now" submits; checkoutOrder adds the goods code and the quantity.
-			PriceInfo line = new PriceInfo();
-			line.owner = content.optString("salesType");
-			line.remark = content.optString("deliveryTime");
+			CartItem line = new CartItem();
+			line.salesType = content.optString("salesType");
+			line.deliveryTime = content.optString("deliveryTime");
 			activity.cartItems.clear();
 			activity.cartItems.add(line);
 		}

@@ -17,7 +17,7 @@ import com.solbeno.freshfood.App;
 import com.solbeno.freshfood.adapter.CouponAdapter;
 import com.solbeno.freshfood.model.CouponItem;
 import com.solbeno.freshfood.model.KeyValue;
-import com.solbeno.freshfood.model.PriceInfo;
+import com.solbeno.freshfood.model.CartItem;
 import com.solbeno.freshfood.net2.ApiClient;
 import com.solbeno.freshfood.widget.NoScrollListView;
 import com.solbeno.util.DateUtils;
@@ -128,7 +128,7 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
      */
     private String dispatchType;// 配送时段：0上午，1下午
 
-    private List<PriceInfo> orderlist = new ArrayList<>();
+    private List<CartItem> orderlist = new ArrayList<>();
 
     private boolean canUsePoints = true;
 
@@ -154,7 +154,7 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Clears list before the request because parseCoupons appends to it. Only the first item's
-     * category and status are sent for fresh food, and every item's category otherwise.
+     * code and quantity are sent for fresh food, and every item's code otherwise.
      */
     private void loadCoupons(int pageNo, String pageSize, String tag) {
         slotID = tag;
@@ -165,7 +165,7 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
             // With an empty order list, no fresh-food coupon request is made and the list stays
             // empty.
             if (orderlist.size() > 0) {
-                ApiClient.getPresellCoupons(context, App.currentUser.memberId, orderlist.get(0).category, orderlist.get(0).status, new OrderSubmitRetryCallback(this));
+                ApiClient.getPresellCoupons(context, App.currentUser.memberId, orderlist.get(0).code, orderlist.get(0).quantity, new OrderSubmitRetryCallback(this));
             }
         } else {
             JSONObject jsonObject = new JSONObject();
@@ -173,7 +173,7 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
                 jsonObject.put("menberId", App.currentUser.memberId);
                 JSONArray array = new JSONArray();
                 for (int i = 0; i < orderlist.size(); i++) {
-                    array.put(orderlist.get(i).category);
+                    array.put(orderlist.get(i).code);
                 }
                 jsonObject.put("codes", array);
             } catch (JSONException e) {
@@ -292,8 +292,8 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
         // This must run before loadCoupons below, which picks its request by isFreshFood.
         // initDispatchTimes, called after bindViews, also relies on it.
         if (orderlist != null && orderlist.size() > 0) {
-            PriceInfo info = orderlist.get(0);
-            if (info != null && info.owner != null && info.owner.equals("1")) {
+            CartItem info = orderlist.get(0);
+            if (info != null && info.salesType != null && info.salesType.equals("1")) {
                 isFreshFood = true;
                 // Fresh-food orders hide the slot picker and take their delivery time from the
                 // order instead.
@@ -306,9 +306,9 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
 
     private void initDispatchTimes() {
         if (isFreshFood) {
-            // The first item's remark is used as the delivery time text. It is always sent as a
+            // The first item's deliveryTime is used as the delivery time text. It is always sent as a
             // morning slot ("0").
-            dispatchTime = orderlist.get(0).remark;
+            dispatchTime = orderlist.get(0).deliveryTime;
             dispatchType = "0";
             dispatchTimeText.setText(dispatchTime);
             dispatchTimeText.setVisibility(View.VISIBLE);
@@ -439,11 +439,11 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
 
         index = DateUtils.getWeekdayIndex();
 
-        // The "sum" extra must be a String and "list" a list of PriceInfo. A missing list makes
+        // The "sum" extra must be a String and "list" a list of CartItem. A missing list makes
         // the size call below throw.
         orderSum = getIntent().getStringExtra("sum");
         initialSum = orderSum;
-        orderlist = (List<PriceInfo>) getIntent().getSerializableExtra("list");
+        orderlist = (List<CartItem>) getIntent().getSerializableExtra("list");
         System.out.println("order>>>>>>>>>>" + orderlist.size());
 
         // bindViews must run first: it sets isFreshFood, which initDispatchTimes reads.
@@ -737,15 +737,15 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
             // same order, so their positions line up.
             JSONArray categoriesJSON = new JSONArray();
             for (int i = 0; i < orderlist.size(); i++) {
-                if (orderlist.get(i).visible) {
-                    categoriesJSON.put(orderlist.get(i).category);
+                if (orderlist.get(i).selected) {
+                    categoriesJSON.put(orderlist.get(i).code);
                 }
             }
 
             JSONArray statusJSON = new JSONArray();
             for (int i = 0; i < orderlist.size(); i++) {
-                if (orderlist.get(i).visible) {
-                    statusJSON.put(orderlist.get(i).status);
+                if (orderlist.get(i).selected) {
+                    statusJSON.put(orderlist.get(i).quantity);
                 }
             }
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.solbeno.buynow.R;
 import com.solbeno.freshfood.App;
 import com.solbeno.freshfood.adapter.CartAdapter;
-import com.solbeno.freshfood.model.PriceInfo;
+import com.solbeno.freshfood.model.CartItem;
 import com.solbeno.freshfood.net2.ApiClient;
 import com.solbeno.freshfood.view.PullToRefreshView;
 import com.solbeno.util.CommonUtils;
@@ -45,7 +45,7 @@ public class TabCartActivity extends BaseActivity implements View.OnClickListene
     PullToRefreshView pullToRefreshView = null;
     ListView listView = null;
     CartAdapter cartAdapter;
-    List<PriceInfo> cartItems = new ArrayList<PriceInfo>();
+    List<CartItem> cartItems = new ArrayList<CartItem>();
     private boolean allChecked = true;
     int deletePosition;
     private String memberId = "";
@@ -125,30 +125,30 @@ public class TabCartActivity extends BaseActivity implements View.OnClickListene
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         if (view.isEnabled()) {
-            confirmDelete(position, this.cartItems.get(position).category);
+            confirmDelete(position, this.cartItems.get(position).code);
         }
         return true;
     }
 
     public void increaseQuantity(int position) {
         int maxQuantity = 99;
-        int quantity = this.cartItems.get(position).status;
+        int quantity = this.cartItems.get(position).quantity;
         if (quantity <= maxQuantity) {
             quantity++;
             if (quantity > maxQuantity) {
                 quantity = maxQuantity;
             }
-            this.cartItems.get(position).status = quantity;
+            this.cartItems.get(position).quantity = quantity;
         }
-        this.cartItems.get(position).deleted = false;
+        this.cartItems.get(position).adding = false;
         cartAdapter.notifyDataSetChanged();
 
         int totalNum = 0;
         double totalSum = 0;
         for (int i = 0; i < this.cartItems.size() - 1; i++) {
-            if (this.cartItems.get(i).visible) {
-                totalSum += this.cartItems.get(i).latitude * this.cartItems.get(i).status;
-                totalNum += this.cartItems.get(i).status;
+            if (this.cartItems.get(i).selected) {
+                totalSum += this.cartItems.get(i).unitPrice * this.cartItems.get(i).quantity;
+                totalNum += this.cartItems.get(i).quantity;
             }
         }
         DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
@@ -162,23 +162,23 @@ public class TabCartActivity extends BaseActivity implements View.OnClickListene
 
     public void decreaseQuantity(int position) {
         int minQuantity = 1;
-        int quantity = this.cartItems.get(position).status;
+        int quantity = this.cartItems.get(position).quantity;
         if (quantity > minQuantity) {
             quantity--;
             if (quantity < minQuantity) {
                 quantity = minQuantity;
             }
-            this.cartItems.get(position).status = quantity;
+            this.cartItems.get(position).quantity = quantity;
         }
-        this.cartItems.get(position).checked = false;
+        this.cartItems.get(position).reducing = false;
         cartAdapter.notifyDataSetChanged();
 
         int totalNum = 0;
         double totalSum = 0;
         for (int i = 0; i < this.cartItems.size() - 1; i++) {
-            if (this.cartItems.get(i).visible) {
-                totalSum += this.cartItems.get(i).latitude * this.cartItems.get(i).status;
-                totalNum += this.cartItems.get(i).status;
+            if (this.cartItems.get(i).selected) {
+                totalSum += this.cartItems.get(i).unitPrice * this.cartItems.get(i).quantity;
+                totalNum += this.cartItems.get(i).quantity;
             }
         }
         DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
@@ -213,9 +213,9 @@ public class TabCartActivity extends BaseActivity implements View.OnClickListene
         double totalSum = 0;
         int totalNum = 0;
         for (int i = 0; i < this.cartItems.size() - 1; i++) {
-            if (this.cartItems.get(i).visible) {
-                totalSum += this.cartItems.get(i).latitude * this.cartItems.get(i).status;
-                totalNum += this.cartItems.get(i).status;
+            if (this.cartItems.get(i).selected) {
+                totalSum += this.cartItems.get(i).unitPrice * this.cartItems.get(i).quantity;
+                totalNum += this.cartItems.get(i).quantity;
             }
         }
         DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
@@ -250,17 +250,17 @@ public class TabCartActivity extends BaseActivity implements View.OnClickListene
                 allChecked = false;
                 checkAllIcon.setImageResource(R.drawable.widget_checkbox_n);
                 for (int i = 0; i < cartItems.size(); i++) {
-                    cartItems.get(i).visible = false;
+                    cartItems.get(i).selected = false;
                 }
             } else {
                 allChecked = true;
                 checkAllIcon.setImageResource(R.drawable.widget_checkbox_o);
                 for (int i = 0; i < cartItems.size(); i++) {
-                    PriceInfo cartItem = cartItems.get(i);
-                    if (cartItem.note != null && cartItem.note.equals("1")) {
-                        cartItems.get(i).visible = true;
+                    CartItem cartItem = cartItems.get(i);
+                    if (cartItem.status != null && cartItem.status.equals("1")) {
+                        cartItems.get(i).selected = true;
                     } else {
-                        cartItems.get(i).visible = false;
+                        cartItems.get(i).selected = false;
                     }
                 }
             }
@@ -271,7 +271,7 @@ public class TabCartActivity extends BaseActivity implements View.OnClickListene
 
             boolean flgItemYes = false;
             for (int i = 0; i < this.cartItems.size() - 1; i++) {
-                if (this.cartItems.get(i).visible) {
+                if (this.cartItems.get(i).selected) {
                     flgItemYes = true;
                 }
             }
@@ -295,7 +295,7 @@ public class TabCartActivity extends BaseActivity implements View.OnClickListene
                     Intent intent = new Intent(TabCartActivity.this, OrderAddressActivity.class);
                     intent.putExtra("sum", sum);
                     Bundle bundle = new Bundle();
-                    List<PriceInfo> cartList = new ArrayList<PriceInfo>();
+                    List<CartItem> cartList = new ArrayList<CartItem>();
                     for (int i = 0; i < this.cartItems.size() - 1; i++) {
                         cartList.add(cartItems.get(i));
                     }
@@ -306,7 +306,7 @@ public class TabCartActivity extends BaseActivity implements View.OnClickListene
                     Intent intent = new Intent(TabCartActivity.this, OrderSubmitActivity.class);
                     intent.putExtra("sum", sum);
                     Bundle bundle = new Bundle();
-                    List<PriceInfo> cartList = new ArrayList<PriceInfo>();
+                    List<CartItem> cartList = new ArrayList<CartItem>();
                     for (int i = 0; i < this.cartItems.size() - 1; i++) {
                         cartList.add(cartItems.get(i));
                     }
@@ -330,9 +330,9 @@ public class TabCartActivity extends BaseActivity implements View.OnClickListene
         double totalSum = 0;
         int totalNum = 0;
         for (int i = 0; i < this.cartItems.size() - 1; i++) {
-            if (this.cartItems.get(i).visible) {
-                totalSum += this.cartItems.get(i).latitude * this.cartItems.get(i).status;
-                totalNum += this.cartItems.get(i).status;
+            if (this.cartItems.get(i).selected) {
+                totalSum += this.cartItems.get(i).unitPrice * this.cartItems.get(i).quantity;
+                totalNum += this.cartItems.get(i).quantity;
             }
         }
         DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));

@@ -19,7 +19,7 @@ class TabCartCheckCallback implements com.android.volley.Response.Listener<JSONO
 			activity.increaseQuantity(position);
 		} else {
 			ToastUtils.showLong2(res.optString("msg"));
-			activity.cartItems.get(position).deleted = false;
+			activity.cartItems.get(position).adding = false;
 			activity.cartAdapter.notifyDataSetChanged();
 		}
 	}

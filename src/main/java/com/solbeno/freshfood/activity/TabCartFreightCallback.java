@@ -1,7 +1,7 @@
 package com.solbeno.freshfood.activity;
 
 import com.solbeno.freshfood.config.ApiConfig;
-import com.solbeno.freshfood.model.PriceInfo;
+import com.solbeno.freshfood.model.CartItem;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -26,32 +26,30 @@ class TabCartFreightCallback implements com.android.volley.Response.Listener<JSO
 				double discount = Math.abs(content.getDouble("discountAmount"));
 				JSONArray shoppingCartSkuList = content.getJSONArray("skuList");
 				for (int i = 0; i < shoppingCartSkuList.length(); i++) {
-					PriceInfo info = new PriceInfo();
+					CartItem info = new CartItem();
 					JSONObject sku = shoppingCartSkuList.getJSONObject(i);
-					// Filled by slot, as CartAdapter reads it: code holds the image URL, category the goods
-					// code, imageUrl the unit, status the quantity and note the goods status.
-					info.code = ApiConfig.productImageBase + sku.getString("code") + ApiConfig.thumbSuffix;
-					info.title = "" + sku.getInt("id");
-					info.category = sku.getString("code");
-					info.subtitle = sku.getString("name");
-					info.longitude = sku.getDouble("currentPrice");
-					info.latitude = sku.getDouble("unitPrice");
-					info.imageUrl = sku.getString("unit");
-					info.status = sku.getInt("quantity");
-					info.region = sku.getString("unitPriceDesc");
-					info.note = sku.getString("status");
-					if (info.note != null && (info.note.equals("1"))) {
-						info.visible = true;
+					info.imageUrl = ApiConfig.productImageBase + sku.getString("code") + ApiConfig.thumbSuffix;
+					info.id = "" + sku.getInt("id");
+					info.code = sku.getString("code");
+					info.name = sku.getString("name");
+					info.currentPrice = sku.getDouble("currentPrice");
+					info.unitPrice = sku.getDouble("unitPrice");
+					info.unit = sku.getString("unit");
+					info.quantity = sku.getInt("quantity");
+					info.unitPriceDesc = sku.getString("unitPriceDesc");
+					info.status = sku.getString("status");
+					if (info.status != null && (info.status.equals("1"))) {
+						info.selected = true;
 					} else {
-						info.visible = false;
+						info.selected = false;
 					}
-					info.owner = sku.getString("skuType");
+					info.salesType = sku.getString("skuType");
 					activity.cartItems.add(info);
 				}
 
 				// 末尾的运费和优惠汇总项
-				PriceInfo info = new PriceInfo();
-				info.oldPriceText = "+￥" + freight;
+				CartItem info = new CartItem();
+				info.freightText = "+￥" + freight;
 				info.discountText = "-￥" + discount;
 
 				activity.cartItems.add(info);

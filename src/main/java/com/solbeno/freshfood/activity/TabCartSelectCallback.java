@@ -19,7 +19,7 @@ class TabCartSelectCallback implements com.android.volley.Response.Listener<JSON
 			activity.decreaseQuantity(position);
 		} else {
 			ToastUtils.showLong2(res.optString("msg"));
-			activity.cartItems.get(position).checked = false;
+			activity.cartItems.get(position).reducing = false;
 			activity.cartAdapter.notifyDataSetChanged();
 		}
 	}

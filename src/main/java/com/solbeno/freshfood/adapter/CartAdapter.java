@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.solbeno.buynow.R;
 import com.solbeno.freshfood.activity.TabCartActivity;
-import com.solbeno.freshfood.model.PriceInfo;
+import com.solbeno.freshfood.model.CartItem;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class CartAdapter extends BaseAdapter {
 	
-	List<PriceInfo> carts = new ArrayList<PriceInfo>();
+	List<CartItem> carts = new ArrayList<CartItem>();
 	
 	/**
 	 * holder is overwritten on every getView call, so it only refers to the row being bound.
@@ -40,7 +40,7 @@ public class CartAdapter extends BaseAdapter {
 		
 	}
 	
-	public CartAdapter(TabCartActivity context, List<PriceInfo> carts) {
+	public CartAdapter(TabCartActivity context, List<CartItem> carts) {
 		inflater = LayoutInflater.from(context);
 		this.context = context;
 		activity = context;
@@ -91,23 +91,23 @@ public class CartAdapter extends BaseAdapter {
 		}
 
 		if (position < carts.size()-1) {
-			holder.goodsNumView.setText(carts.get(position).category);
-			holder.nameView.setText(carts.get(position).subtitle);
-			holder.priceNameView.setText(carts.get(position).region);
-			holder.goodsPriceView.setText("￥" + carts.get(position).longitude + "/" + carts.get(position).imageUrl);
+			holder.goodsNumView.setText(carts.get(position).code);
+			holder.nameView.setText(carts.get(position).name);
+			holder.priceNameView.setText(carts.get(position).unitPriceDesc);
+			holder.goodsPriceView.setText("￥" + carts.get(position).currentPrice + "/" + carts.get(position).unit);
 			// For a "500g" unit, the unit price is shown per "份" instead of per unit.
-			if("500g".equals(carts.get(position).imageUrl)) {
-				holder.goodsUnitPriceView.setText("￥" + carts.get(position).latitude + "/份");
+			if("500g".equals(carts.get(position).unit)) {
+				holder.goodsUnitPriceView.setText("￥" + carts.get(position).unitPrice + "/份");
 			}else {
-				holder.goodsUnitPriceView.setText("￥" + carts.get(position).latitude + "/" + carts.get(position).imageUrl);
+				holder.goodsUnitPriceView.setText("￥" + carts.get(position).unitPrice + "/" + carts.get(position).unit);
 			}
-			holder.numView.setText("" + carts.get(position).status);
+			holder.numView.setText("" + carts.get(position).quantity);
 			
-			Glide.with(context).load(carts.get(position).code)
+			Glide.with(context).load(carts.get(position).imageUrl)
 				.placeholder(R.drawable.default_time_limit).into(holder.goodsImageView);
 			
-			// Only a note of "1" enables the row. Null or any other value disables it.
-			String nose = carts.get(position).note;
+			// Only a status of "1" enables the row. Null or any other value disables it.
+			String nose = carts.get(position).status;
 			if (nose != null && nose.equals("1")) {
 				convertView.setEnabled(true);
 			}
@@ -121,8 +121,8 @@ public class CartAdapter extends BaseAdapter {
 			holder.addView.setEnabled(convertView.isEnabled());
 			holder.goodsImageView.setEnabled(convertView.isEnabled());
 			
-			// visible marks the line as selected for the total.
-			if (carts.get(position).visible == true) {
+			// selected marks the line for the total.
+			if (carts.get(position).selected == true) {
 				holder.checkView.setImageResource(R.drawable.widget_checkbox_o);
 			}
 			else {
@@ -140,14 +140,14 @@ public class CartAdapter extends BaseAdapter {
 			// DecimalFormat "#.##" keeps at most two decimals, so 3.456 shows "3.46".
 			double total = 0;
 			for (int i=0; i<carts.size()-1; i++) {
-				if (carts.get(i).visible == true) {
-					total += carts.get(i).latitude * carts.get(i).status;
+				if (carts.get(i).selected == true) {
+					total += carts.get(i).unitPrice * carts.get(i).quantity;
 				}
 			}
 			String s = new DecimalFormat("#.##").format(total);
 			holder.allView.setText("￥" + s);
 			// Fare and discount texts come from the summary entry itself.
-			holder.fareView.setText(carts.get(position).oldPriceText);
+			holder.fareView.setText(carts.get(position).freightText);
 			holder.dealsView.setText(carts.get(position).discountText);
 			// The order amount repeats the selected total.
 			holder.orderView.setText("￥" + s);

@@ -19,13 +19,13 @@ class CartCheckListener implements View.OnClickListener {
     public void onClick(View v) {
         // The icon is set directly so the tap shows at once. notifyDataSetChanged then rebinds all
         // rows, which recomputes the summary total.
-        if (adapter.carts.get(position).visible) {
-			adapter.carts.get(position).visible = false;
+        if (adapter.carts.get(position).selected) {
+			adapter.carts.get(position).selected = false;
 			((ImageView)v).setImageResource(R.drawable.widget_checkbox_n);
 			adapter.notifyDataSetChanged();
 		}
 		else {
-			adapter.carts.get(position).visible = true;
+			adapter.carts.get(position).selected = true;
 			((ImageView)v).setImageResource(R.drawable.widget_checkbox_o);
 			adapter.notifyDataSetChanged();
 		}

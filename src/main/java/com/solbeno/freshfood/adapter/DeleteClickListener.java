@@ -14,6 +14,6 @@ class DeleteClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The row is looked up at tap time, so position must still be a valid index in carts.
-		adapter.activity.confirmDelete(position,adapter.carts.get(position).category);
+		adapter.activity.confirmDelete(position,adapter.carts.get(position).code);
 	}
 }

@@ -13,7 +13,7 @@ class ItemInfoClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Category and owner are read from carts at tap time, using the bound position.
-		adapter.activity.showMessage(adapter.carts.get(position).category, adapter.carts.get(position).owner);
+		// Code and salesType are read from carts at tap time, using the bound position.
+		adapter.activity.showMessage(adapter.carts.get(position).code, adapter.carts.get(position).salesType);
 	}
 }

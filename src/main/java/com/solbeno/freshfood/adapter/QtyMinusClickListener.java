@@ -16,11 +16,11 @@ class QtyMinusClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Acts only when checked is false and status is 2 or more. Because checked is set first,
+		// Acts only when reducing is false and quantity is 2 or more. Because reducing is set first,
 		// repeat taps do nothing while it stays true.
-		if (!adapter.carts.get(position).checked&&adapter.carts.get(position).status>1) {
-			adapter.carts.get(position).checked=true;
-			adapter.activity.updateSpec(position,adapter.carts.get(position).category, "1");
+		if (!adapter.carts.get(position).reducing&&adapter.carts.get(position).quantity>1) {
+			adapter.carts.get(position).reducing=true;
+			adapter.activity.updateSpec(position,adapter.carts.get(position).code, "1");
 		};
 	}
 }

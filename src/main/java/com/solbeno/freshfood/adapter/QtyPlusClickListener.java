@@ -16,11 +16,11 @@ class QtyPlusClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Acts only when deleted is false and status is below 99. Because deleted is set first,
+		// Acts only when adding is false and quantity is below 99. Because adding is set first,
 		// repeat taps do nothing while it stays true.
-		if (!adapter.carts.get(position).deleted&&adapter.carts.get(position).status<99) {
-			adapter.carts.get(position).deleted=true;
-			adapter.activity.updateQuantity(position,adapter.carts.get(position).category,1);
+		if (!adapter.carts.get(position).adding&&adapter.carts.get(position).quantity<99) {
+			adapter.carts.get(position).adding=true;
+			adapter.activity.updateQuantity(position,adapter.carts.get(position).code,1);
 		};
 	}
 }

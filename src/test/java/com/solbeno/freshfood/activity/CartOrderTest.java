@@ -147,18 +147,18 @@ public class CartOrderTest {
 		cart("13800138000", "SC1001", 1);
 		TabCartActivity cart = openCart();
 		row(cart, 0, R.id.TextReduce).performClick();
-		assertFalse(cart.cartItems.get(0).checked);
+		assertFalse(cart.cartItems.get(0).reducing);
 
 		View plus = row(cart, 0, R.id.TextAdd);
 		plus.performClick();
 		plus.performClick();
-		assertTrue(waitFor(() -> !cart.cartItems.get(0).deleted));
+		assertTrue(waitFor(() -> !cart.cartItems.get(0).adding));
 		assertEquals(2, quantity("13800138000", "SC1001"));
 		assertEquals("2", text(row(cart, 0, R.id.TextNum)));
 		assertEquals("13.6", text(cart, R.id.TextAmount));
 
 		row(cart, 0, R.id.TextReduce).performClick();
-		assertTrue(waitFor(() -> !cart.cartItems.get(0).checked));
+		assertTrue(waitFor(() -> !cart.cartItems.get(0).reducing));
 		assertEquals(1, quantity("13800138000", "SC1001"));
 		assertEquals("1", text(row(cart, 0, R.id.TextNum)));
 	}

@@ -6,7 +6,7 @@ import android.view.View;
 import com.solbeno.freshfood.activity.OrderViewActivity;
 
 /**
- * Looks up the record at click time by the position bound in getView, and passes its remark as the
+ * Looks up the record at click time by the position bound in getView, and passes its orderCode as the
  * "code" extra.
  */
 class OrderClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ class OrderClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(adapter.context, OrderViewActivity.class);
-		intent.putExtra("code", adapter.points.get(position).remark);
+		intent.putExtra("code", adapter.points.get(position).orderCode);
 		adapter.context.startActivity(intent);
     }
 }

@@ -69,7 +69,7 @@ public class PointRecordAdapter extends BaseAdapter {
 		// 复用的视图也要绑定当前行的位置
 		holder.orderIdView.setOnClickListener(new OrderClickListener(this, position));
 
-		holder.timeView.setText(points.get(position).title);
+		holder.timeView.setText(points.get(position).time);
 		// Negative points already carry their minus sign, and all others get "+". For example, -20
 		// shows "-20" in green, 15 shows "+15" in red, and 0 shows "+0".
 		if(points.get(position).points <0){
@@ -79,8 +79,8 @@ public class PointRecordAdapter extends BaseAdapter {
 			holder.pointView.setText( "+" +String.valueOf(points.get(position).points));
 			holder.pointView.setTextColor(0xFFFF0000);
 		}
-		holder.contentView.setText(points.get(position).time + " , 订单编号 : ");
-		holder.orderIdView.setText(points.get(position).remark);
+		holder.contentView.setText(points.get(position).remark + " , 订单编号 : ");
+		holder.orderIdView.setText(points.get(position).orderCode);
 		return convertView;
 	}
 }

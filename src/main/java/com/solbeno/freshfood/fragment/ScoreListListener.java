@@ -33,9 +33,9 @@ class ScoreListListener implements Listener<JSONObject> {
           JSONObject jsonItem = items.getJSONObject(i);
           record.points = jsonItem.getInt("score");
           long toLong = Long.parseLong(jsonItem.getString("createTime"));
-          record.title = TimeUtils.formatDate(toLong);
-          record.time = jsonItem.getString("remark");
-          record.remark = jsonItem.getString("code");
+          record.time = TimeUtils.formatDate(toLong);
+          record.remark = jsonItem.getString("remark");
+          record.orderCode = jsonItem.getString("code");
           host.records.add(record);
         }
       } catch (JSONException e) {

@@ -42,7 +42,7 @@ public class ImagePicker {
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		intent.setDataAndType(uri, "image/*");
 		if (intent.resolveActivity(activity.getPackageManager()) == null) {
-			ToastUtils.showLong2("无法裁剪图片");
+			ToastUtils.showLong("无法裁剪图片");
 			return;
 		}
 		ContentValues values = new ContentValues();

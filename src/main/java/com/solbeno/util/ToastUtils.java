@@ -36,16 +36,16 @@ public class ToastUtils {
 		toast.show();
 	}
 
-    public static void uninit2() {
+    public static void uninit() {
         cancel();
         Log.e("", "ToastUtils, uninit(), sContext = " + context);
     }
 
 	public static void showLongResId(int textId) {
-		showLong2(context.getText(textId));
+		showLong(context.getText(textId));
 	}
 
-    public static void showLong2(CharSequence msg) {
+    public static void showLong(CharSequence msg) {
         Log.e("", "ToastUtils, showLong(), sContext = " + context);
         if (toast == null) {
             toast = Toast.makeText(context, msg, Toast.LENGTH_LONG);

@@ -129,9 +129,9 @@ public class AdviseSubActivity extends BaseActivity implements View.OnClickListe
         	// The content is trimmed first, so text made only of spaces counts as empty.
         	String content = contentEdit.getText().toString().trim();
         	if(TextUtils.isEmpty(content)) {
-                ToastUtils.showLong2("投诉内容不能为空!");
+                ToastUtils.showLong("投诉内容不能为空!");
         	} else if("-1".equals(imageUrl)) {
-                ToastUtils.showLong2("图片上传失败，请重新上传图片!");
+                ToastUtils.showLong("图片上传失败，请重新上传图片!");
             } else {
             	ApiClient.submitComment(context,
                         App.currentUser.memberId,

@@ -18,12 +18,12 @@ class AdviseSubmitCallback implements Listener<JSONObject> {
 	@Override
 	public void onResponse(JSONObject arg0) {
 		if (activity.checkResponse(arg0)) {
-			ToastUtils.showLong2("投诉建议成功!");
+			ToastUtils.showLong("投诉建议成功!");
 			Intent intent = new Intent(activity, AdviseRecordActivity.class);
 			activity.startActivity(intent);
 			activity.finish();
 		} else {
-			ToastUtils.showLong2("投诉建议失败!");
+			ToastUtils.showLong("投诉建议失败!");
 		}
 	}
 

@@ -20,9 +20,9 @@ class FavDeleteCallback implements Listener<JSONObject> {
 		if (activity.checkResponse(arg0)) {
 			activity.favList.remove(position);
 			activity.adapter.notifyDataSetChanged();
-			ToastUtils.showLong2("删除成功!");
+			ToastUtils.showLong("删除成功!");
 		} else {
-			ToastUtils.showLong2("删除失败!");
+			ToastUtils.showLong("删除失败!");
 		}
 	}
 

@@ -151,7 +151,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 			Toast.makeText(context, "再按一次退出程序", Toast.LENGTH_SHORT).show();
 			lastBackPressTime = System.currentTimeMillis();
 		} else {
-			ToastUtils.uninit2();
+			ToastUtils.uninit();
 			finish();
 		}
 	}

@@ -309,29 +309,29 @@ public class OrderAddressActivity extends BaseActivity implements
 			startActivity(inte);
 		} else if (v.equals(nextButton)) {
 			if (provinceIndex == 0) {
-				ToastUtils.showLong2("请选择省份!");
+				ToastUtils.showLong("请选择省份!");
 				return;
 			}
 			if (cityIndex == 0) {
-				ToastUtils.showLong2("请选择城市!");
+				ToastUtils.showLong("请选择城市!");
 				return;
 			}
 			if (districtIndex == 0) {
-				ToastUtils.showLong2("请选择区域!");
+				ToastUtils.showLong("请选择区域!");
 				return;
 			}
 			if (villageIndex == 0) {
-				ToastUtils.showLong2("请选择小区!");
+				ToastUtils.showLong("请选择小区!");
 				return;
 			}
 			String receiver = receiverInput.getText().toString().trim();
 			if ("".equals(receiver)) {
-				ToastUtils.showLong2("收件人姓名不能为空!");
+				ToastUtils.showLong("收件人姓名不能为空!");
 				return;
 			}
 			String address = addressInput.getText().toString().trim();
 			if ("".equals(address)) {
-				ToastUtils.showLong2("住址不能为空!");
+				ToastUtils.showLong("住址不能为空!");
 				return;
 			}
 			if(App.currentUser.memberAddress==null){

@@ -590,7 +590,7 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
 
                 // 判断并提示输入积分
                 if (TextUtils.isEmpty(s)) {
-                    ToastUtils.showLong2("请输入积分数量!");
+                    ToastUtils.showLong("请输入积分数量!");
                     return;
                 }
 
@@ -598,7 +598,7 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
                 // pointsToUse, and submit zeroes it later.
                 pointsToUse = Integer.parseInt(s);
                 if (pointsToUse < 1) {
-                    ToastUtils.showLong2("请输入大于0的积分!");
+                    ToastUtils.showLong("请输入大于0的积分!");
                     return;
                 }
 
@@ -607,7 +607,7 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
                 // A value above the limit is cleared to 0, so no later total counts it.
                 if (pointsToUse > maxPoint) {
                     pointsToUse = 0;
-                    ToastUtils.showLong2("本次最多使用" + maxPoint + "积分!");
+                    ToastUtils.showLong("本次最多使用" + maxPoint + "积分!");
                     return;
                 }
 
@@ -686,12 +686,12 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
 
             canSubmit = false;
             if (TextUtils.isEmpty(dispatchTime)) {
-                ToastUtils.showLong2("配送时间不能为空!");
+                ToastUtils.showLong("配送时间不能为空!");
                 canSubmit = true;
                 return;
             }
             if (App.currentUser.memberAddress == null) {
-                ToastUtils.showLong2("收货地址不能为空!");
+                ToastUtils.showLong("收货地址不能为空!");
                 canSubmit = true;
                 return;
             }
@@ -699,7 +699,7 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
             // The payable amount is checked against the account balance before anything is sent.
             totalAmount = Double.parseDouble(orderSum) - couponDiscount - pointsToUse / 100.0;
             if (Double.parseDouble(balance) < totalAmount) {
-                ToastUtils.showLong2("您的余额不足，请充值后再购买!");
+                ToastUtils.showLong("您的余额不足，请充值后再购买!");
                 canSubmit = true;
                 return;
             }

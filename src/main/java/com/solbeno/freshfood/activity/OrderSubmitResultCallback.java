@@ -51,7 +51,7 @@ class OrderSubmitResultCallback implements Listener<JSONObject> {
                     alertdialog.show();
                 } else {
 
-                    ToastUtils.showLong2(s);
+                    ToastUtils.showLong(s);
                 }
             } catch (JSONException e) {
                 // If msg or code is missing, the handler stops here and shows nothing.

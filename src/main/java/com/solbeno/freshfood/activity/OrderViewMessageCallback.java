@@ -22,14 +22,14 @@ class OrderViewMessageCallback implements Listener<JSONObject> {
         // only a stack trace is printed and nothing is shown.
         if (activity.checkResponse(jsonobject)) {
             try {
-                ToastUtils.showLong2(jsonobject.getString("msg"));
+                ToastUtils.showLong(jsonobject.getString("msg"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
         } else {
             try {
-                ToastUtils.showLong2(jsonobject.getString("msg"));
+                ToastUtils.showLong(jsonobject.getString("msg"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -18,11 +18,11 @@ class SetPwdCallback implements Listener<JSONObject> {
 	@Override
 	public void onResponse(JSONObject arg0) {
 		if (activity.checkResponse(arg0)) {
-			ToastUtils.showLong2("密码修改成功!");
+			ToastUtils.showLong("密码修改成功!");
 			Intent intent = new Intent(activity, MainActivity.class);
 			activity.startActivity(intent);
 		} else {
-			ToastUtils.showLong2("密码修改失败!");
+			ToastUtils.showLong("密码修改失败!");
 		}
 	}
 

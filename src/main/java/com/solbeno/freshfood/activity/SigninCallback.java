@@ -72,7 +72,7 @@ class SigninCallback implements Listener<JSONObject> {
 				}
 
 				activity.finish();
-				ToastUtils.showLong2("登录成功");
+				ToastUtils.showLong("登录成功");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -83,7 +83,7 @@ class SigninCallback implements Listener<JSONObject> {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			ToastUtils.showLong2(msg);
+			ToastUtils.showLong(msg);
 		}
 	}
 

@@ -19,13 +19,13 @@ class SignupCallback implements Listener<JSONObject> {
 		if (activity.checkResponse(arg0)) {
 			activity.finish();
 			try {
-				ToastUtils.showLong2(arg0.getString("msg"));
+				ToastUtils.showLong(arg0.getString("msg"));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		} else {
 			try {
-				ToastUtils.showLong2(arg0.getString("msg"));
+				ToastUtils.showLong(arg0.getString("msg"));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -276,7 +276,7 @@ public class TabCartActivity extends BaseActivity implements View.OnClickListene
                 }
             }
             if (!flgItemYes) {
-                ToastUtils.showLong2("请先选择物品!");
+                ToastUtils.showLong("请先选择物品!");
                 return;
             }
             String sum = amountText.getText().toString().trim();

@@ -18,7 +18,7 @@ class TabCartCheckCallback implements com.android.volley.Response.Listener<JSONO
 		if (activity.checkResponse(res)) {
 			activity.increaseQuantity(position);
 		} else {
-			ToastUtils.showLong2(res.optString("msg"));
+			ToastUtils.showLong(res.optString("msg"));
 			activity.cartItems.get(position).deleted = false;
 			activity.cartAdapter.notifyDataSetChanged();
 		}

@@ -18,7 +18,7 @@ class TabCartSelectCallback implements com.android.volley.Response.Listener<JSON
 		if (activity.checkResponse(res)) {
 			activity.decreaseQuantity(position);
 		} else {
-			ToastUtils.showLong2(res.optString("msg"));
+			ToastUtils.showLong(res.optString("msg"));
 			activity.cartItems.get(position).checked = false;
 			activity.cartAdapter.notifyDataSetChanged();
 		}

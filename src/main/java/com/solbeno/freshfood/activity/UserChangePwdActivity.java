@@ -60,17 +60,17 @@ public class UserChangePwdActivity extends BaseActivity implements View.OnClickL
         } else if (v.equals(this.submitButton)) {
             String shopOldPwd = this.oldPwdEdit.getText().toString().trim();
             if (TextUtils.isEmpty(shopOldPwd)) {
-                ToastUtils.showLong2("当前密码不能为空!");
+                ToastUtils.showLong("当前密码不能为空!");
                 return;
             }
             String shopNewPwd = this.newPwdEdit.getText().toString().trim();
             if (TextUtils.isEmpty(shopNewPwd)) {
-                ToastUtils.showLong2("新密码不能为空!");
+                ToastUtils.showLong("新密码不能为空!");
                 return;
             } else {
                 String shopNewPwd2 = this.confirmPwdEdit.getText().toString().trim();
                 if (!shopNewPwd2.equals(shopNewPwd)) {
-                    ToastUtils.showLong2("两次密码输入不一致，请重新输入!");
+                    ToastUtils.showLong("两次密码输入不一致，请重新输入!");
                     return;
                 }
             }

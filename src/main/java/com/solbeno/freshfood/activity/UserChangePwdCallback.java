@@ -19,7 +19,7 @@ class UserChangePwdCallback implements com.android.volley.Response.Listener<JSON
 		if (activity.checkResponse(res)) {
 			// 修改成功
 			try {
-				ToastUtils.showLong2(res.getString("msg"));
+				ToastUtils.showLong(res.getString("msg"));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -27,7 +27,7 @@ class UserChangePwdCallback implements com.android.volley.Response.Listener<JSON
 		} else {
 			// 修改失败
 			try {
-				ToastUtils.showLong2(res.getString("msg"));
+				ToastUtils.showLong(res.getString("msg"));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

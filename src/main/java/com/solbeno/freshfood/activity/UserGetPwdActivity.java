@@ -53,7 +53,7 @@ public class UserGetPwdActivity extends BaseActivity implements View.OnClickList
         if (v.equals(this.backButton)) {
             this.finish();
         } else if (!PhoneUtils.isPhoneNumber(mobile)) {
-            ToastUtils.showLong2("请输入正确的手机号!");
+            ToastUtils.showLong("请输入正确的手机号!");
         } else if (v.equals(this.codeButton)) {
             this.codeButton.setClickable(false);
             this.codeButton.setBackgroundColor(getResources().getColor(R.color.gray666));
@@ -64,7 +64,7 @@ public class UserGetPwdActivity extends BaseActivity implements View.OnClickList
         } else if (v.equals(this.nextButton)) {
             String code = this.codeEdit.getText().toString().trim();
             if (TextUtils.isEmpty(code)) {
-                ToastUtils.showLong2("验证码不能为空!");
+                ToastUtils.showLong("验证码不能为空!");
                 return;
             }
             Intent intent = new Intent(this, UserSetPwdActivity.class);

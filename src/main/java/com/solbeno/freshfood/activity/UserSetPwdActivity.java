@@ -45,11 +45,11 @@ public class UserSetPwdActivity extends BaseActivity implements View.OnClickList
         } else if (v.equals(this.submitButton)) {
             String password = this.passwordEdit.getText().toString().trim();
             if (TextUtils.isEmpty(password)) {
-                ToastUtils.showLong2("新密码不能为空!");
+                ToastUtils.showLong("新密码不能为空!");
                 return;
             }
             if (!password.equals(this.passwordAgainEdit.getText().toString().trim())) {
-                ToastUtils.showLong2("两次密码输入不一致，请重新输入!");
+                ToastUtils.showLong("两次密码输入不一致，请重新输入!");
                 return;
             }
             ApiClient.login(context, getIntent().getStringExtra("mobile"), password,

@@ -58,12 +58,12 @@ public class UserSigninActivity extends BaseActivity implements View.OnClickList
         } else if (v.equals(this.signinButton)) {
             String mobile = this.mobileEdit.getText().toString().trim();
             if (!PhoneUtils.isPhoneNumber(mobile)) {
-                ToastUtils.showLong2("请输入正确的手机号!");
+                ToastUtils.showLong("请输入正确的手机号!");
                 return;
             }
             String pwd = this.passwordEdit.getText().toString().trim();
             if (TextUtils.isEmpty(pwd)) {
-                ToastUtils.showLong2("密码不能为空!");
+                ToastUtils.showLong("密码不能为空!");
                 return;
             }
             ApiClient.loginByPassword(context, mobile, pwd, new SigninCallback(this, pwd));

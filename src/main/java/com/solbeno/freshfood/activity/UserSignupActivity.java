@@ -56,7 +56,7 @@ public class UserSignupActivity extends BaseActivity implements View.OnClickList
         if (v.equals(this.backButton)) {
             this.finish();
         } else if (!PhoneUtils.isPhoneNumber(mobile)) {
-            ToastUtils.showLong2("请输入正确的手机号!");
+            ToastUtils.showLong("请输入正确的手机号!");
         } else if (v.equals(this.codeButton)) {
             this.codeButton.setClickable(false);
             this.codeButton.setBackgroundColor(getResources().getColor(R.color.gray666));
@@ -69,7 +69,7 @@ public class UserSignupActivity extends BaseActivity implements View.OnClickList
             String loginName = this.loginNameEdit.getText().toString().trim();
             String password = this.passwordEdit.getText().toString().trim();
             if (TextUtils.isEmpty(code) || TextUtils.isEmpty(loginName) || TextUtils.isEmpty(password)) {
-                ToastUtils.showLong2("验证码、用户名和密码不能为空!");
+                ToastUtils.showLong("验证码、用户名和密码不能为空!");
                 return;
             }
             ApiClient.register(context, code, mobile, loginName, password, new SignupCallback(this));

@@ -17,7 +17,7 @@ class CancelResponseCallback implements Listener<JSONObject> {
         // On success only the local status is set to "-1", without reloading the list. loadScore
         // then runs.
         if (owner.handleResponse(response)) {
-            ToastUtils.showLong2("订单取消成功!");
+            ToastUtils.showLong("订单取消成功!");
             owner.orders.get(position).state = "-1";
             owner.adapter.notifyDataSetChanged();
             owner.loadScore();

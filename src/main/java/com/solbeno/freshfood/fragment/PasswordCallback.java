@@ -24,7 +24,7 @@ class PasswordCallback implements Listener<JSONObject> {
                 e.printStackTrace();
             }
         } else {
-            ToastUtils.showLong2("获取订单密码失败!");
+            ToastUtils.showLong("获取订单密码失败!");
         }
     }
     final OrderListFragment owner;

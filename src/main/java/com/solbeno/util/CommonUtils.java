@@ -19,7 +19,7 @@ import com.solbeno.freshfood.activity.SportIntroduceActivity;
 import java.util.List;
 
 public class CommonUtils {
-	public static DisplayMetrics getDisplayMetrics2(Context context) {
+	public static DisplayMetrics getDisplayMetrics(Context context) {
 		
 		Resources res;
 		if (context == null) {

@@ -30,7 +30,7 @@ public class ViewUtils {
 	}
 
 	public static int dpToPx(Context context, float dimen) {
-		DisplayMetrics dm = CommonUtils.getDisplayMetrics2(context);
+		DisplayMetrics dm = CommonUtils.getDisplayMetrics(context);
 		return scaleDimension(dm.widthPixels, dm.heightPixels, dimen);
 	}
 	

@@ -30,17 +30,17 @@ public class CommonUtils {
 		return  res.getDisplayMetrics();
 	}
 	public static void openFoodInfo(Context context,String code){
-		Intent intent2 = new Intent();
-		intent2.setClass(context, FoodInfoActivity.class);
-		intent2.putExtra("code", code);
-		context.startActivity(intent2);
+		Intent intent = new Intent();
+		intent.setClass(context, FoodInfoActivity.class);
+		intent.putExtra("code", code);
+		context.startActivity(intent);
 	}
-	public static void openGoodsList(Context context,String width,String brandId){
-		if(!TextUtils.isEmpty(width) || !TextUtils.isEmpty(brandId) ){
+	public static void openGoodsList(Context context,String content,String categoryId){
+		if(!TextUtils.isEmpty(content) || !TextUtils.isEmpty(categoryId) ){
 			Intent intent = new Intent();
 			intent.setClass(context, GoodsListActivity.class);
-			intent.putExtra("content", width);
-			intent.putExtra("categoryId", brandId);
+			intent.putExtra("content", content);
+			intent.putExtra("categoryId", categoryId);
 			context.startActivity(intent);
 		}
 	}
@@ -83,11 +83,11 @@ public class CommonUtils {
 		oks.show(context);
 	}
 	public static void openPresaleFoodInfo(Context context,String code){
-		Intent intent2 = new Intent();
-		intent2.setClass(context, FoodInfoActivity.class);
-		intent2.putExtra("code", code);
-		intent2.putExtra("presale", true);
-		context.startActivity(intent2);
+		Intent intent = new Intent();
+		intent.setClass(context, FoodInfoActivity.class);
+		intent.putExtra("code", code);
+		intent.putExtra("presale", true);
+		context.startActivity(intent);
 	}
 	public static void openSportIntroduce(Context context,String id,String title){
 		Intent intent = new Intent();

@@ -28,7 +28,7 @@ public class RequestUtils {
 		int idx = 0;
 		while(iter.hasNext()){
 			String key = iter.next();	
-			String value = ((String)reqMaps.get(key));
+			String value = reqMaps.get(key);
 			verifyStr[idx++] = key+":"+value;
 			buffer.append(key+"="+value+"&");
 		}

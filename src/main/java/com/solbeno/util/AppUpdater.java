@@ -46,8 +46,7 @@ public class AppUpdater {
 	 * The app's own storage: no other app can replace the package there before it is installed.
 	 */
 	public static String getStoragePath(Context context) {
-		String path = context.getFilesDir().getAbsolutePath();
-		return path;
+		return context.getFilesDir().getAbsolutePath();
 	}
 
 	/**
@@ -158,8 +157,7 @@ public class AppUpdater {
 		if (force) {
 			showDownloadProgress();
 		} else {
-			boolean needUpdate = needUpdate();
-			if (needUpdate) {
+			if (needUpdate()) {
 				showUpdateDialog();
 			} else if (callback != null) {
 				callback.onUpdateChecked(false);

@@ -58,7 +58,6 @@ public class CommonUtils {
 	public static void share(boolean silent, String platform, boolean dialogMode, 
 			Context context,String name,String longTitle,String imgUrl) {
 		
-		Resources r = context.getResources();
 		OnekeyShare oks = new OnekeyShare();
 		oks.setTitle(context.getString(R.string.app_name)+"："+name);
 		oks.setTitleUrl("http://www.shop.example");

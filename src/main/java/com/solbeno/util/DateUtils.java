@@ -30,27 +30,23 @@ public class DateUtils {
 	public static String getTomorrowDateCn(){
 		Calendar calendar = Calendar.getInstance();
 		calendar.add(Calendar.DATE, 1);
-		String tomorrow = (calendar.get(Calendar.MONTH)+1) + "月" + calendar.get(Calendar.DAY_OF_MONTH) + "日";
-		return tomorrow;
+		return (calendar.get(Calendar.MONTH)+1) + "月" + calendar.get(Calendar.DAY_OF_MONTH) + "日";
 	}
 	public static String getTomorrowDate(){
 		Calendar calendar = Calendar.getInstance();
 		calendar.add(Calendar.DATE, 1);
-		String tomorrow = calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH)+1) + "-" + calendar.get(Calendar.DAY_OF_MONTH);
-		return tomorrow;
+		return calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH)+1) + "-" + calendar.get(Calendar.DAY_OF_MONTH);
 	}
 	
 	public static String getDayAfterTomorrowCn(){
 		Calendar calendar = Calendar.getInstance();
 		calendar.add(Calendar.DATE, 2);
-		String tomorrow = (calendar.get(Calendar.MONTH)+1) + "月" + calendar.get(Calendar.DAY_OF_MONTH) + "日";
-		return tomorrow;
+		return (calendar.get(Calendar.MONTH)+1) + "月" + calendar.get(Calendar.DAY_OF_MONTH) + "日";
 	}
 	public static String getDayAfterTomorrow(){
 		Calendar calendar = Calendar.getInstance();
 		calendar.add(Calendar.DATE, 2);
-		String tomorrow = (calendar.get(Calendar.YEAR)+"-" + (calendar.get(Calendar.MONTH)+1) + "-" + calendar.get(Calendar.DAY_OF_MONTH));
-		return tomorrow;
+		return calendar.get(Calendar.YEAR)+"-" + (calendar.get(Calendar.MONTH)+1) + "-" + calendar.get(Calendar.DAY_OF_MONTH);
 	}
 	/**
 	 * 返回三天后时间(格式 月日)
@@ -58,8 +54,7 @@ public class DateUtils {
 	public static String getThreeDaysLaterCn(){
 		Calendar calendar = Calendar.getInstance();
 		calendar.add(Calendar.DATE, 3);
-		String tomorrow = (calendar.get(Calendar.MONTH)+1) + "月" + calendar.get(Calendar.DAY_OF_MONTH) + "日";
-		return tomorrow;
+		return (calendar.get(Calendar.MONTH)+1) + "月" + calendar.get(Calendar.DAY_OF_MONTH) + "日";
 	}
 	/**
 	 * 返回三天后时间
@@ -67,7 +62,6 @@ public class DateUtils {
 	public static String getThreeDaysLater(){
 		Calendar calendar = Calendar.getInstance();
 		calendar.add(Calendar.DATE, 3);
-		String tomorrow = calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH)+1) + "-" + calendar.get(Calendar.DAY_OF_MONTH);
-		return tomorrow;
+		return calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH)+1) + "-" + calendar.get(Calendar.DAY_OF_MONTH);
 	}
 }

@@ -14,8 +14,7 @@ public class PhoneUtils {
 			for (String pre : prefixes) {
 				Pattern pattern = Pattern.compile(pre+"\\d{10}");
 				Matcher matcher = pattern.matcher(tel); //普通的手机号
-				boolean b = matcher.matches();
-				if (b) {
+				if (matcher.matches()) {
 					return true;
 				}
 			}

@@ -27,10 +27,9 @@ public class TimeUtils {
 	 */
 	public static String formatNow(String style) {
 		String nowTime = null;
-		String DateStyle = style;
 		SimpleDateFormat sdf = null;
 		try {
-			sdf = new SimpleDateFormat(DateStyle);
+			sdf = new SimpleDateFormat(style);
 			GregorianCalendar calendar = new GregorianCalendar();
 			nowTime = sdf.format(calendar.getTime());
 		} catch (Exception e) {

@@ -13,7 +13,6 @@ public class ViewUtils {
 
 	public static int scaleDimension(int biggerSize, int smallerSize, float dimen) {
 
-		int sizeToUse = 0;
 		if (dimen == 0){
             return 0;
         }
@@ -25,8 +24,7 @@ public class ViewUtils {
 		} catch (Exception e) {
 		}
 
-		sizeToUse = Math.round(dimen * dimenToUse);
-		return sizeToUse;
+		return Math.round(dimen * dimenToUse);
 	}
 
 	public static int dpToPx(Context context, float dimen) {

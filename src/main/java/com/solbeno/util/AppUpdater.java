@@ -53,16 +53,16 @@ public class AppUpdater {
 	 * 获取软件版本号
 	 */
 	private String getVersionName(Context context) {
-		String versioncode = "0";
+		String name = "0";
 		try {
 			// 获取软件版本号，对应AndroidManifest.xml下android:versionName
 			PackageInfo packageInfo = context.getPackageManager().getPackageInfo(
 					context.getPackageName(), 0);
-			versioncode = packageInfo.versionName;
+			name = packageInfo.versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		return versioncode;
+		return name;
 	}
 
 	/**
@@ -170,14 +170,14 @@ public class AppUpdater {
 	 * Compares the versions part by part as numbers ("1.10" is newer than "1.9"); a missing part counts as 0.
 	 */
 	public boolean needUpdate(){
-		String versionCode = getVersionName(context);
-		String[] newParts = versionName.split("\\."), oldParts = versionCode.split("\\.");
-		int v_new = 0;
-		for (int i = 0; v_new == 0 && i < Math.max(newParts.length, oldParts.length); i++) {
+		String installedVersion = getVersionName(context);
+		String[] newParts = versionName.split("\\."), oldParts = installedVersion.split("\\.");
+		int comparison = 0;
+		for (int i = 0; comparison == 0 && i < Math.max(newParts.length, oldParts.length); i++) {
 			String n = i < newParts.length ? newParts[i] : "0", o = i < oldParts.length ? oldParts[i] : "0";
-			v_new = n.length() != o.length() ? n.length() - o.length() : n.compareTo(o);
+			comparison = n.length() != o.length() ? n.length() - o.length() : n.compareTo(o);
 		}
-		if (v_new > 0) {
+		if (comparison > 0) {
 			return true;
 		}
 		return false;

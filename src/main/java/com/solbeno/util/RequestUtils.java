@@ -16,11 +16,11 @@ public class RequestUtils {
 	/***
 	 * 拼接请求URL，并把排序后的 "key:value" 串（有body时加上 "body:..."）签名后作为verify参数追加
 	 */
-	public static String buildSignedUrl(String url,Map<String,String> reqMaps,String args){
+	public static String buildSignedUrl(String url,Map<String,String> reqMaps,String body){
 		StringBuffer buffer = new StringBuffer(url+"?");
 		//验证字符串
 		int length = reqMaps.size();
-		if(!TextUtils.isEmpty(args)){
+		if(!TextUtils.isEmpty(body)){
 			length++;//如果有body
 		}
 		String[] verifyStr = new String[length];
@@ -32,8 +32,8 @@ public class RequestUtils {
 			verifyStr[idx++] = key+":"+value;
 			buffer.append(key+"="+value+"&");
 		}
-		if(!TextUtils.isEmpty(args)){
-			verifyStr[idx++] = "body:"+args;//如果有content，最后加上body
+		if(!TextUtils.isEmpty(body)){
+			verifyStr[idx++] = "body:"+body;//如果有content，最后加上body
 		}
 		Arrays.sort(verifyStr);
 		StringBuilder builder = new StringBuilder();
@@ -50,8 +50,8 @@ public class RequestUtils {
 	 */
 	public static JSONObject toJson(Map<String,String> maps) throws JSONException{
 		JSONObject json = new JSONObject();
-		for (Map.Entry<String, String> map : maps.entrySet()) {
-			json.put(map.getKey(), map.getValue());
+		for (Map.Entry<String, String> entry : maps.entrySet()) {
+			json.put(entry.getKey(), entry.getValue());
 		}
 		return json;
 	}

@@ -11,20 +11,20 @@ import com.solbeno.freshfood.ScreenMetrics;
 
 public class ViewUtils {
 
-	public static int scaleDimension(int biggerSize, int smallerSize, float dimen) {
+	public static int scaleDimension(int width, int height, float dimen) {
 
 		if (dimen == 0){
             return 0;
         }
 
-        float dimenToUse = 1.0f;
+        float scale = 1.0f;
 		try {
-			dimenToUse = Math.min((float) biggerSize / ScreenMetrics.designWidth, (float) smallerSize
+			scale = Math.min((float) width / ScreenMetrics.designWidth, (float) height
                     / ScreenMetrics.designHeight);
 		} catch (Exception e) {
 		}
 
-		return Math.round(dimen * dimenToUse);
+		return Math.round(dimen * scale);
 	}
 
 	public static int dpToPx(Context context, float dimen) {
@@ -56,8 +56,8 @@ public class ViewUtils {
 				dpToPx(view.getContext(), paddingDpRight), dpToPx(view.getContext(), paddingDpBottom));
 	}
 	
-	public static void setTextSizeDp(TextView textView, float textSizePx) {
-		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewUtils.dpToPx(textView.getContext(), textSizePx));
+	public static void setTextSizeDp(TextView textView, float textSizeDp) {
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewUtils.dpToPx(textView.getContext(), textSizeDp));
 	}
 
 

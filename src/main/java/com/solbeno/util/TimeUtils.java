@@ -12,7 +12,7 @@ public class TimeUtils {
 	/**
 	 * 两个时间相差的值
 	 */
-	public static long diffSeconds(long curTimeLong,long oldTimeLong){
+	public static long diffMillis(long curTimeLong,long oldTimeLong){
 		return curTimeLong - oldTimeLong;
 	}
 

@@ -800,7 +800,7 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
                 Long.parseLong(start);
 
                 // Integer division by 86,400,000 drops any partial day.
-                long twoDate = TimeUtils.diffSeconds(longDate, System.currentTimeMillis()) / (1000 * 60 * 60 * 24);
+                long twoDate = TimeUtils.diffMillis(longDate, System.currentTimeMillis()) / (1000 * 60 * 60 * 24);
                 couponItem.status = (twoDate) + "天后过期";
                 String applyTo = object.getString("applyTo");
                 // "0" means the coupon applies to everything. Otherwise the value is a comma list

@@ -44,7 +44,7 @@ class RedBagCallback implements Listener<JSONObject> {
                     // Divides by 24*60*60*1000 = 86,400,000. The integer quotient drops any
                     // remainder, and the increment below counts it as one more day, so a zero
                     // quotient shows 1.
-                    long left = TimeUtils.diffSeconds(endTime,
+                    long left = TimeUtils.diffMillis(endTime,
                             System.currentTimeMillis())
                             / (24 * 60 * 60 * 1000);
                     left++;

@@ -1,8 +1,8 @@
 package com.solbeno.freshfood.activity;
 
-import com.solbeno.freshfood.view.TimeoutListener;
+import com.solbeno.freshfood.view.ListRefreshListener;
 
-class CityNetworkTimeoutListener implements TimeoutListener {
+class CityNetworkTimeoutListener implements ListRefreshListener {
 
 	final CitySelectActivity activity;
 
@@ -11,7 +11,7 @@ class CityNetworkTimeoutListener implements TimeoutListener {
 	}
 
 	@Override
-	public void onTimeout() {
+	public void onRefresh() {
 		activity.checkNetworkAndLoad();
 		activity.handler.sendEmptyMessageDelayed(0, 1000);
 	}

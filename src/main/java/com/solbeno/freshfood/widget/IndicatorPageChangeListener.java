@@ -13,7 +13,7 @@ class IndicatorPageChangeListener implements OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int pos) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	// 滚动到第几项
@@ -26,6 +26,6 @@ class IndicatorPageChangeListener implements OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 }

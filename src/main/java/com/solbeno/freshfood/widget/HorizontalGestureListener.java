@@ -27,16 +27,16 @@ class HorizontalGestureListener extends GestureDetector.SimpleOnGestureListener 
 	public void onLongPress(final MotionEvent e) {
 		listView.clearPressedState();
 		// A negative result means no visible child was hit.
-		final int position = listView.getChildIndex((int) e.getX(), (int) e.getY());
-		if (position >= 0 && ! listView.clickBlocked) {
-			final View v = listView.getChildAt(position);
+		final int childIndex = listView.getChildIndex((int) e.getX(), (int) e.getY());
+		if (childIndex >= 0 && ! listView.clickBlocked) {
+			final View v = listView.getChildAt(childIndex);
 			final AdapterView.OnItemLongClickListener listener = listView.getOnItemLongClickListener();
 			if (listener != null) {
 				// Child index plus firstItemIndex gives the adapter position, e.g. first item 5,
 				// child 2 gives item 7.
-				final int index = listView.firstItemIndex + position;
+				final int position = listView.firstItemIndex + childIndex;
 				// Haptic feedback is given only when the listener consumes the long press.
-				if (listener.onItemLongClick(listView, v, index, listView.adapter.getItemId(index))) {
+				if (listener.onItemLongClick(listView, v, position, listView.adapter.getItemId(position))) {
 					listView.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
 				}
 			}
@@ -62,13 +62,13 @@ class HorizontalGestureListener extends GestureDetector.SimpleOnGestureListener 
 		final AdapterView.OnItemClickListener listener = listView.getOnItemClickListener();
 
 		// Call the item click listener
-		final int position = listView.getChildIndex((int) e.getX(), (int) e.getY());
-		if (position >= 0 && ! listView.clickBlocked) {
-			final View v = listView.getChildAt(position);
-			final int index = listView.firstItemIndex + position;
+		final int childIndex = listView.getChildIndex((int) e.getX(), (int) e.getY());
+		if (childIndex >= 0 && ! listView.clickBlocked) {
+			final View v = listView.getChildAt(childIndex);
+			final int position = listView.firstItemIndex + childIndex;
 			// If the item listener handles the tap, the view-level click listener is skipped.
 			if (listener != null) {
-				listener.onItemClick(listView, v, index, listView.adapter.getItemId(index));
+				listener.onItemClick(listView, v, position, listView.adapter.getItemId(position));
 				return true;
 			}
 		}

@@ -22,7 +22,7 @@ class IndicatorPageChangeListener implements OnPageChangeListener {
 		// The index is stored before the refresh is posted, and the page number is passed as the
 		// message code.
 		indicatorView.currentIndex = pos;
-		indicatorView.refreshHandler.sendEmptyMessage((pos));
+		indicatorView.refreshHandler.sendEmptyMessage(pos);
 	}
 
 	@Override

@@ -47,20 +47,20 @@ public class TimeUtils {
 		int hour = (int) (duration  - day*60*60*24) / (60 * 60);
 		int minute = (int) (duration  - day*60*60*24 - hour*60*60) / 60;
 		int second =(int) (duration  - day*60*60*24 - hour*60*60 - minute*60);
-		String dm = "";
+		String text = "";
 		if (day > 0) {
-			dm += day + "天";
+			text += day + "天";
 		}
 		if (hour > 0) {
-			dm += hour + "时";
+			text += hour + "时";
 		}
 		if (minute > 0) {
-			dm += minute + "分";
+			text += minute + "分";
 		}
 		if (second > 0) {
-			dm += second + "秒";
+			text += second + "秒";
 		}
-		return dm;
+		return text;
 	}
 
 	/**

@@ -13,7 +13,7 @@ class IndicatorPageChangeListener implements OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int pos) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	// 滚动到第几项
@@ -22,10 +22,10 @@ class IndicatorPageChangeListener implements OnPageChangeListener {
 		// The index is stored before the refresh is posted, and the page number is passed as the
 		// message code.
 		indicatorView.currentIndex = pos;
-		indicatorView.refreshHandler.sendEmptyMessage((pos));
+		indicatorView.refreshHandler.sendEmptyMessage(pos);
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 }

@@ -50,35 +50,35 @@ public class AccountRecordAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		OrderSummaryViewHolder holder = null;
+		AccountRecordViewHolder holder = null;
 		if (convertView == null) {
-			holder = new OrderSummaryViewHolder(this);
+			holder = new AccountRecordViewHolder(this);
 			convertView = inflater.inflate(R.layout.list_item_account_record, null);
-			holder.nameView = (TextView) convertView.findViewById(R.id.TextTime);
-			holder.dateView = (TextView) convertView.findViewById(R.id.TextMoney);
-			holder.priceView = (TextView) convertView.findViewById(R.id.TextNote);
-			holder.statusView = (TextView)   convertView.findViewById(R.id.TextOrderNum);
+			holder.timeView = (TextView) convertView.findViewById(R.id.TextTime);
+			holder.moneyView = (TextView) convertView.findViewById(R.id.TextMoney);
+			holder.noteView = (TextView) convertView.findViewById(R.id.TextNote);
+			holder.orderNumView = (TextView)   convertView.findViewById(R.id.TextOrderNum);
 			convertView.setTag(holder);
 		} else {
-			holder = (OrderSummaryViewHolder) convertView.getTag();
+			holder = (AccountRecordViewHolder) convertView.getTag();
 		}
 		// 复用的视图也要绑定当前行的位置
-		holder.statusView.setOnClickListener(new OpenOrderClickListener(this, position));
+		holder.orderNumView.setOnClickListener(new OpenOrderClickListener(this, position));
 
-		holder.nameView.setText(records.get(position).title);
+		holder.timeView.setText(records.get(position).title);
 		// A summary of "1" shows the order number and the amount with "-" in green. Anything else,
 		// including null, shows "+" in red. For example, subtitle "12.50" becomes "-12.50" or
 		// "+12.50".
 		if ("1".equals(records.get(position).summary)) {
-			holder.priceView.setText(records.get(position).imageUrl + ",订单编号 : ");
-			holder.statusView.setText(records.get(position).link);
-			holder.dateView.setTextColor(0xFF00FF00);
-			holder.dateView.setText("-" + records.get(position).subtitle);
+			holder.noteView.setText(records.get(position).imageUrl + ",订单编号 : ");
+			holder.orderNumView.setText(records.get(position).link);
+			holder.moneyView.setTextColor(0xFF00FF00);
+			holder.moneyView.setText("-" + records.get(position).subtitle);
 		}else{
-			holder.priceView.setText(records.get(position).imageUrl);
-			holder.statusView.setText("");
-			holder.dateView.setTextColor(0xFFFF0000);
-			holder.dateView.setText("+" + records.get(position).subtitle);
+			holder.noteView.setText(records.get(position).imageUrl);
+			holder.orderNumView.setText("");
+			holder.moneyView.setTextColor(0xFFFF0000);
+			holder.moneyView.setText("+" + records.get(position).subtitle);
 		}
 		return convertView;
 	}

@@ -107,8 +107,8 @@ public class CartAdapter extends BaseAdapter {
 				.placeholder(R.drawable.default_time_limit).into(holder.goodsImageView);
 			
 			// Only a note of "1" enables the row. Null or any other value disables it.
-			String nose = carts.get(position).note;
-			if (nose != null && nose.equals("1")) {
+			String note = carts.get(position).note;
+			if (note != null && note.equals("1")) {
 				convertView.setEnabled(true);
 			}
 			else {

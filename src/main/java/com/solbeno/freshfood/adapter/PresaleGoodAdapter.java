@@ -70,13 +70,13 @@ public class PresaleGoodAdapter extends BaseAdapter {
 			holder = (PresaleViewHolder) convertView.getTag();
 		}
 		
-		PresaleGood g = goods.get(position);
-		holder.nameView.setText(g.getName());
+		PresaleGood good = goods.get(position);
+		holder.nameView.setText(good.getName());
 		// Price shows as "￥" plus the price and unit as "/" plus the unit. For example, 9.9 and
 		// "box" give "￥9.9" and "/box".
-		holder.priceView.setText("￥"+g.getUnitPrice());
-		holder.unitView.setText("/"+g.getUnit());
-		Glide.with(context).load(g.getPic())
+		holder.priceView.setText("￥"+good.getUnitPrice());
+		holder.unitView.setText("/"+good.getUnit());
+		Glide.with(context).load(good.getPic())
 			.placeholder(R.drawable.default_time_limit).into(holder.picView);
 		
 		return convertView;

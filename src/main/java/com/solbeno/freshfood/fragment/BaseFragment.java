@@ -23,7 +23,7 @@ public abstract class BaseFragment extends Fragment implements DataLoader {
   protected View rootView;
   protected float density;
   protected int screenHeight;
-  private Dialog loadingDialog;
+  private Dialog networkErrorDialog;
 
   /**
    * 需要先检查网络, 所以使用这个方法替换load()
@@ -32,17 +32,17 @@ public abstract class BaseFragment extends Fragment implements DataLoader {
     if (App.networkAvailable) {
       load();
     } else {
-      showLoadingDialog();
+      showNetworkError();
     }
   }
 
-  protected void showLoadingDialog() {
-    if (loadingDialog != null && loadingDialog.isShowing()) {
-      loadingDialog.dismiss();
-      loadingDialog = null;
+  protected void showNetworkError() {
+    if (networkErrorDialog != null && networkErrorDialog.isShowing()) {
+      networkErrorDialog.dismiss();
+      networkErrorDialog = null;
     }
-    loadingDialog = new ErrorTipsDialog(getActivity(), new RefreshCallback(this));
-    loadingDialog.show();
+    networkErrorDialog = new ErrorTipsDialog(getActivity(), new RefreshCallback(this));
+    networkErrorDialog.show();
   }
 
   @Override
@@ -74,9 +74,9 @@ public abstract class BaseFragment extends Fragment implements DataLoader {
 
   @Override
   public void onDestroy() {
-    if (loadingDialog != null && loadingDialog.isShowing()) {
-      loadingDialog.dismiss();
-      loadingDialog = null;
+    if (networkErrorDialog != null && networkErrorDialog.isShowing()) {
+      networkErrorDialog.dismiss();
+      networkErrorDialog = null;
     }
     super.onDestroy();
   }

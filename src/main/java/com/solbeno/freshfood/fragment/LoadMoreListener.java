@@ -13,8 +13,8 @@ public class LoadMoreListener implements OnLoadMoreListener {
 
   @Override
   public void onLoadMore(final PullToRefreshView view) {
-    if (!host.loading) {
-      host.hasMore = false;
+    if (!host.lastPage) {
+      host.refreshing = false;
       host.page += 1;
       host.loadData();
     } else {

@@ -28,8 +28,8 @@ public class PointRecordFragment extends BaseFragment {
     private String memberId = "";
     int page = 1;
     private String type = "";
-    boolean loading = false;
-    boolean hasMore = true;
+    boolean lastPage = false;
+    boolean refreshing = true;
     List<PointRecord> records = new ArrayList<PointRecord>();  // Create a new ArrayList
 
     public static Fragment newInstance(String type) {

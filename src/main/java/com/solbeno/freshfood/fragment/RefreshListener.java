@@ -12,8 +12,8 @@ public class RefreshListener implements OnRefreshListener {
 
   @Override
   public void onRefresh(final PullToRefreshView view) {
-    host.loading = false;
-    host.hasMore = true;
+    host.lastPage = false;
+    host.refreshing = true;
     host.page = 1;
     host.loadData();
   }

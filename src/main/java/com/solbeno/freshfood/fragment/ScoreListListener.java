@@ -20,14 +20,14 @@ class ScoreListListener implements Listener<JSONObject> {
     host.refreshLayout.onRefreshComplete();
     host.refreshLayout.onFooterRefreshComplete();
     if (host.handleResponse(response)) {
-      if (host.hasMore) {
+      if (host.refreshing) {
         host.records.clear();
       }
       JSONObject contentObj;
       try {
         contentObj = response.getJSONObject("content");
         JSONArray items = contentObj.getJSONArray("items");
-        host.loading = contentObj.optBoolean("lastPage", false);
+        host.lastPage = contentObj.optBoolean("lastPage", false);
         for (int i = 0; i < items.length(); i++) {
           PointRecord record = new PointRecord();
           JSONObject jsonItem = items.getJSONObject(i);

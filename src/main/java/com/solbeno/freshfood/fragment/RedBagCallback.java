@@ -75,11 +75,11 @@ class RedBagCallback implements Listener<JSONObject> {
                         String skusNames = "";
                         for (int k = 0; k < skus.length; k++) {
                             for (int m = 0; m < App.goodsList.size(); m++) {
-                                KeyValue tt = App.goodsList.get(m);
-                                if (skus[k].equals(tt.key)) {
+                                KeyValue goods = App.goodsList.get(m);
+                                if (skus[k].equals(goods.key)) {
                                     // Keys with no match are skipped. For applyTo "a,b" with only
                                     // "a" known, the scope shows just a's name.
-                                    skusNames = skusNames + tt.value + ",";
+                                    skusNames = skusNames + goods.value + ",";
                                 }
                             }
                         }

@@ -32,8 +32,8 @@ class ScoreListListener implements Listener<JSONObject> {
           PointRecord record = new PointRecord();
           JSONObject jsonItem = items.getJSONObject(i);
           record.points = jsonItem.getInt("score");
-          long toLong = Long.parseLong(jsonItem.getString("createTime"));
-          record.title = TimeUtils.formatDate(toLong);
+          long createTime = Long.parseLong(jsonItem.getString("createTime"));
+          record.title = TimeUtils.formatDate(createTime);
           record.time = jsonItem.getString("remark");
           record.remark = jsonItem.getString("code");
           host.records.add(record);

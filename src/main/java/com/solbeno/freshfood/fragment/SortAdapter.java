@@ -100,7 +100,7 @@ class SortAdapter extends BaseAdapter {
                             .findViewById(owner.tabIds[j]);
                     textView.setText(category.name);
                     final String code = category.id;
-                    textView.setOnClickListener(new SortItemClickListener2(this,code));
+                    textView.setOnClickListener(new SubCategoryClickListener(this,code));
                 }
                 layoutDetail.addView(v);
             }

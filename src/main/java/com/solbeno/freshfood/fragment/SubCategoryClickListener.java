@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.solbeno.util.CommonUtils;
 
-final class SortItemClickListener2 implements View.OnClickListener {
+final class SubCategoryClickListener implements View.OnClickListener {
 
-    SortItemClickListener2(SortAdapter adapter, String code) {
+    SubCategoryClickListener(SortAdapter adapter, String code) {
         this.adapter = adapter;
         this.code = code;
     }

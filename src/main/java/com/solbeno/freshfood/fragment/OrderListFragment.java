@@ -97,7 +97,7 @@ public class OrderListFragment extends BaseFragment implements AdapterView.OnIte
      * 订单点击事件处理 查看订单详情
      */
     @Override
-    public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(context, OrderViewActivity.class);
         // position indexes orders directly, which holds because no header views are added to
         // listView.

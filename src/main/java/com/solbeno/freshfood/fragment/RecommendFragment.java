@@ -507,10 +507,10 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
 	class LimitGoodItemClickListener implements AdapterView.OnItemClickListener {
 
 		@Override
-		public void onItemClick(AdapterView parent, View view, int i, long j) {
+		public void onItemClick(AdapterView parent, View view, int position, long id) {
 			// A position at or past limitGoods.size() shows a toast instead of opening a page.
-			if (i < limitGoods.size()) {
-				LimitGoodInfo info = limitGoods.get(i);
+			if (position < limitGoods.size()) {
+				LimitGoodInfo info = limitGoods.get(position);
 				CommonUtils.openFoodInfo(context, info.getCode());
 			} else {
 				ToastUtils.showShort("暂时没有商品");

@@ -16,15 +16,15 @@ class SortItemClickListener implements AdapterView.OnItemClickListener
 	 * Tapping the expanded row collapses it. Tapping any other row moves the expansion there, and
 	 * the adapter redraws either way.
 	 */
-	public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
-		if(outer.selectedIndex != i)
+		if(outer.selectedIndex != position)
         {
             // only items with sub categories can be expanded
-            if(outer.categories.get(i).subItems.size() == 0)
+            if(outer.categories.get(position).subItems.size() == 0)
                 outer.selectedIndex = -1;
             else
-                outer.selectedIndex = i;
+                outer.selectedIndex = position;
             outer.sortAdapter.notifyDataSetChanged();
         } else
         {

@@ -81,7 +81,7 @@ public class SortFragment extends BaseFragment {
 			owner = fragment;	
 		}
 
-		public View getView(int i, View view, ViewGroup viewgroup)
+		public View getView(int position, View view, ViewGroup viewgroup)
 		{
 			SortItem sortitem;
 			if(view == null)
@@ -99,15 +99,15 @@ public class SortFragment extends BaseFragment {
 		        sortitemviewholder.subLayout = (LinearLayout)view.findViewById(R.id.layoutSubItem);
 		        view.setTag(sortitemviewholder);
 		    }
-		    sortitem = getItem(i);
-		    SortItemViewHolder sortitemviewholder1 = (SortItemViewHolder)view.getTag();
-		    sortitemviewholder1.titleView.setText(sortitem.title);
+		    sortitem = getItem(position);
+		    SortItemViewHolder holder = (SortItemViewHolder)view.getTag();
+		    holder.titleView.setText(sortitem.title);
 		    ArrayList<SortCategory> sortcategories = sortitem.subItems;
 		    int j = 0;
 		    TextView textview;
-		    for(int length = sortitemviewholder1.catgoryViews.length; j < length; j++)
+		    for(int length = holder.catgoryViews.length; j < length; j++)
 		    {
-		        textview = sortitemviewholder1.catgoryViews[j];
+		        textview = holder.catgoryViews[j];
 		        if(j < sortcategories.size())
 		        {
 		        	textview.setVisibility(View.VISIBLE);
@@ -121,14 +121,14 @@ public class SortFragment extends BaseFragment {
 		    }
 		    // Recycled views may carry another row's state, so every row is set explicitly. Only
 		    // selectedIndex is expanded and highlighted.
-		    if(i == selectedIndex)
+		    if(position == selectedIndex)
 		    {
-		        sortitemviewholder1.subLayout.setVisibility(View.VISIBLE);
-		        sortitemviewholder1.layout.setBackgroundResource(R.drawable.background_selected_cell);
+		        holder.subLayout.setVisibility(View.VISIBLE);
+		        holder.layout.setBackgroundResource(R.drawable.background_selected_cell);
 		    } else
 		    {
-		        sortitemviewholder1.subLayout.setVisibility(View.GONE);
-		        sortitemviewholder1.layout.setBackgroundResource(R.drawable.background_selector_cell);
+		        holder.subLayout.setVisibility(View.GONE);
+		        holder.layout.setBackgroundResource(R.drawable.background_selector_cell);
 		    }
 		    return view;
 		}

@@ -52,8 +52,7 @@ class RecordItemAdapter extends BaseAdapter {
         } else {
             holder = (RecordItemHolder) view.getTag();
         }
-        // items must hold only RecordItem objects, or this cast throws.
-        RecordItem item = (RecordItem) this.page.items.get(position);
+        RecordItem item = this.page.items.get(position);
         holder.nameView.setText(item.name);
         holder.timeView.setText(item.time);
         Glide.with(this.page).load(item.picUrl).placeholder(R.drawable.default_banner).into(holder.image);

@@ -92,7 +92,7 @@ public class SortFragment extends BaseFragment {
 		        sortitemviewholder.titleView = (TextView)view.findViewById(R.id.textTitle);
 		        // Always three slots. Since SortDataCallback appends its id "-1" entry last, that
 		        // entry shows only for categories with at most two sub-categories.
-		        sortitemviewholder.catgoryViews = (TextView[])(new TextView[3]);
+		        sortitemviewholder.catgoryViews = new TextView[3];
 		        sortitemviewholder.catgoryViews[0] = (TextView)view.findViewById(R.id.textName1);
 		        sortitemviewholder.catgoryViews[1] = (TextView)view.findViewById(R.id.textName2);
 		        sortitemviewholder.catgoryViews[2] = (TextView)view.findViewById(R.id.textName3);

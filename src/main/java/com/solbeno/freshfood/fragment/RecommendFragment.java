@@ -107,10 +107,10 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
 	
 	@Override
 	public void load() {
-		loadData2();
+		loadRecommendData();
 	}
 	
-	private void loadData2() {
+	private void loadRecommendData() {
 		ApiClient.getBanners(context, new HomeDataCallback());
 	}
 	
@@ -364,7 +364,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
 			ImageView hotImage1 = (ImageView)view.findViewById(R.id.imgHot1);
 			ImageView hotImage2 = (ImageView)view.findViewById(R.id.imgHot2);
 			TextView hotTextView1 = (TextView)view.findViewById(R.id.textName);
-			TextView hotTextView1_2 = (TextView)view.findViewById(R.id.textName2);
+			TextView hotTextView2 = (TextView)view.findViewById(R.id.textName2);
 			TextView hotTextView1Price = (TextView)view.findViewById(R.id.textPrice);
 			TextView hotTextView2Price = (TextView)view.findViewById(R.id.textPrice2);
 			TextView hotTextView1MarketPrice = (TextView)view.findViewById(R.id.textListPrice);
@@ -387,7 +387,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
 				if (headSkus.size() > 1) {
 					HeadSku head2 = headSkus.get(1);
 					
-					hotTextView1_2.setText(head2.getName());
+					hotTextView2.setText(head2.getName());
 					hotTextView2Price.setText("￥" + head2.getCurrentPrice());
 					hotTextView2MarketPrice.setText("￥" + head2.getMarketPrice());
 					try {

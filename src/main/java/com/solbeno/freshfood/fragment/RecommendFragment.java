@@ -234,12 +234,12 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
 				JSONArray headSkus = result.optJSONArray("headSkus");
 				skuGoods.clear();
 				skuGoods = com.alibaba.fastjson.JSON.parseArray(headSkus.toString(), SkuGood.class);
-				JSONArray presaleObject = result.optJSONArray("presells");
+				JSONArray presells = result.optJSONArray("presells");
 				// Reset first so a response without "presells" hides the presale block instead of
 				// showing the previous list.
 				presaleGoods = null;
-				if (presaleObject != null) {
-					presaleGoods = com.alibaba.fastjson.JSON.parseArray(presaleObject.toString(), PresaleGood.class);
+				if (presells != null) {
+					presaleGoods = com.alibaba.fastjson.JSON.parseArray(presells.toString(), PresaleGood.class);
 				}
 				// LimitGoodAdapter reads the limitGoods field on every call, so it must be
 				// notified after the field is reassigned.
@@ -294,9 +294,9 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
 
 		final HeadSku headSku;
 		
-		HeadSkuClickListener(HeadSku skugood) {
+		HeadSkuClickListener(HeadSku headSku) {
 			super();
-			headSku = skugood;
+			this.headSku = headSku;
 		}
 		
 		@Override
@@ -310,9 +310,9 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
 
 		final HeadSku headSku;
 		
-		SecondHeadSkuClickListener(HeadSku skugood) {
+		SecondHeadSkuClickListener(HeadSku headSku) {
 			super();
-			headSku = skugood;
+			this.headSku = headSku;
 		}
 		
 		@Override
@@ -350,11 +350,11 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
 			TextView textView = (TextView)view.findViewById(R.id.textCategory);
 			textView.setText(item.getName());
 			
-			ImageView vegetableView = (ImageView)view.findViewById(R.id.imgCategory);
-			vegetableView.setOnClickListener(new SkuGoodClickListener(item));
+			ImageView categoryImageView = (ImageView)view.findViewById(R.id.imgCategory);
+			categoryImageView.setOnClickListener(new SkuGoodClickListener(item));
 			// A failed image load is only logged; the row is still built and added.
 			try {
-				Glide.with(this).load(item.getPic()).placeholder(R.drawable.default_time_limit).into(vegetableView);
+				Glide.with(this).load(item.getPic()).placeholder(R.drawable.default_time_limit).into(categoryImageView);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

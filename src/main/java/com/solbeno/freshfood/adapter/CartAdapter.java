@@ -107,8 +107,8 @@ public class CartAdapter extends BaseAdapter {
 				.placeholder(R.drawable.default_time_limit).into(holder.goodsImageView);
 			
 			// Only a status of "1" enables the row. Null or any other value disables it.
-			String nose = carts.get(position).status;
-			if (nose != null && nose.equals("1")) {
+			String status = carts.get(position).status;
+			if (status != null && status.equals("1")) {
 				convertView.setEnabled(true);
 			}
 			else {

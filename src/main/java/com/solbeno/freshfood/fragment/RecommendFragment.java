@@ -107,10 +107,10 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
 	
 	@Override
 	public void load() {
-		loadData2();
+		loadRecommendData();
 	}
 	
-	private void loadData2() {
+	private void loadRecommendData() {
 		ApiClient.getBanners(context, new HomeDataCallback());
 	}
 	
@@ -234,12 +234,12 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
 				JSONArray headSkus = result.optJSONArray("headSkus");
 				skuGoods.clear();
 				skuGoods = com.alibaba.fastjson.JSON.parseArray(headSkus.toString(), SkuGood.class);
-				JSONArray presaleObject = result.optJSONArray("presells");
+				JSONArray presells = result.optJSONArray("presells");
 				// Reset first so a response without "presells" hides the presale block instead of
 				// showing the previous list.
 				presaleGoods = null;
-				if (presaleObject != null) {
-					presaleGoods = com.alibaba.fastjson.JSON.parseArray(presaleObject.toString(), PresaleGood.class);
+				if (presells != null) {
+					presaleGoods = com.alibaba.fastjson.JSON.parseArray(presells.toString(), PresaleGood.class);
 				}
 				// LimitGoodAdapter reads the limitGoods field on every call, so it must be
 				// notified after the field is reassigned.
@@ -294,9 +294,9 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
 
 		final HeadSku headSku;
 		
-		HeadSkuClickListener(HeadSku skugood) {
+		HeadSkuClickListener(HeadSku headSku) {
 			super();
-			headSku = skugood;
+			this.headSku = headSku;
 		}
 		
 		@Override
@@ -310,9 +310,9 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
 
 		final HeadSku headSku;
 		
-		SecondHeadSkuClickListener(HeadSku skugood) {
+		SecondHeadSkuClickListener(HeadSku headSku) {
 			super();
-			headSku = skugood;
+			this.headSku = headSku;
 		}
 		
 		@Override
@@ -350,11 +350,11 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
 			TextView textView = (TextView)view.findViewById(R.id.textCategory);
 			textView.setText(item.getName());
 			
-			ImageView vegetableView = (ImageView)view.findViewById(R.id.imgCategory);
-			vegetableView.setOnClickListener(new SkuGoodClickListener(item));
+			ImageView categoryImageView = (ImageView)view.findViewById(R.id.imgCategory);
+			categoryImageView.setOnClickListener(new SkuGoodClickListener(item));
 			// A failed image load is only logged; the row is still built and added.
 			try {
-				Glide.with(this).load(item.getPic()).placeholder(R.drawable.default_time_limit).into(vegetableView);
+				Glide.with(this).load(item.getPic()).placeholder(R.drawable.default_time_limit).into(categoryImageView);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -364,7 +364,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
 			ImageView hotImage1 = (ImageView)view.findViewById(R.id.imgHot1);
 			ImageView hotImage2 = (ImageView)view.findViewById(R.id.imgHot2);
 			TextView hotTextView1 = (TextView)view.findViewById(R.id.textName);
-			TextView hotTextView1_2 = (TextView)view.findViewById(R.id.textName2);
+			TextView hotTextView2 = (TextView)view.findViewById(R.id.textName2);
 			TextView hotTextView1Price = (TextView)view.findViewById(R.id.textPrice);
 			TextView hotTextView2Price = (TextView)view.findViewById(R.id.textPrice2);
 			TextView hotTextView1MarketPrice = (TextView)view.findViewById(R.id.textListPrice);
@@ -387,7 +387,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
 				if (headSkus.size() > 1) {
 					HeadSku head2 = headSkus.get(1);
 					
-					hotTextView1_2.setText(head2.getName());
+					hotTextView2.setText(head2.getName());
 					hotTextView2Price.setText("￥" + head2.getCurrentPrice());
 					hotTextView2MarketPrice.setText("￥" + head2.getMarketPrice());
 					try {
@@ -507,10 +507,10 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
 	class LimitGoodItemClickListener implements AdapterView.OnItemClickListener {
 
 		@Override
-		public void onItemClick(AdapterView parent, View view, int i, long j) {
+		public void onItemClick(AdapterView parent, View view, int position, long id) {
 			// A position at or past limitGoods.size() shows a toast instead of opening a page.
-			if (i < limitGoods.size()) {
-				LimitGoodInfo info = limitGoods.get(i);
+			if (position < limitGoods.size()) {
+				LimitGoodInfo info = limitGoods.get(position);
 				CommonUtils.openFoodInfo(context, info.getCode());
 			} else {
 				ToastUtils.showShort("暂时没有商品");

@@ -20,20 +20,20 @@ class ScoreListListener implements Listener<JSONObject> {
     host.refreshLayout.onRefreshComplete();
     host.refreshLayout.onFooterRefreshComplete();
     if (host.handleResponse(response)) {
-      if (host.hasMore) {
+      if (host.refreshing) {
         host.records.clear();
       }
       JSONObject contentObj;
       try {
         contentObj = response.getJSONObject("content");
         JSONArray items = contentObj.getJSONArray("items");
-        host.loading = contentObj.optBoolean("lastPage", false);
+        host.lastPage = contentObj.optBoolean("lastPage", false);
         for (int i = 0; i < items.length(); i++) {
           PointRecord record = new PointRecord();
           JSONObject jsonItem = items.getJSONObject(i);
           record.points = jsonItem.getInt("score");
-          long toLong = Long.parseLong(jsonItem.getString("createTime"));
-          record.time = TimeUtils.formatDate(toLong);
+          long createTime = Long.parseLong(jsonItem.getString("createTime"));
+          record.time = TimeUtils.formatDate(createTime);
           record.remark = jsonItem.getString("remark");
           record.orderCode = jsonItem.getString("code");
           host.records.add(record);

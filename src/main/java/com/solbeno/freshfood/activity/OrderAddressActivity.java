@@ -245,7 +245,7 @@ public class OrderAddressActivity extends BaseActivity implements
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		villageSpinner.setAdapter(villageAdapter);
 		villageSpinner
-				.setOnItemSelectedListener(new DistrictSelectListener(this));
+				.setOnItemSelectedListener(new VillageSelectListener(this));
 		villageSpinner.setVisibility(View.VISIBLE);
 
 		stationNames = new String[1];

@@ -6,11 +6,11 @@ import android.widget.AdapterView;
 /**
  * 街道镇选择监听
  */
-class DistrictSelectListener implements AdapterView.OnItemSelectedListener {
+class VillageSelectListener implements AdapterView.OnItemSelectedListener {
 
     final OrderAddressActivity activity;
 
-    DistrictSelectListener(final OrderAddressActivity activity) {
+    VillageSelectListener(final OrderAddressActivity activity) {
         this.activity = activity;
     }
 

@@ -210,7 +210,7 @@ public class OrderAddressActivity extends BaseActivity implements
 		districtAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		districtSpinner.setAdapter(districtAdapter);
-		districtSpinner.setOnItemSelectedListener(new CitySelectListener(this));
+		districtSpinner.setOnItemSelectedListener(new DistrictSelectListener(this));
 		districtSpinner.setVisibility(View.VISIBLE);
 
 		villageNames = new String[1];

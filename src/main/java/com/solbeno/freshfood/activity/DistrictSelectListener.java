@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 /**
  * 片区选择监听
  */
-class CitySelectListener implements AdapterView.OnItemSelectedListener{
+class DistrictSelectListener implements AdapterView.OnItemSelectedListener{
 
     final OrderAddressActivity activity;
-    CitySelectListener(final OrderAddressActivity activity){this.activity = activity;}
+    DistrictSelectListener(final OrderAddressActivity activity){this.activity = activity;}
 
 
 

@@ -115,7 +115,7 @@ public class OrderAddressActivity extends BaseActivity implements
 		cityAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		citySpinner.setAdapter(cityAdapter);
-		citySpinner.setOnItemSelectedListener(new CitySelectListener2(this));
+		citySpinner.setOnItemSelectedListener(new CityIndexSelectListener(this));
 		citySpinner.setVisibility(View.VISIBLE);
 
 		districtNames = new String[1];
@@ -128,7 +128,7 @@ public class OrderAddressActivity extends BaseActivity implements
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		districtSpinner.setAdapter(districtAdapter);
 		districtSpinner
-				.setOnItemSelectedListener(new DistrictSelectListener2(this));
+				.setOnItemSelectedListener(new DistrictIndexSelectListener(this));
 		districtSpinner.setVisibility(View.VISIBLE);
 
 		villageNames = new String[1];

@@ -3,11 +3,11 @@ package com.solbeno.freshfood.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-class CitySelectListener2 implements android.widget.AdapterView.OnItemSelectedListener {
+class CityIndexSelectListener implements android.widget.AdapterView.OnItemSelectedListener {
 
     final OrderAddressActivity activity;
 
-    CitySelectListener2(OrderAddressActivity orderaddressactivity) {
+    CityIndexSelectListener(OrderAddressActivity orderaddressactivity) {
         super();
         activity = orderaddressactivity;
     }

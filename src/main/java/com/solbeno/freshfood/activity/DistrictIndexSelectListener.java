@@ -3,11 +3,11 @@ package com.solbeno.freshfood.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-class DistrictSelectListener2 implements android.widget.AdapterView.OnItemSelectedListener {
+class DistrictIndexSelectListener implements android.widget.AdapterView.OnItemSelectedListener {
 
     final OrderAddressActivity activity;
 
-    DistrictSelectListener2(OrderAddressActivity orderaddressactivity) {
+    DistrictIndexSelectListener(OrderAddressActivity orderaddressactivity) {
         super();
         activity = orderaddressactivity;
     }

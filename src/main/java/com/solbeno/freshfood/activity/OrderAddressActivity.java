@@ -269,7 +269,7 @@ public class OrderAddressActivity extends BaseActivity implements
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		stationSpinner.setAdapter(stationAdapter);
 		stationSpinner
-				.setOnItemSelectedListener(new AddressIndexSelectListenerTwo(
+				.setOnItemSelectedListener(new StationIndexSelectListener(
 						this));
 		stationSpinner.setVisibility(View.VISIBLE);
 	}

@@ -7,11 +7,11 @@ import android.widget.AdapterView;
  * Writes the same stationIndex field as AddressIndexSelectListener. Only the raw position is kept,
  * and nothing is reloaded.
  */
-class AddressIndexSelectListenerTwo implements android.widget.AdapterView.OnItemSelectedListener {
+class StationIndexSelectListener implements android.widget.AdapterView.OnItemSelectedListener {
 
     final OrderAddressActivity activity;
 
-    AddressIndexSelectListenerTwo(OrderAddressActivity orderaddressactivity) {
+    StationIndexSelectListener(OrderAddressActivity orderaddressactivity) {
         super();
         activity = orderaddressactivity;
     }

@@ -19,7 +19,7 @@ public class CitySelectActivity extends BaseActivity {
 
     @Override
     public void load() {
-        ApiClient.requestConfig(context, new CityListCallback2(this));
+        ApiClient.requestConfig(context, new CitySelectListCallback(this));
     }
 
     @Override

@@ -5,11 +5,11 @@ import org.json.JSONObject;
 
 import com.android.volley.Response.Listener;
 
-class CityListCallback2 implements Listener<JSONObject> {
+class CitySelectListCallback implements Listener<JSONObject> {
 
 	final CitySelectActivity activity;
 
-	CityListCallback2(CitySelectActivity citySelectActivity) {
+	CitySelectListCallback(CitySelectActivity citySelectActivity) {
 		activity = citySelectActivity;
 	}
 

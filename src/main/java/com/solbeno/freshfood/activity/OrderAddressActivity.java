@@ -292,12 +292,12 @@ public class OrderAddressActivity extends BaseActivity implements
 
 	final void loadVillages(String districtId) {
 		ApiClient.getCategoryChildren(context, districtId,
-				new CityListCallback(this));
+				new DistrictListCallback(this));
 	}
 
 	final void loadStations(String villageId) {
 		ApiClient.getCategoryChildren(context, villageId,
-				new DistrictListCallback(this));
+				new CityListCallback(this));
 	}
 
 	@Override

@@ -282,7 +282,7 @@ public class OrderAddressActivity extends BaseActivity implements
 
 	final void loadCities(String villageId) {
 		ApiClient.requestVillage(context, villageId,
-				new AddressListCallback(this));
+				new StationListCallback(this));
 	}
 
 	final void loadDistricts(String cityId) {

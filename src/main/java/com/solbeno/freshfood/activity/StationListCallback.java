@@ -11,11 +11,11 @@ import org.json.JSONObject;
 /**
  * 获取站点列表请求回调
  */
-class AddressListCallback implements Listener<JSONObject> {
+class StationListCallback implements Listener<JSONObject> {
 
 	final OrderAddressActivity activity;
 
-	AddressListCallback(final OrderAddressActivity activity) {
+	StationListCallback(final OrderAddressActivity activity) {
 		this.activity = activity;
 	}
 

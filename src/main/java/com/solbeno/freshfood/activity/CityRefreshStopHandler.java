@@ -3,11 +3,11 @@ package com.solbeno.freshfood.activity;
 import android.os.Handler;
 import android.os.Message;
 
-class CityRetryHandler extends Handler {
+class CityRefreshStopHandler extends Handler {
 
 	final CitySelectActivity activity;
 
-	CityRetryHandler(CitySelectActivity citySelectActivity) {
+	CityRefreshStopHandler(CitySelectActivity citySelectActivity) {
 		activity = citySelectActivity;
 	}
 

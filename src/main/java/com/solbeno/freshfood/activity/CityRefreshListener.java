@@ -2,11 +2,11 @@ package com.solbeno.freshfood.activity;
 
 import com.solbeno.freshfood.view.TimeoutListener;
 
-class CityNetworkTimeoutListener implements TimeoutListener {
+class CityRefreshListener implements TimeoutListener {
 
 	final CitySelectActivity activity;
 
-	CityNetworkTimeoutListener(CitySelectActivity citySelectActivity) {
+	CityRefreshListener(CitySelectActivity citySelectActivity) {
 		activity = citySelectActivity;
 	}
 

@@ -2,11 +2,11 @@ package com.solbeno.freshfood.activity;
 
 import com.solbeno.freshfood.net2.UploadCallback;
 
-class AdviseTextSetter implements UploadCallback {
+class AdviseImageUploadCallback implements UploadCallback {
 
 	final AdviseSubActivity activity;
 
-	AdviseTextSetter(AdviseSubActivity adviseSub) {
+	AdviseImageUploadCallback(AdviseSubActivity adviseSub) {
 		activity = adviseSub;
 	}
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.solbeno.util.CommonUtils;
 
-class GoodNameClickListener implements View.OnClickListener {
+class GoodFirstClickListener implements View.OnClickListener {
 	final SportIntroduceAdapter adapter;
 	final int position;
 
-	GoodNameClickListener(SportIntroduceAdapter adapter, int position) {
+	GoodFirstClickListener(SportIntroduceAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

@@ -19,7 +19,7 @@ public class AccountLoadMoreListener implements OnLoadMoreListener {
     public void onLoadMore(final PullToRefreshView view) {
 
         // 判断是否还有更多数据
-        if (activity.loading) {
+        if (activity.lastPage) {
             activity.refreshView.onFooterRefreshComplete();
             ToastUtils.showShort("已经是最后一页!");
         } else {

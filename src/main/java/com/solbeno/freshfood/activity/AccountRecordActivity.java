@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Paged list of account records with pull-to-refresh and load-more. page, loading and firstPage
+ * Paged list of account records with pull-to-refresh and load-more. page, lastPage and firstPage
  * hold the paging state. The adapter is given this same records list object.
  */
 public class AccountRecordActivity extends BaseActivity implements View.OnClickListener {
@@ -31,7 +31,7 @@ public class AccountRecordActivity extends BaseActivity implements View.OnClickL
     private String memberId = "";
 
     int page = 1;
-    boolean loading = false;
+    boolean lastPage = false;
     boolean firstPage = true;
     List<PageInfo> records = new ArrayList<PageInfo>();
 

@@ -31,7 +31,7 @@ class AccountRecordCallback implements com.android.volley.Response.Listener<JSON
 			try {
 				JSONObject content = res.getJSONObject("content");
 				JSONArray items = content.getJSONArray("items");
-				activity.loading = content.optBoolean("lastPage", false);
+				activity.lastPage = content.optBoolean("lastPage", false);
 				for (int i = 0; i < items.length(); i++) {
 					JSONObject item = items.getJSONObject(i);
 					PageInfo record = new PageInfo();

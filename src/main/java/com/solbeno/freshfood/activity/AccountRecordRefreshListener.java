@@ -16,7 +16,7 @@ public class AccountRecordRefreshListener implements OnRefreshListener {
 	public void onRefresh(PullToRefreshView pulltorefreshview) {
 		// Pull-to-refresh restarts paging. The flags are reset and page is set to 1 before
 		// checkNetworkAndLoad runs.
-		activity.loading = false;
+		activity.lastPage = false;
 		activity.firstPage = true;
 		activity.page = 1;
 		activity.checkNetworkAndLoad();

@@ -33,7 +33,7 @@ public class AdviseRecordActivity extends BaseActivity implements View.OnClickLi
     private String memberId = "";
 
     int page = 1;
-    boolean loading = false;
+    boolean lastPage = false;
     boolean firstPage = true;
     
 	List<ProductInfo> records = new ArrayList<ProductInfo>();

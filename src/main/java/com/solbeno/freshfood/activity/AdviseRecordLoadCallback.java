@@ -25,7 +25,7 @@ class AdviseRecordLoadCallback implements com.android.volley.Response.Listener<J
 			try {
 				JSONObject result = res.getJSONObject("content");
 				JSONArray recordList = result.getJSONArray("items");
-				activity.loading = result.optBoolean("lastPage", false);
+				activity.lastPage = result.optBoolean("lastPage", false);
 				for (int i = 0; i < recordList.length(); i++) {
 					ProductInfo info = new ProductInfo();
 					JSONObject record = recordList.getJSONObject(i);

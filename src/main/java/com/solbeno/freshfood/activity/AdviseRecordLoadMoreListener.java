@@ -14,7 +14,7 @@ public class AdviseRecordLoadMoreListener implements OnLoadMoreListener {
 
 	@Override
 	public void onLoadMore(PullToRefreshView view) {
-		if (activity.loading) {
+		if (activity.lastPage) {
 			activity.refreshView.onFooterRefreshComplete();
 			ToastUtils.showShort("已经是最后一页!");
 		} else {

@@ -13,7 +13,7 @@ public class AdviseRecordRefreshListener implements OnRefreshListener {
 
 	@Override
 	public void onRefresh(PullToRefreshView view) {
-		activity.loading = false;
+		activity.lastPage = false;
 		activity.firstPage = true;
 		activity.page = 1;
 		activity.checkNetworkAndLoad();

@@ -43,7 +43,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
     String sortField;
     String orderType;
 
-    boolean isLoading = false;
+    boolean lastPage = false;
     int pageNo = 1;
     private final int pageSize = 20;
     private int loadIndex = 1;

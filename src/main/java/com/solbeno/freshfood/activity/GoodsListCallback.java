@@ -30,11 +30,11 @@ class GoodsListCallback implements Listener<JSONObject> {
         if (activity.checkResponse(response)) {
 
             JSONObject page = response.optJSONObject("content");
-            // isLoading holds the server's lastPage flag, which is false when absent;
-            // GoodsLoadMoreListener stops paging once it is true.
-            activity.isLoading = page.optBoolean("lastPage", false);
+            // The server's lastPage flag is false when absent; GoodsLoadMoreListener stops paging
+            // once it is true.
+            activity.lastPage = page.optBoolean("lastPage", false);
 
-            System.out.println("mIsLastPage>>>>>>>>>>>" + activity.isLoading);
+            System.out.println("mIsLastPage>>>>>>>>>>>" + activity.lastPage);
             // A true sortFlag means a fresh first page, so old items are dropped before new ones
             // are added.
             if (activity.sortFlag) {

@@ -18,8 +18,8 @@ public class GoodsLoadMoreListener implements OnLoadMoreListener {
     @Override
     public void onLoadMore(final PullToRefreshView view) {
 
-        // isLoading is the last-page flag set by GoodsListCallback.
-        if (!activity.isLoading) {
+        // lastPage is set by GoodsListCallback.
+        if (!activity.lastPage) {
 
             // False makes the callback append this page instead of replacing the list.
             activity.sortFlag = false;

@@ -19,7 +19,7 @@ public class GoodsRefreshListener implements OnRefreshListener {
 
         // Pull-down starts again from page 1: the last-page flag is cleared, and sortFlag makes
         // the callback replace the list.
-        activity.isLoading = false;
+        activity.lastPage = false;
 
         activity.sortFlag = true;
         activity.pageNo = 1;

@@ -48,7 +48,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
     private final int pageSize = 20;
     private int loadIndex = 1;
     int sortState = 0;
-    boolean sortFlag = true;
+    boolean firstPage = true;
     private boolean priceDescending = true;
 
     List<GoodsItem> goodsList = new ArrayList<GoodsItem>();

@@ -35,9 +35,8 @@ class GoodsListCallback implements Listener<JSONObject> {
             activity.lastPage = page.optBoolean("lastPage", false);
 
             System.out.println("mIsLastPage>>>>>>>>>>>" + activity.lastPage);
-            // A true sortFlag means a fresh first page, so old items are dropped before new ones
-            // are added.
-            if (activity.sortFlag) {
+            // On a first page the old items are dropped before the new ones are added.
+            if (activity.firstPage) {
                 activity.goodsList.clear();
                 activity.sortState = 0;
             }
@@ -68,7 +67,7 @@ class GoodsListCallback implements Listener<JSONObject> {
 
             // Reset so the next response replaces the list, unless load-more clears the flag
             // first.
-            activity.sortFlag = true;
+            activity.firstPage = true;
             // An empty list shows the no-data text in place of the list.
             if (activity.goodsList.size() > 0) {
                 activity.noDataText.setVisibility(View.GONE);

@@ -22,7 +22,7 @@ public class GoodsLoadMoreListener implements OnLoadMoreListener {
         if (!activity.lastPage) {
 
             // False makes the callback append this page instead of replacing the list.
-            activity.sortFlag = false;
+            activity.firstPage = false;
 
             activity.pageNo = activity.pageNo + 1;
 

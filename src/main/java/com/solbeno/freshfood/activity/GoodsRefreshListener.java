@@ -17,11 +17,11 @@ public class GoodsRefreshListener implements OnRefreshListener {
     @Override
     public void onRefresh(final PullToRefreshView view) {
 
-        // Pull-down starts again from page 1: the last-page flag is cleared, and sortFlag makes
+        // Pull-down starts again from page 1: the last-page flag is cleared, and firstPage makes
         // the callback replace the list.
         activity.lastPage = false;
 
-        activity.sortFlag = true;
+        activity.firstPage = true;
         activity.pageNo = 1;
         activity.loadGoodsList(activity.pageNo + "", "20", // 每页20项
                 activity.keyword, activity.sortField, activity.orderType, activity.categoryId);

@@ -45,7 +45,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 
     boolean lastPage = false;
     int pageNo = 1;
-    private final int pageSize = 20;
+    final int pageSize = 20;
     private int loadIndex = 1;
     int sortState = 0;
     boolean firstPage = true;

@@ -27,8 +27,8 @@ public class GoodsLoadMoreListener implements OnLoadMoreListener {
             activity.pageNo = activity.pageNo + 1;
 
             // The page number and the fixed page size of 20 are sent as strings.
-            activity.loadGoodsList(activity.pageNo + "", "20", activity.keyword, activity.sortField,
-                    activity.orderType, activity.categoryId);
+            activity.loadGoodsList(activity.pageNo + "", String.valueOf(activity.pageSize), activity.keyword,
+                    activity.sortField, activity.orderType, activity.categoryId);
 
         } else {
 

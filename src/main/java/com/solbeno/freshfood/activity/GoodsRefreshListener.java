@@ -23,7 +23,7 @@ public class GoodsRefreshListener implements OnRefreshListener {
 
         activity.firstPage = true;
         activity.pageNo = 1;
-        activity.loadGoodsList(activity.pageNo + "", "20", // 每页20项
+        activity.loadGoodsList(activity.pageNo + "", String.valueOf(activity.pageSize),
                 activity.keyword, activity.sortField, activity.orderType, activity.categoryId);
     }
 }

@@ -13,7 +13,7 @@ public class AccountRecordRefreshListener implements OnRefreshListener {
 	}
 
 	@Override
-	public void onRefresh(PullToRefreshView pulltorefreshview) {
+	public void onRefresh(PullToRefreshView view) {
 		// Pull-to-refresh restarts paging. The flags are reset and page is set to 1 before
 		// checkNetworkAndLoad runs.
 		activity.lastPage = false;

@@ -11,8 +11,8 @@ class AdviseImageUploadCallback implements UploadCallback {
 	}
 
 	@Override
-	public void onResult(String arg0) {
-		activity.imageUrl = arg0;
+	public void onResult(String url) {
+		activity.imageUrl = url;
 	}
 
 }

@@ -16,8 +16,8 @@ class AdviseSubmitCallback implements Listener<JSONObject> {
 	}
 
 	@Override
-	public void onResponse(JSONObject arg0) {
-		if (activity.checkResponse(arg0)) {
+	public void onResponse(JSONObject response) {
+		if (activity.checkResponse(response)) {
 			ToastUtils.showLong2("投诉建议成功!");
 			Intent intent = new Intent(activity, AdviseRecordActivity.class);
 			activity.startActivity(intent);

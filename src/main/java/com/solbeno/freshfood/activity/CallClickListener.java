@@ -13,8 +13,8 @@ class CallClickListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
-		arg0.dismiss();
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 		Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
 				+ activity.phoneView.getText().toString().trim()));
 		activity.startActivity(intent);

@@ -13,13 +13,13 @@ class CityIndexSelectListener implements android.widget.AdapterView.OnItemSelect
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterview, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // Only the position is stored here. Unlike the province spinner, choosing a city triggers
         // no load.
-        activity.cityIndex = i;
+        activity.cityIndex = position;
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> adapterview) {
+    public void onNothingSelected(AdapterView<?> parent) {
     }
 }

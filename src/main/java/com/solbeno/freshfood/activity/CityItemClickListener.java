@@ -16,8 +16,8 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		CityItem city = activity.cities.get(arg2 - 1);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		CityItem city = activity.cities.get(position - 1);
 		if (App.currentUser.isLogin) {
 			// clear login information when city changed
 			String city2 = activity.prefs.getPreferences().getString(

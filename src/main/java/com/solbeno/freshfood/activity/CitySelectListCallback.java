@@ -14,10 +14,10 @@ class CitySelectListCallback implements Listener<JSONObject> {
 	}
 
 	@Override
-	public void onResponse(JSONObject arg0) {
-		if (activity.checkResponse(arg0)) {
+	public void onResponse(JSONObject response) {
+		if (activity.checkResponse(response)) {
 			activity.cities.clear();
-			JSONArray ar = arg0.optJSONArray("content");
+			JSONArray ar = response.optJSONArray("content");
 			for (int i = 0; i < ar.length(); i++) {
 				JSONObject jsonObject = ar.optJSONObject(i);
 				CityItem city = new CityItem(activity);

@@ -14,10 +14,10 @@ class ContactInfoCallback implements Listener<JSONObject> {
 	}
 
 	@Override
-	public void onResponse(JSONObject arg0) {
-		if (activity.checkResponse(arg0)) {
+	public void onResponse(JSONObject response) {
+		if (activity.checkResponse(response)) {
 			try {
-				JSONObject content = arg0.getJSONObject("content");
+				JSONObject content = response.getJSONObject("content");
 				activity.phoneView.setText(content.getString("serviceCall"));
 				activity.faxView.setText(content.getString("serviceFax"));
 				activity.emailView.setText(content.getString("serviceEmail"));

@@ -12,8 +12,8 @@ class DialogCancelListener implements android.content.DialogInterface.OnClickLis
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Only closes the dialog. The submit screen stays open and no state changes.
-        dialoginterface.dismiss();
+        dialog.dismiss();
     }
 }

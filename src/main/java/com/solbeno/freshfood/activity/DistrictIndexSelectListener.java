@@ -13,13 +13,13 @@ class DistrictIndexSelectListener implements android.widget.AdapterView.OnItemSe
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterview, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // Only the position is kept. Selecting a district loads nothing and resets no other
         // spinner.
-        activity.districtIndex = i;
+        activity.districtIndex = position;
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> adapterview) {
+    public void onNothingSelected(AdapterView<?> parent) {
     }
 }

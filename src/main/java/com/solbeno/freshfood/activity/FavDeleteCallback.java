@@ -16,8 +16,8 @@ class FavDeleteCallback implements Listener<JSONObject> {
 	}
 
 	@Override
-	public void onResponse(JSONObject arg0) {
-		if (activity.checkResponse(arg0)) {
+	public void onResponse(JSONObject response) {
+		if (activity.checkResponse(response)) {
 			activity.favList.remove(position);
 			activity.adapter.notifyDataSetChanged();
 			ToastUtils.showLong2("删除成功!");

@@ -12,7 +12,7 @@ class FoodDetailHomeListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		Intent intent = new Intent(activity, MainActivity.class);
 		activity.startActivity(intent);
 	}

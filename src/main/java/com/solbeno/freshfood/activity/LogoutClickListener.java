@@ -14,8 +14,8 @@ class LogoutClickListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
-		arg0.dismiss();
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 		activity.prefs.saveBoolean("UserState", false);
 		activity.prefs.saveString("account", "");
 		activity.prefs.saveString("password", "");

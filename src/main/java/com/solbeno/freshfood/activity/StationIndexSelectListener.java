@@ -17,11 +17,11 @@ class StationIndexSelectListener implements android.widget.AdapterView.OnItemSel
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterview, View view, int i, long l) {
-        activity.stationIndex = i;
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        activity.stationIndex = position;
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> adapterview) {
+    public void onNothingSelected(AdapterView<?> parent) {
     }
 }

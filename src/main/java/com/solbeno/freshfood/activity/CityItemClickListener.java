@@ -20,9 +20,9 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
 		CityItem city = activity.cities.get(position - 1);
 		if (App.currentUser.isLogin) {
 			// clear login information when city changed
-			String city2 = activity.prefs.getPreferences().getString(
+			String savedCity = activity.prefs.getPreferences().getString(
 					"select_city", null);
-			if (!TextUtils.isEmpty(city2) && !city2.equals(city.name)) {
+			if (!TextUtils.isEmpty(savedCity) && !savedCity.equals(city.name)) {
 				// city has changed, switch to anonymous
 				activity.prefs.saveBoolean("UserState", false);
 				activity.prefs.saveString("account", "");

@@ -17,9 +17,9 @@ class CitySelectListCallback implements Listener<JSONObject> {
 	public void onResponse(JSONObject response) {
 		if (activity.checkResponse(response)) {
 			activity.cities.clear();
-			JSONArray ar = response.optJSONArray("content");
-			for (int i = 0; i < ar.length(); i++) {
-				JSONObject jsonObject = ar.optJSONObject(i);
+			JSONArray items = response.optJSONArray("content");
+			for (int i = 0; i < items.length(); i++) {
+				JSONObject jsonObject = items.optJSONObject(i);
 				CityItem city = new CityItem(activity);
 				city.name = jsonObject.optString("name");
 				city.linkUrl = jsonObject.optString("linkto");

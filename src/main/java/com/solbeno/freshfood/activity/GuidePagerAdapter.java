@@ -48,10 +48,10 @@ class GuidePagerAdapter extends android.support.v4.view.PagerAdapter{
 
             // guide_enter is looked up in the container, so the last page's layout must contain
             // it.
-            TextView mStartWeiboImageButton = (TextView) container.findViewById(R.id.guide_enter);
+            TextView enterButton = (TextView) container.findViewById(R.id.guide_enter);
 
             // The listener reaches the guide activity through this adapter's activity field.
-            mStartWeiboImageButton.setOnClickListener(new GuideEnterClickListener(this));
+            enterButton.setOnClickListener(new GuideEnterClickListener(this));
 
         }
         // The page view itself serves as the key object, matching the identity check below.

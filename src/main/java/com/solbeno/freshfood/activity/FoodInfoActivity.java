@@ -69,7 +69,7 @@ public class FoodInfoActivity extends BaseActivity implements View.OnClickListen
 
     TextView nameText;
     TextView titleText;
-    TextView priceNameText;
+    TextView navbarTitleText;
     TextView contentText;
     TextView appraisalText;
     TextView noText;
@@ -97,7 +97,7 @@ public class FoodInfoActivity extends BaseActivity implements View.OnClickListen
     private void initViews()
     {
         titleText = (TextView)findViewById(R.id.sxPriceName);
-        priceNameText =(TextView)findViewById(R.id.textNavbarTitle);
+        navbarTitleText =(TextView)findViewById(R.id.textNavbarTitle);
 
         goodsId = getIntent().getStringExtra("id");
         banner =(ImageIndicatorView)findViewById(R.id.bannerGoods);

@@ -51,7 +51,7 @@ class FoodInfoCallback implements Listener<JSONObject> {
 			activity.favState = activity.favorite ? 1 : 0;
 			activity.favImage.setImageResource(activity.favIcons[activity.favState]);
 
-			activity.priceNameText.setText(activity.goodsName);
+			activity.navbarTitleText.setText(activity.goodsName);
 			activity.nameText.setText(activity.goodsName);
 			activity.titleText.setText(activity.goodsTitle);
 			activity.priceText.setText("￥" + activity.price + "/" + activity.goodsUnit);

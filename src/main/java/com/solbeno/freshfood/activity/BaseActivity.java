@@ -112,6 +112,6 @@ public abstract class BaseActivity extends FragmentActivity implements DataLoade
 			networkErrorDialog.dismiss();
 			networkErrorDialog = null;
 		}
-		RequestManager.cancelAll((Object) this);
+		RequestManager.cancelAll(this);
 	}
 }

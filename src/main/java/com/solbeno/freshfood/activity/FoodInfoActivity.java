@@ -286,8 +286,7 @@ public class FoodInfoActivity extends BaseActivity implements View.OnClickListen
         boolean editAddress = App.currentUser.memberAddress == null || App.currentUser.memberAddress.getProvince() == null;
         double balance = Double.parseDouble(App.currentUser.balance);
         double sum = price * quantity;
-        BigDecimal sum2 = new BigDecimal(sum);
-        sum = sum2.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        sum = new BigDecimal(sum).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         if (balance < sum) {
             try {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);

@@ -33,10 +33,8 @@ class AdviseRecordLoadCallback implements com.android.volley.Response.Listener<J
 					info.name = record.getString("code");
 					String createTime = record.getString("createTime");
 					String finishTime = record.getString("updateTime");
-					long createTimestamp = Long.parseLong(createTime);
-					long finishTimestamp = Long.parseLong(finishTime);
-					String createTimeString = TimeUtils.formatDate(createTimestamp);
-					info.description = TimeUtils.formatDate(finishTimestamp);
+					String createTimeString = TimeUtils.formatDate(Long.parseLong(createTime));
+					info.description = TimeUtils.formatDate(Long.parseLong(finishTime));
 					info.selected = record.getBoolean("checkStatu");
 					if (info.selected) {
 						info.price = "已处理";

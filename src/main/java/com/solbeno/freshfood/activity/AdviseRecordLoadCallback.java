@@ -25,17 +25,15 @@ class AdviseRecordLoadCallback implements com.android.volley.Response.Listener<J
 			try {
 				JSONObject result = res.getJSONObject("content");
 				JSONArray recordList = result.getJSONArray("items");
-				activity.loading = result.optBoolean("lastPage", false);
+				activity.lastPage = result.optBoolean("lastPage", false);
 				for (int i = 0; i < recordList.length(); i++) {
 					AdviceRecord info = new AdviceRecord();
 					JSONObject record = recordList.getJSONObject(i);
 					info.orderCode = record.getString("code");
 					String createTime = record.getString("createTime");
 					String finishTime = record.getString("updateTime");
-					long createTimestamp = Long.parseLong(createTime);
-					long finishTimestamp = Long.parseLong(finishTime);
-					String createTimeString = TimeUtils.formatDate(createTimestamp);
-					info.replyTime = TimeUtils.formatDate(finishTimestamp);
+					String createTimeString = TimeUtils.formatDate(Long.parseLong(createTime));
+					info.replyTime = TimeUtils.formatDate(Long.parseLong(finishTime));
 					info.handled = record.getBoolean("checkStatu");
 					if (info.handled) {
 						info.state = "已处理";

@@ -16,13 +16,13 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		CityItem city = activity.cities.get(arg2 - 1);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		CityItem city = activity.cities.get(position - 1);
 		if (App.currentUser.isLogin) {
 			// clear login information when city changed
-			String city2 = activity.prefs.getPreferences().getString(
+			String savedCity = activity.prefs.getPreferences().getString(
 					"select_city", null);
-			if (!TextUtils.isEmpty(city2) && !city2.equals(city.name)) {
+			if (!TextUtils.isEmpty(savedCity) && !savedCity.equals(city.name)) {
 				// city has changed, switch to anonymous
 				activity.prefs.saveBoolean("UserState", false);
 				activity.prefs.saveString("account", "");

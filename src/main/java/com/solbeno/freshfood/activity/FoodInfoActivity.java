@@ -69,7 +69,7 @@ public class FoodInfoActivity extends BaseActivity implements View.OnClickListen
 
     TextView nameText;
     TextView titleText;
-    TextView priceNameText;
+    TextView navbarTitleText;
     TextView contentText;
     TextView appraisalText;
     TextView noText;
@@ -97,7 +97,7 @@ public class FoodInfoActivity extends BaseActivity implements View.OnClickListen
     private void initViews()
     {
         titleText = (TextView)findViewById(R.id.sxPriceName);
-        priceNameText =(TextView)findViewById(R.id.textNavbarTitle);
+        navbarTitleText =(TextView)findViewById(R.id.textNavbarTitle);
 
         goodsId = getIntent().getStringExtra("id");
         banner =(ImageIndicatorView)findViewById(R.id.bannerGoods);
@@ -286,8 +286,7 @@ public class FoodInfoActivity extends BaseActivity implements View.OnClickListen
         boolean editAddress = App.currentUser.memberAddress == null || App.currentUser.memberAddress.getProvince() == null;
         double balance = Double.parseDouble(App.currentUser.balance);
         double sum = price * quantity;
-        BigDecimal sum2 = new BigDecimal(sum);
-        sum = sum2.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        sum = new BigDecimal(sum).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         if (balance < sum) {
             try {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);

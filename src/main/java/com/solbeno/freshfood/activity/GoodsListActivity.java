@@ -43,12 +43,12 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
     String sortField;
     String orderType;
 
-    boolean isLoading = false;
+    boolean lastPage = false;
     int pageNo = 1;
-    private final int pageSize = 20;
+    final int pageSize = 20;
     private int loadIndex = 1;
     int sortState = 0;
-    boolean sortFlag = true;
+    boolean firstPage = true;
     private boolean priceDescending = true;
 
     List<GoodsItem> goodsList = new ArrayList<GoodsItem>();

@@ -18,17 +18,17 @@ public class GoodsLoadMoreListener implements OnLoadMoreListener {
     @Override
     public void onLoadMore(final PullToRefreshView view) {
 
-        // isLoading is the last-page flag set by GoodsListCallback.
-        if (!activity.isLoading) {
+        // lastPage is set by GoodsListCallback.
+        if (!activity.lastPage) {
 
             // False makes the callback append this page instead of replacing the list.
-            activity.sortFlag = false;
+            activity.firstPage = false;
 
             activity.pageNo = activity.pageNo + 1;
 
             // The page number and the fixed page size of 20 are sent as strings.
-            activity.loadGoodsList(activity.pageNo + "", "20", activity.keyword, activity.sortField,
-                    activity.orderType, activity.categoryId);
+            activity.loadGoodsList(activity.pageNo + "", String.valueOf(activity.pageSize), activity.keyword,
+                    activity.sortField, activity.orderType, activity.categoryId);
 
         } else {
 

@@ -115,7 +115,7 @@ public class OrderAddressActivity extends BaseActivity implements
 		cityAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		citySpinner.setAdapter(cityAdapter);
-		citySpinner.setOnItemSelectedListener(new CitySelectListener2(this));
+		citySpinner.setOnItemSelectedListener(new CityIndexSelectListener(this));
 		citySpinner.setVisibility(View.VISIBLE);
 
 		districtNames = new String[1];
@@ -128,7 +128,7 @@ public class OrderAddressActivity extends BaseActivity implements
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		districtSpinner.setAdapter(districtAdapter);
 		districtSpinner
-				.setOnItemSelectedListener(new DistrictSelectListener2(this));
+				.setOnItemSelectedListener(new DistrictIndexSelectListener(this));
 		districtSpinner.setVisibility(View.VISIBLE);
 
 		villageNames = new String[1];
@@ -210,7 +210,7 @@ public class OrderAddressActivity extends BaseActivity implements
 		districtAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		districtSpinner.setAdapter(districtAdapter);
-		districtSpinner.setOnItemSelectedListener(new CitySelectListener(this));
+		districtSpinner.setOnItemSelectedListener(new DistrictSelectListener(this));
 		districtSpinner.setVisibility(View.VISIBLE);
 
 		villageNames = new String[1];
@@ -245,7 +245,7 @@ public class OrderAddressActivity extends BaseActivity implements
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		villageSpinner.setAdapter(villageAdapter);
 		villageSpinner
-				.setOnItemSelectedListener(new DistrictSelectListener(this));
+				.setOnItemSelectedListener(new VillageSelectListener(this));
 		villageSpinner.setVisibility(View.VISIBLE);
 
 		stationNames = new String[1];
@@ -269,7 +269,7 @@ public class OrderAddressActivity extends BaseActivity implements
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		stationSpinner.setAdapter(stationAdapter);
 		stationSpinner
-				.setOnItemSelectedListener(new AddressIndexSelectListenerTwo(
+				.setOnItemSelectedListener(new StationIndexSelectListener(
 						this));
 		stationSpinner.setVisibility(View.VISIBLE);
 	}
@@ -282,7 +282,7 @@ public class OrderAddressActivity extends BaseActivity implements
 
 	final void loadCities(String villageId) {
 		ApiClient.getStations(context, villageId,
-				new AddressListCallback(this));
+				new StationListCallback(this));
 	}
 
 	final void loadDistricts(String cityId) {
@@ -292,12 +292,12 @@ public class OrderAddressActivity extends BaseActivity implements
 
 	final void loadVillages(String districtId) {
 		ApiClient.getRegions(context, districtId,
-				new CityListCallback(this));
+				new DistrictListCallback(this));
 	}
 
 	final void loadStations(String villageId) {
 		ApiClient.getRegions(context, villageId,
-				new DistrictListCallback(this));
+				new CityListCallback(this));
 	}
 
 	@Override

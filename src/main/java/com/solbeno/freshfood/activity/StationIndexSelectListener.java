@@ -7,21 +7,21 @@ import android.widget.AdapterView;
  * Writes the same stationIndex field as AddressIndexSelectListener. Only the raw position is kept,
  * and nothing is reloaded.
  */
-class AddressIndexSelectListenerTwo implements android.widget.AdapterView.OnItemSelectedListener {
+class StationIndexSelectListener implements android.widget.AdapterView.OnItemSelectedListener {
 
     final OrderAddressActivity activity;
 
-    AddressIndexSelectListenerTwo(OrderAddressActivity orderaddressactivity) {
+    StationIndexSelectListener(OrderAddressActivity orderaddressactivity) {
         super();
         activity = orderaddressactivity;
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterview, View view, int i, long l) {
-        activity.stationIndex = i;
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        activity.stationIndex = position;
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> adapterview) {
+    public void onNothingSelected(AdapterView<?> parent) {
     }
 }

@@ -2,11 +2,11 @@ package com.solbeno.freshfood.activity;
 
 import com.solbeno.freshfood.view.ListRefreshListener;
 
-class CityNetworkTimeoutListener implements ListRefreshListener {
+class CityRefreshListener implements ListRefreshListener {
 
 	final CitySelectActivity activity;
 
-	CityNetworkTimeoutListener(CitySelectActivity citySelectActivity) {
+	CityRefreshListener(CitySelectActivity citySelectActivity) {
 		activity = citySelectActivity;
 	}
 

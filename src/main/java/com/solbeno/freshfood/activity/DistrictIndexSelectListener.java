@@ -3,23 +3,23 @@ package com.solbeno.freshfood.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-class DistrictSelectListener2 implements android.widget.AdapterView.OnItemSelectedListener {
+class DistrictIndexSelectListener implements android.widget.AdapterView.OnItemSelectedListener {
 
     final OrderAddressActivity activity;
 
-    DistrictSelectListener2(OrderAddressActivity orderaddressactivity) {
+    DistrictIndexSelectListener(OrderAddressActivity orderaddressactivity) {
         super();
         activity = orderaddressactivity;
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterview, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // Only the position is kept. Selecting a district loads nothing and resets no other
         // spinner.
-        activity.districtIndex = i;
+        activity.districtIndex = position;
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> adapterview) {
+    public void onNothingSelected(AdapterView<?> parent) {
     }
 }

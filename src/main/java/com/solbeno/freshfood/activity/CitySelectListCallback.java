@@ -5,21 +5,21 @@ import org.json.JSONObject;
 
 import com.android.volley.Response.Listener;
 
-class CityListCallback2 implements Listener<JSONObject> {
+class CitySelectListCallback implements Listener<JSONObject> {
 
 	final CitySelectActivity activity;
 
-	CityListCallback2(CitySelectActivity citySelectActivity) {
+	CitySelectListCallback(CitySelectActivity citySelectActivity) {
 		activity = citySelectActivity;
 	}
 
 	@Override
-	public void onResponse(JSONObject arg0) {
-		if (activity.checkResponse(arg0)) {
+	public void onResponse(JSONObject response) {
+		if (activity.checkResponse(response)) {
 			activity.cities.clear();
-			JSONArray ar = arg0.optJSONArray("content");
-			for (int i = 0; i < ar.length(); i++) {
-				JSONObject jsonObject = ar.optJSONObject(i);
+			JSONArray items = response.optJSONArray("content");
+			for (int i = 0; i < items.length(); i++) {
+				JSONObject jsonObject = items.optJSONObject(i);
 				CityItem city = new CityItem(activity);
 				city.name = jsonObject.optString("name");
 				city.linkUrl = jsonObject.optString("linkto");

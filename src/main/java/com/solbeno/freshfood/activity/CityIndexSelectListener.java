@@ -3,23 +3,23 @@ package com.solbeno.freshfood.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-class CitySelectListener2 implements android.widget.AdapterView.OnItemSelectedListener {
+class CityIndexSelectListener implements android.widget.AdapterView.OnItemSelectedListener {
 
     final OrderAddressActivity activity;
 
-    CitySelectListener2(OrderAddressActivity orderaddressactivity) {
+    CityIndexSelectListener(OrderAddressActivity orderaddressactivity) {
         super();
         activity = orderaddressactivity;
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterview, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // Only the position is stored here. Unlike the province spinner, choosing a city triggers
         // no load.
-        activity.cityIndex = i;
+        activity.cityIndex = position;
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> adapterview) {
+    public void onNothingSelected(AdapterView<?> parent) {
     }
 }

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import com.solbeno.buynow.R;
 import com.solbeno.freshfood.App;
 import com.solbeno.freshfood.adapter.AccountRecordAdapter;
-import com.solbeno.freshfood.model.AccountRecord;
+import com.solbeno.freshfood.model.PageInfo;
 import com.solbeno.freshfood.net2.ApiClient;
 import com.solbeno.freshfood.view.PullToRefreshView;
 
@@ -33,7 +33,7 @@ public class AccountRecordActivity extends BaseActivity implements View.OnClickL
     int page = 1;
     boolean lastPage = false;
     boolean firstPage = true;
-    List<AccountRecord> records = new ArrayList<AccountRecord>();
+    List<PageInfo> records = new ArrayList<PageInfo>();
 
     private void initViews() {
         backButton = (ImageButton) findViewById(R.id.btnBack);

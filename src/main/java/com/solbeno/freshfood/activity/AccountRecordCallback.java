@@ -1,6 +1,6 @@
 package com.solbeno.freshfood.activity;
 
-import com.solbeno.freshfood.model.AccountRecord;
+import com.solbeno.freshfood.model.PageInfo;
 import com.solbeno.util.TimeUtils;
 
 import org.json.JSONArray;
@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 /**
  * 账户明细请求回调. Each ledger item (amount unsigned, createTime, remark, type "1" for an order
- * payment with the order's code, "0" for a recharge) fills an AccountRecord, the date formatted.
+ * payment with the order's code, "0" for a recharge) fills an PageInfo, the date formatted.
  */
 class AccountRecordCallback implements com.android.volley.Response.Listener<JSONObject> {
 	final AccountRecordActivity activity;
@@ -32,7 +32,7 @@ class AccountRecordCallback implements com.android.volley.Response.Listener<JSON
 				activity.lastPage = content.optBoolean("lastPage", false);
 				for (int i = 0; i < items.length(); i++) {
 					JSONObject item = items.getJSONObject(i);
-					AccountRecord record = new AccountRecord();
+					PageInfo record = new PageInfo();
 					record.time = TimeUtils.formatDate(Long.parseLong(item.getString("createTime")));
 					record.amount = item.getString("amount");
 					record.type = item.optString("type");

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import com.solbeno.buynow.R;
 import com.solbeno.freshfood.App;
 import com.solbeno.freshfood.adapter.AdviseRecordAdapter;
-import com.solbeno.freshfood.model.AdviceRecord;
+import com.solbeno.freshfood.model.ProductInfo;
 import com.solbeno.freshfood.net2.ApiClient;
 import com.solbeno.freshfood.view.PullToRefreshView;
 
@@ -36,7 +36,7 @@ public class AdviseRecordActivity extends BaseActivity implements View.OnClickLi
     boolean lastPage = false;
     boolean firstPage = true;
     
-	List<AdviceRecord> records = new ArrayList<AdviceRecord>();
+	List<ProductInfo> records = new ArrayList<ProductInfo>();
 
     private void initViews() {
         backButton = (ImageButton) findViewById(R.id.btnBack);

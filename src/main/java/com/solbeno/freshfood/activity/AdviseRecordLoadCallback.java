@@ -1,6 +1,6 @@
 package com.solbeno.freshfood.activity;
 
-import com.solbeno.freshfood.model.AdviceRecord;
+import com.solbeno.freshfood.model.ProductInfo;
 import com.solbeno.util.TimeUtils;
 
 import org.json.JSONArray;
@@ -27,7 +27,7 @@ class AdviseRecordLoadCallback implements com.android.volley.Response.Listener<J
 				JSONArray recordList = result.getJSONArray("items");
 				activity.lastPage = result.optBoolean("lastPage", false);
 				for (int i = 0; i < recordList.length(); i++) {
-					AdviceRecord info = new AdviceRecord();
+					ProductInfo info = new ProductInfo();
 					JSONObject record = recordList.getJSONObject(i);
 					info.orderCode = record.getString("code");
 					String createTime = record.getString("createTime");

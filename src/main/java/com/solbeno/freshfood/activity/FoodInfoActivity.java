@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.solbeno.buynow.R;
 import com.solbeno.freshfood.App;
 import com.solbeno.freshfood.config.ApiConfig;
-import com.solbeno.freshfood.model.CartItem;
+import com.solbeno.freshfood.model.PriceInfo;
 import com.solbeno.freshfood.net2.ApiClient;
 import com.solbeno.freshfood.widget.CountDownLayout;
 import com.solbeno.freshfood.widget.ImageIndicatorView;
@@ -82,7 +82,7 @@ public class FoodInfoActivity extends BaseActivity implements View.OnClickListen
 
     int quantity=1;
 
-    List<CartItem> cartItems = new ArrayList<CartItem>();
+    List<PriceInfo> cartItems = new ArrayList<PriceInfo>();
 
     int maxCount =99;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import com.android.volley.Response.Listener;
 import com.solbeno.buynow.R;
 import com.solbeno.freshfood.config.ApiConfig;
-import com.solbeno.freshfood.model.CartItem;
+import com.solbeno.freshfood.model.PriceInfo;
 
 import org.json.JSONObject;
 
@@ -83,7 +83,7 @@ class FoodInfoCallback implements Listener<JSONObject> {
 			}
 
 			// The line "buy now" submits; checkoutOrder adds the goods code and the quantity.
-			CartItem line = new CartItem();
+			PriceInfo line = new PriceInfo();
 			line.salesType = content.optString("salesType");
 			line.deliveryTime = content.optString("deliveryTime");
 			activity.cartItems.clear();

@@ -14,7 +14,7 @@ import android.widget.Spinner;
 import com.solbeno.buynow.R;
 import com.solbeno.freshfood.App;
 import com.solbeno.freshfood.data.User.MemberAddress;
-import com.solbeno.freshfood.model.CartItem;
+import com.solbeno.freshfood.model.PriceInfo;
 import com.solbeno.freshfood.net2.ApiClient;
 import com.solbeno.util.ToastUtils;
 
@@ -48,7 +48,7 @@ public class OrderAddressActivity extends BaseActivity implements
 	static String[] stationIds = null;
 	private String sumExtra = "";
 	private String orderSum = "";
-	private List<CartItem> orderItems = new ArrayList<CartItem>();
+	private List<PriceInfo> orderItems = new ArrayList<PriceInfo>();
 
 	private ImageButton backButton;
 	private ImageView homeIcon;
@@ -60,7 +60,7 @@ public class OrderAddressActivity extends BaseActivity implements
 		setContentView(R.layout.activity_order_address);
 		sumExtra = getIntent().getStringExtra("sum");
 		orderSum = sumExtra;
-		orderItems = (List<CartItem>) getIntent().getSerializableExtra("list");
+		orderItems = (List<PriceInfo>) getIntent().getSerializableExtra("list");
 		 System.out.println("order>>>>>>>>>>"+orderItems.size());
 		initViews();
 	}

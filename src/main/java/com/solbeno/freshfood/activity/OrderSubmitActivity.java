@@ -17,7 +17,7 @@ import com.solbeno.freshfood.App;
 import com.solbeno.freshfood.adapter.CouponAdapter;
 import com.solbeno.freshfood.model.CouponItem;
 import com.solbeno.freshfood.model.KeyValue;
-import com.solbeno.freshfood.model.CartItem;
+import com.solbeno.freshfood.model.PriceInfo;
 import com.solbeno.freshfood.net2.ApiClient;
 import com.solbeno.freshfood.widget.NoScrollListView;
 import com.solbeno.util.DateUtils;
@@ -128,7 +128,7 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
      */
     private String dispatchType;// 配送时段：0上午，1下午
 
-    private List<CartItem> orderlist = new ArrayList<>();
+    private List<PriceInfo> orderlist = new ArrayList<>();
 
     private boolean canUsePoints = true;
 
@@ -292,7 +292,7 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
         // This must run before loadCoupons below, which picks its request by isFreshFood.
         // initDispatchTimes, called after bindViews, also relies on it.
         if (orderlist != null && orderlist.size() > 0) {
-            CartItem info = orderlist.get(0);
+            PriceInfo info = orderlist.get(0);
             if (info != null && info.salesType != null && info.salesType.equals("1")) {
                 isFreshFood = true;
                 // Fresh-food orders hide the slot picker and take their delivery time from the
@@ -439,11 +439,11 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
 
         index = DateUtils.getWeekdayIndex();
 
-        // The "sum" extra must be a String and "list" a list of CartItem. A missing list makes
+        // The "sum" extra must be a String and "list" a list of PriceInfo. A missing list makes
         // the size call below throw.
         orderSum = getIntent().getStringExtra("sum");
         initialSum = orderSum;
-        orderlist = (List<CartItem>) getIntent().getSerializableExtra("list");
+        orderlist = (List<PriceInfo>) getIntent().getSerializableExtra("list");
         System.out.println("order>>>>>>>>>>" + orderlist.size());
 
         // bindViews must run first: it sets isFreshFood, which initDispatchTimes reads.

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import com.solbeno.buynow.R;
 import com.solbeno.freshfood.App;
 import com.solbeno.freshfood.adapter.PaymentRecordAdapter;
-import com.solbeno.freshfood.model.PaymentRecord;
+import com.solbeno.freshfood.model.Address;
 import com.solbeno.freshfood.net2.ApiClient;
 import com.solbeno.freshfood.view.PullToRefreshView;
 
@@ -35,7 +35,7 @@ public class PaymentRecordActivity extends BaseActivity implements View.OnClickL
     boolean loading = false;
     boolean hasMore = true;
     PaymentRecordAdapter recordAdapter;
-    List<PaymentRecord> records = new ArrayList<PaymentRecord>();
+    List<Address> records = new ArrayList<Address>();
 
     private void initViews() {
         this.backButton = (ImageButton) findViewById(R.id.btnBack);

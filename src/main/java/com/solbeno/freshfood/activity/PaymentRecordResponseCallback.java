@@ -5,7 +5,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.android.volley.Response.Listener;
-import com.solbeno.freshfood.model.PaymentRecord;
+import com.solbeno.freshfood.model.Address;
 import com.solbeno.util.TimeUtils;
 
 class PaymentRecordResponseCallback implements Listener<JSONObject> {
@@ -38,7 +38,7 @@ class PaymentRecordResponseCallback implements Listener<JSONObject> {
                 activity.loading = obj.optBoolean("lastPage", false);
 
                 for (int i = 0; i < items.length(); i++) {
-                    PaymentRecord record = new PaymentRecord();
+                    Address record = new Address();
 
                     JSONObject item = items.getJSONObject(i);
 

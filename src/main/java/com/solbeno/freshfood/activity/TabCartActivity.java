@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.solbeno.buynow.R;
 import com.solbeno.freshfood.App;
 import com.solbeno.freshfood.adapter.CartAdapter;
-import com.solbeno.freshfood.model.CartItem;
+import com.solbeno.freshfood.model.PriceInfo;
 import com.solbeno.freshfood.net2.ApiClient;
 import com.solbeno.freshfood.view.PullToRefreshView;
 import com.solbeno.util.CommonUtils;
@@ -45,7 +45,7 @@ public class TabCartActivity extends BaseActivity implements View.OnClickListene
     PullToRefreshView pullToRefreshView = null;
     ListView listView = null;
     CartAdapter cartAdapter;
-    List<CartItem> cartItems = new ArrayList<CartItem>();
+    List<PriceInfo> cartItems = new ArrayList<PriceInfo>();
     private boolean allChecked = true;
     int deletePosition;
     private String memberId = "";
@@ -256,7 +256,7 @@ public class TabCartActivity extends BaseActivity implements View.OnClickListene
                 allChecked = true;
                 checkAllIcon.setImageResource(R.drawable.widget_checkbox_o);
                 for (int i = 0; i < cartItems.size(); i++) {
-                    CartItem cartItem = cartItems.get(i);
+                    PriceInfo cartItem = cartItems.get(i);
                     if (cartItem.status != null && cartItem.status.equals("1")) {
                         cartItems.get(i).selected = true;
                     } else {
@@ -295,7 +295,7 @@ public class TabCartActivity extends BaseActivity implements View.OnClickListene
                     Intent intent = new Intent(TabCartActivity.this, OrderAddressActivity.class);
                     intent.putExtra("sum", sum);
                     Bundle bundle = new Bundle();
-                    List<CartItem> cartList = new ArrayList<CartItem>();
+                    List<PriceInfo> cartList = new ArrayList<PriceInfo>();
                     for (int i = 0; i < this.cartItems.size() - 1; i++) {
                         cartList.add(cartItems.get(i));
                     }
@@ -306,7 +306,7 @@ public class TabCartActivity extends BaseActivity implements View.OnClickListene
                     Intent intent = new Intent(TabCartActivity.this, OrderSubmitActivity.class);
                     intent.putExtra("sum", sum);
                     Bundle bundle = new Bundle();
-                    List<CartItem> cartList = new ArrayList<CartItem>();
+                    List<PriceInfo> cartList = new ArrayList<PriceInfo>();
                     for (int i = 0; i < this.cartItems.size() - 1; i++) {
                         cartList.add(cartItems.get(i));
                     }

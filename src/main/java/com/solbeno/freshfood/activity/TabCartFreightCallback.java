@@ -1,7 +1,7 @@
 package com.solbeno.freshfood.activity;
 
 import com.solbeno.freshfood.config.ApiConfig;
-import com.solbeno.freshfood.model.CartItem;
+import com.solbeno.freshfood.model.PriceInfo;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -26,7 +26,7 @@ class TabCartFreightCallback implements com.android.volley.Response.Listener<JSO
 				double discount = Math.abs(content.getDouble("discountAmount"));
 				JSONArray shoppingCartSkuList = content.getJSONArray("skuList");
 				for (int i = 0; i < shoppingCartSkuList.length(); i++) {
-					CartItem info = new CartItem();
+					PriceInfo info = new PriceInfo();
 					JSONObject sku = shoppingCartSkuList.getJSONObject(i);
 					info.imageUrl = ApiConfig.productImageBase + sku.getString("code") + ApiConfig.thumbSuffix;
 					info.id = "" + sku.getInt("id");
@@ -48,7 +48,7 @@ class TabCartFreightCallback implements com.android.volley.Response.Listener<JSO
 				}
 
 				// 末尾的运费和优惠汇总项
-				CartItem info = new CartItem();
+				PriceInfo info = new PriceInfo();
 				info.freightText = "+￥" + freight;
 				info.discountText = "-￥" + discount;
 

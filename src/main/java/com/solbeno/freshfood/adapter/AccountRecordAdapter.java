@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.solbeno.buynow.R;
-import com.solbeno.freshfood.model.AccountRecord;
+import com.solbeno.freshfood.model.PageInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,13 +19,13 @@ import java.util.List;
  */
 public class AccountRecordAdapter extends BaseAdapter {
 	
-	List<AccountRecord> records = new ArrayList<AccountRecord>();
+	List<PageInfo> records = new ArrayList<PageInfo>();
 	
 	private LayoutInflater inflater;
 	
 	Context context;
 	
-	public AccountRecordAdapter(Context context, List<AccountRecord> records) {
+	public AccountRecordAdapter(Context context, List<PageInfo> records) {
 		inflater = LayoutInflater.from(context);
 		this.context = context;
 		this.records = records;

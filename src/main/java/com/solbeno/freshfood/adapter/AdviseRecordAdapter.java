@@ -8,14 +8,14 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.solbeno.buynow.R;
-import com.solbeno.freshfood.model.AdviceRecord;
+import com.solbeno.freshfood.model.ProductInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class AdviseRecordAdapter extends BaseAdapter {
 	private Context context;
-	private List<AdviceRecord> items = new ArrayList<AdviceRecord>();
+	private List<ProductInfo> items = new ArrayList<ProductInfo>();
 	private LayoutInflater inflater;
 
 	/**
@@ -25,7 +25,7 @@ public class AdviseRecordAdapter extends BaseAdapter {
 		super();
 	}
 
-	public AdviseRecordAdapter(Context context, List<AdviceRecord> records) {
+	public AdviseRecordAdapter(Context context, List<ProductInfo> records) {
 		this.inflater = LayoutInflater.from(context);
 		this.context = context;
 		this.items = records;

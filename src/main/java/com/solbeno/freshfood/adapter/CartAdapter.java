@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.solbeno.buynow.R;
 import com.solbeno.freshfood.activity.TabCartActivity;
-import com.solbeno.freshfood.model.CartItem;
+import com.solbeno.freshfood.model.PriceInfo;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class CartAdapter extends BaseAdapter {
 	
-	List<CartItem> carts = new ArrayList<CartItem>();
+	List<PriceInfo> carts = new ArrayList<PriceInfo>();
 	
 	/**
 	 * holder is overwritten on every getView call, so it only refers to the row being bound.
@@ -40,7 +40,7 @@ public class CartAdapter extends BaseAdapter {
 		
 	}
 	
-	public CartAdapter(TabCartActivity context, List<CartItem> carts) {
+	public CartAdapter(TabCartActivity context, List<PriceInfo> carts) {
 		inflater = LayoutInflater.from(context);
 		this.context = context;
 		activity = context;

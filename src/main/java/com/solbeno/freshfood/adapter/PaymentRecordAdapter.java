@@ -8,17 +8,17 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.solbeno.buynow.R;
-import com.solbeno.freshfood.model.PaymentRecord;
+import com.solbeno.freshfood.model.Address;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists PaymentRecord entries: time, amount and remark fill the time, money and content fields.
+ * Lists Address entries: time, amount and remark fill the time, money and content fields.
  */
 public class PaymentRecordAdapter extends BaseAdapter {
 	
-	private List<PaymentRecord> payments = new ArrayList<PaymentRecord>();
+	private List<Address> payments = new ArrayList<Address>();
 	
 	private LayoutInflater inflater;
 	
@@ -31,7 +31,7 @@ public class PaymentRecordAdapter extends BaseAdapter {
 		
 	}
 	
-	public PaymentRecordAdapter(Context context, List<PaymentRecord> payments) {
+	public PaymentRecordAdapter(Context context, List<Address> payments) {
 		inflater = LayoutInflater.from(context);
 		this.context = context;
 		this.payments = payments;

@@ -8,7 +8,7 @@ import java.io.Serializable;
  * true. selected marks the line for checkout; reducing and adding hold the minus and plus buttons
  * while their request runs.
  */
-public class CartItem implements Serializable {
+public class PriceInfo implements Serializable {
     public String id;
     public String name;
     public String unitPriceDesc;

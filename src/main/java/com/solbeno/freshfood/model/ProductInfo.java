@@ -4,7 +4,7 @@ package com.solbeno.freshfood.model;
  * One complaint (advice) row: the order's code, the reply's time, the question, the state text, the
  * time it was made and the reply; handled starts as false.
  */
-public class AdviceRecord {
+public class ProductInfo {
     public String orderCode;
     public String replyTime;
     public String content;

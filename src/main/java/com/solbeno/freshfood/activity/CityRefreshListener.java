@@ -1,8 +1,8 @@
 package com.solbeno.freshfood.activity;
 
-import com.solbeno.freshfood.view.ListRefreshListener;
+import com.solbeno.freshfood.view.TimeoutListener;
 
-class CityRefreshListener implements ListRefreshListener {
+class CityRefreshListener implements TimeoutListener {
 
 	final CitySelectActivity activity;
 

@@ -50,9 +50,9 @@ public class AccountRecordAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		AccountRecordViewHolder holder = null;
+		OrderSummaryViewHolder holder = null;
 		if (convertView == null) {
-			holder = new AccountRecordViewHolder(this);
+			holder = new OrderSummaryViewHolder(this);
 			convertView = inflater.inflate(R.layout.list_item_account_record, null);
 			holder.timeView = (TextView) convertView.findViewById(R.id.TextTime);
 			holder.moneyView = (TextView) convertView.findViewById(R.id.TextMoney);
@@ -60,7 +60,7 @@ public class AccountRecordAdapter extends BaseAdapter {
 			holder.orderNumView = (TextView)   convertView.findViewById(R.id.TextOrderNum);
 			convertView.setTag(holder);
 		} else {
-			holder = (AccountRecordViewHolder) convertView.getTag();
+			holder = (OrderSummaryViewHolder) convertView.getTag();
 		}
 		// 复用的视图也要绑定当前行的位置
 		holder.orderNumView.setOnClickListener(new OpenOrderClickListener(this, position));

@@ -21,7 +21,7 @@ public class PullToRefreshListViewTest {
 		list.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1,
 				new String[] {"北京", "上海"}));
 		final int[] calls = new int[1];
-		list.setOnRefreshListener(new ListRefreshListener() {
+		list.setOnRefreshListener(new TimeoutListener() {
 			@Override
 			public void onRefresh() {
 				calls[0]++;

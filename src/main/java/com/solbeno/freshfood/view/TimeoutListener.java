@@ -4,6 +4,6 @@ package com.solbeno.freshfood.view;
  * The refresh listener of PullToRefreshListView: called once when its header is released past
  * the header's height.
  */
-public interface ListRefreshListener {
+public interface TimeoutListener {
 	public void onRefresh();
 }

@@ -5,12 +5,12 @@ import android.widget.TextView;
 /**
  * Caches one record row's text views, kept with the row for reuse.
  */
-public final class AccountRecordViewHolder {
+public final class OrderSummaryViewHolder {
     public TextView timeView, moneyView;
     public TextView noteView, orderNumView;
     final AccountRecordAdapter adapter;
 
-	public AccountRecordViewHolder(AccountRecordAdapter adapter) {
+	public OrderSummaryViewHolder(AccountRecordAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

@@ -106,7 +106,7 @@ public class AdviseSubActivity extends BaseActivity implements View.OnClickListe
                     imageName = values[values.length - 1];
                     imageView.setImageURI(Uri.parse(imagePath));
                     
-                    ApiClient.uploadImage(this, imagePath, new AdviseImageUploadCallback(this));
+                    ApiClient.uploadImage(this, imagePath, new AdviseTextSetter(this));
                 }
                 break;
             default:

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import com.android.volley.Response.Listener;
 
 /**
- * Fills the static city arrays from the content array, then rebuilds the city spinners.
+ * Fills the static district arrays from the content array, then rebuilds the district spinners.
  */
 class CityListCallback implements Listener<JSONObject> {
 
@@ -24,26 +24,26 @@ class CityListCallback implements Listener<JSONObject> {
             try {
                 JSONArray data = obj.getJSONArray("content");
 
-                // The extra slot reserves index 0 for a placeholder with id "-1". Spinner position
-                // i then indexes cityIds[i] directly; for example, 2 cities give length 3.
-                OrderAddressActivity.cityNames = new String[data.length()+1];
-                OrderAddressActivity.cityIds = new String[data.length()+1];
-                OrderAddressActivity.cityIds[0] = "-1";
-                OrderAddressActivity.cityNames[0] = "请选择";
+                // Sized length + 1 so that slot 0 is a placeholder with id "-1". Real entries fill
+                // positions 1 to length; for example, 5 districts give arrays of length 6.
+                OrderAddressActivity.districtNames = new String[data.length()+1];
+                OrderAddressActivity.districtIds = new String[data.length()+1];
+                OrderAddressActivity.districtIds[0] = "-1";
+                OrderAddressActivity.districtNames[0] = "请选择";
 
                 for (int i = 0; i < data.length(); i++) {
                     JSONObject each = data.getJSONObject(i);
-                    // The integer id is turned into text, so 7 becomes "7".
-                    OrderAddressActivity.cityIds[i+1] = each.getInt("id")+"";
-                    OrderAddressActivity.cityNames[i+1] = each.getString("name");
+                    // Ids are kept as strings, so an id of 40 is stored as "40".
+                    OrderAddressActivity.districtIds[i+1] = each.getInt("id")+"";
+                    OrderAddressActivity.districtNames[i+1] = each.getString("name");
                 }
 
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            // This still runs after a JSONException, using whatever the arrays held when it was
-            // thrown.
-            activity.setupCitySpinners();
+            // This is reached even if parsing failed partway, and the arrays keep whatever was
+            // filled until then.
+            activity.setupDistrictSpinners();
         }
     }
 }

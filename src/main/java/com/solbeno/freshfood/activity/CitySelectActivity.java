@@ -15,7 +15,7 @@ public class CitySelectActivity extends BaseActivity {
     CityAdapter adapter;
     private boolean firstLaunch;
     ArrayList<CityItem> cities = new ArrayList<CityItem>();
-    Handler handler = new CityRefreshStopHandler(this);
+    Handler handler = new CityRetryHandler(this);
 
     @Override
     public void load() {
@@ -31,7 +31,7 @@ public class CitySelectActivity extends BaseActivity {
 
         setContentView(R.layout.activity_city_list);
         listView = (PullToRefreshListView) findViewById(R.id.listView);
-        listView.setOnRefreshListener(new CityRefreshListener(this));
+        listView.setOnRefreshListener(new CityNetworkTimeoutListener(this));
         adapter = new CityAdapter(this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new CityItemClickListener(this));

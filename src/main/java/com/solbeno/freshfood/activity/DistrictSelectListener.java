@@ -4,32 +4,31 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * 片区选择监听
+ * 街道镇选择监听
  */
-class DistrictSelectListener implements AdapterView.OnItemSelectedListener{
+class DistrictSelectListener implements AdapterView.OnItemSelectedListener {
 
     final OrderAddressActivity activity;
-    DistrictSelectListener(final OrderAddressActivity activity){this.activity = activity;}
 
-
+    DistrictSelectListener(final OrderAddressActivity activity) {
+        this.activity = activity;
+    }
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        int previous = activity.villageIndex;
+        activity.villageIndex = position;
 
-        int previous = activity.districtIndex;
-        activity.districtIndex = position;
-
-        // Position 0 after a district resets the spinners (not when the reset selects it). Other
-        // positions load using districtIds at the same index, which must match the spinner's entries.
+        // Position 0 after a village resets the village spinner (not when the reset selects it).
+        // Other positions load using villageIds at that index, so the array must line up with it.
         if (position > 0) {
 
-            // 加载该片区的街道
-
-            activity.loadDistricts(OrderAddressActivity.districtIds[position]);
-
+            // 加载该镇的村
+            activity.loadCities(OrderAddressActivity.villageIds[position]);
         } else if (previous > 0) {
-            // 重置街道列表
-            activity.setupDistrictSpinners();
+
+            // 重置村列表
+            activity.setupVillageSpinners();
         }
     }
 

@@ -210,7 +210,7 @@ public class OrderAddressActivity extends BaseActivity implements
 		districtAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		districtSpinner.setAdapter(districtAdapter);
-		districtSpinner.setOnItemSelectedListener(new DistrictSelectListener(this));
+		districtSpinner.setOnItemSelectedListener(new CitySelectListener(this));
 		districtSpinner.setVisibility(View.VISIBLE);
 
 		villageNames = new String[1];
@@ -245,7 +245,7 @@ public class OrderAddressActivity extends BaseActivity implements
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		villageSpinner.setAdapter(villageAdapter);
 		villageSpinner
-				.setOnItemSelectedListener(new VillageSelectListener(this));
+				.setOnItemSelectedListener(new DistrictSelectListener(this));
 		villageSpinner.setVisibility(View.VISIBLE);
 
 		stationNames = new String[1];
@@ -282,7 +282,7 @@ public class OrderAddressActivity extends BaseActivity implements
 
 	final void loadCities(String villageId) {
 		ApiClient.getStations(context, villageId,
-				new StationListCallback(this));
+				new AddressListCallback(this));
 	}
 
 	final void loadDistricts(String cityId) {
@@ -292,12 +292,12 @@ public class OrderAddressActivity extends BaseActivity implements
 
 	final void loadVillages(String districtId) {
 		ApiClient.getRegions(context, districtId,
-				new DistrictListCallback(this));
+				new CityListCallback(this));
 	}
 
 	final void loadStations(String villageId) {
 		ApiClient.getRegions(context, villageId,
-				new CityListCallback(this));
+				new DistrictListCallback(this));
 	}
 
 	@Override

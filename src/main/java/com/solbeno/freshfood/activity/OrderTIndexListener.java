@@ -16,7 +16,7 @@ class OrderTIndexListener implements AdapterView.OnItemSelectedListener{
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        // Only stores the position as districtIndex; DistrictSelectListener also writes this field.
+        // Only stores the position as districtIndex; CitySelectListener also writes this field.
         activity.districtIndex = position;
     }
 

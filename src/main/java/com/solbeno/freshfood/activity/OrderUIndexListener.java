@@ -16,7 +16,7 @@ class OrderUIndexListener implements AdapterView.OnItemSelectedListener{
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        // Only stores the position as villageIndex; VillageSelectListener also writes this field.
+        // Only stores the position as villageIndex; DistrictSelectListener also writes this field.
         activity.villageIndex = position;
     }
 

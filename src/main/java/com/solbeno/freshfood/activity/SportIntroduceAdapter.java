@@ -85,7 +85,7 @@ class SportIntroduceAdapter extends BaseAdapter {
 			titleHolder.desc.setText(item.categoryName);
 		} else {
 			// 复用的视图也要绑定当前位置
-			itemHolder.image1.setOnClickListener(new GoodFirstClickListener(this, position));
+			itemHolder.image1.setOnClickListener(new GoodNameClickListener(this, position));
 			itemHolder.image2.setOnClickListener(new GoodSecondClickListener(this, position));
 			itemHolder.name1.setText(item.name);
 			itemHolder.price1.setText("￥" + item.price);

@@ -2,11 +2,11 @@ package com.solbeno.freshfood.activity;
 
 import com.solbeno.freshfood.view.TimeoutListener;
 
-class CityRefreshListener implements TimeoutListener {
+class CityNetworkTimeoutListener implements TimeoutListener {
 
 	final CitySelectActivity activity;
 
-	CityRefreshListener(CitySelectActivity citySelectActivity) {
+	CityNetworkTimeoutListener(CitySelectActivity citySelectActivity) {
 		activity = citySelectActivity;
 	}
 

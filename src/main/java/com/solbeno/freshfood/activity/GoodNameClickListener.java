@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.solbeno.util.CommonUtils;
 
-class GoodFirstClickListener implements View.OnClickListener {
+class GoodNameClickListener implements View.OnClickListener {
 	final SportIntroduceAdapter adapter;
 	final int position;
 
-	GoodFirstClickListener(SportIntroduceAdapter adapter, int position) {
+	GoodNameClickListener(SportIntroduceAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

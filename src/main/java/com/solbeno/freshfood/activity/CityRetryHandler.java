@@ -3,11 +3,11 @@ package com.solbeno.freshfood.activity;
 import android.os.Handler;
 import android.os.Message;
 
-class CityRefreshStopHandler extends Handler {
+class CityRetryHandler extends Handler {
 
 	final CitySelectActivity activity;
 
-	CityRefreshStopHandler(CitySelectActivity citySelectActivity) {
+	CityRetryHandler(CitySelectActivity citySelectActivity) {
 		activity = citySelectActivity;
 	}
 

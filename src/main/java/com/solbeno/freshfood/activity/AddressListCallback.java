@@ -11,11 +11,11 @@ import org.json.JSONObject;
 /**
  * 获取站点列表请求回调
  */
-class StationListCallback implements Listener<JSONObject> {
+class AddressListCallback implements Listener<JSONObject> {
 
 	final OrderAddressActivity activity;
 
-	StationListCallback(final OrderAddressActivity activity) {
+	AddressListCallback(final OrderAddressActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,11 +2,11 @@ package com.solbeno.freshfood.activity;
 
 import com.solbeno.freshfood.net2.UploadCallback;
 
-class AdviseImageUploadCallback implements UploadCallback {
+class AdviseTextSetter implements UploadCallback {
 
 	final AdviseSubActivity activity;
 
-	AdviseImageUploadCallback(AdviseSubActivity adviseSub) {
+	AdviseTextSetter(AdviseSubActivity adviseSub) {
 		activity = adviseSub;
 	}
 

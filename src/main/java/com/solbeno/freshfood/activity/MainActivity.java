@@ -47,8 +47,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 	 RelativeLayout searchBar;
 	private EditText searchInput;
 	ControlScrollViewPager viewPager;
-	SortFragment recommendFragment;
-	RecommendFragment eventFragment;
+	SortFragment sortFragment;
+	RecommendFragment recommendFragment;
 	NewestSportFragment sportFragment;
 	List<View> pageViews = new ArrayList<View>();
 	Message pendingMessage = null;
@@ -128,11 +128,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 	@Override
 	public void load() {
 		// 刷新
-		if (eventFragment != null) {
-			eventFragment.refreshData();
-		}
 		if (recommendFragment != null) {
 			recommendFragment.refreshData();
+		}
+		if (sortFragment != null) {
+			sortFragment.refreshData();
 		}
 		if (sportFragment != null) {
 			sportFragment.refresh();

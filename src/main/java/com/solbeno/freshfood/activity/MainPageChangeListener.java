@@ -29,23 +29,22 @@ class MainPageChangeListener implements android.support.v4.view.ViewPager.OnPage
 			android.support.v4.app.FragmentTransaction transaction = activity.getSupportFragmentManager()
 					.beginTransaction();
 
-			// eventFragment holds the RecommendFragment placed in group_layout0.
-			if (activity.eventFragment == null) {
-				activity.eventFragment = new RecommendFragment();
+			if (activity.recommendFragment == null) {
+				activity.recommendFragment = new RecommendFragment();
 
 				transaction.add(R.id.group_layout0,
-						activity.eventFragment);
+						activity.recommendFragment);
 			} else {
 				// 否则就直接显示
-				transaction.show(activity.eventFragment);
+				transaction.show(activity.recommendFragment);
 			}
 			// 提交
 			transaction.commit();
 
 			// 刷新
-			activity.eventFragment.refreshData();
+			activity.recommendFragment.refreshData();
 			// The recommend page also scrolls back to the top each time it is selected.
-			activity.eventFragment.scrollToTop();
+			activity.recommendFragment.scrollToTop();
 		}
 
 		// 选中分类页面
@@ -54,20 +53,19 @@ class MainPageChangeListener implements android.support.v4.view.ViewPager.OnPage
 			android.support.v4.app.FragmentTransaction transaction = activity.getSupportFragmentManager()
 					.beginTransaction();
 
-			// recommendFragment holds the SortFragment placed in group_layout1.
-			if (activity.recommendFragment == null) {
-				activity.recommendFragment = new SortFragment();
+			if (activity.sortFragment == null) {
+				activity.sortFragment = new SortFragment();
 				transaction
-						.add(R.id.group_layout1, activity.recommendFragment);
+						.add(R.id.group_layout1, activity.sortFragment);
 			} else {
-				transaction.show(activity.recommendFragment);
+				transaction.show(activity.sortFragment);
 			}
 
 			// 提交
 			transaction.commit();
 
 			// 刷新
-			activity.recommendFragment.refreshData();
+			activity.sortFragment.refreshData();
 
 		}
 

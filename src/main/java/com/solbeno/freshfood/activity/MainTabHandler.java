@@ -29,20 +29,20 @@ class MainTabHandler extends Handler {
 			android.support.v4.app.FragmentTransaction transaction = activity.getSupportFragmentManager()
 					.beginTransaction();
 
-			if (activity.eventFragment == null) {
-				activity.eventFragment = new RecommendFragment();
+			if (activity.recommendFragment == null) {
+				activity.recommendFragment = new RecommendFragment();
 
 				transaction.add(R.id.group_layout0,
-						activity.eventFragment);
+						activity.recommendFragment);
 			} else {
 				// 否则就直接显示
-				transaction.show(activity.eventFragment);
+				transaction.show(activity.recommendFragment);
 			}
 
 			transaction.commitAllowingStateLoss();
 
 			// 刷新首页
-			activity.eventFragment.refreshData();
+			activity.recommendFragment.refreshData();
 		}
 	}
 }

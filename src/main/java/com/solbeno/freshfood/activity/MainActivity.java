@@ -55,7 +55,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 	private ImageButton myButton;
 	private ImageButton cartButton;
 	private String pendingTab = "";
-	AppUpdater locationHelper = null;
+	AppUpdater appUpdater = null;
 	private TextView cityButton;
 	private ImageButton searchButton;
 	private ImageButton searchConfirmButton;
@@ -97,7 +97,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 		return TextUtils.isEmpty(value) || "null".equals(value);
 	}
 	
-	final void initLocation() {
+	final void checkVersion() {
 		ApiClient.getTypes(this, new VersionCheckCallback(this));
 	}
 	
@@ -273,8 +273,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 		XGPushConfig.enableDebug(this, true);
 		XGPushManager.registerPush(getApplicationContext(), new MainPushCallback(this));
 		
-		locationHelper = new AppUpdater(this);
-		locationHelper.setCallback(new MainFlagListener(this));
+		appUpdater = new AppUpdater(this);
+		appUpdater.setCallback(new MainFlagListener(this));
 		handler.postDelayed(new MainStartRunnable(this), 5000);
 	}
 

@@ -1,7 +1,7 @@
 package com.solbeno.freshfood.activity;
 
 /**
- * 启动定位
+ * 启动版本检查
  */
 class MainStartRunnable implements Runnable {
 
@@ -13,7 +13,7 @@ class MainStartRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Location setup runs only when this runnable is run.
-		activity.initLocation();
+		// The version check runs only when this runnable is run.
+		activity.checkVersion();
 	}
 }

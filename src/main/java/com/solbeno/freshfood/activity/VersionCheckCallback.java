@@ -36,11 +36,11 @@ class VersionCheckCallback implements Listener<JSONObject> {
                 // shown.
                 if (TextUtils.isEmpty(url) || MainActivity.isEmptyOrNull(newVersion)) {
                 } else {
-                    activity.locationHelper
+                    activity.appUpdater
                             .setUpdateInfo(url, newVersion, info);
 
                     // A missing forceUpdate reads as false.
-                    activity.locationHelper.checkUpdate(forceFlag);
+                    activity.appUpdater.checkUpdate(forceFlag);
                 }
             }
         }

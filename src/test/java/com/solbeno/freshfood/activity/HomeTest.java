@@ -185,13 +185,13 @@ public class HomeTest {
 		MainActivity again = open(MainActivity.class, null);
 		idle(5000);
 		// The update info is the updater's static state: it still holds 1.1 until this check's answer arrives.
-		assertTrue(waitFor(() -> !again.locationHelper.needUpdate()));
+		assertTrue(waitFor(() -> !again.appUpdater.needUpdate()));
 		idle(100);
 		assertEquals(offered, ShadowAlertDialog.getLatestAlertDialog());
 
 		// the parts compare as numbers: 1.10 is newer than 1.9
 		shadowOf(main.getPackageManager()).getInternalMutablePackageInfo(main.getPackageName()).versionName = "1.9";
-		again.locationHelper.setUpdateInfo(ApiServer.base() + "/download/buynow-1.10.apk", "1.10", "");
-		assertTrue(again.locationHelper.needUpdate());
+		again.appUpdater.setUpdateInfo(ApiServer.base() + "/download/buynow-1.10.apk", "1.10", "");
+		assertTrue(again.appUpdater.needUpdate());
 	}
 }

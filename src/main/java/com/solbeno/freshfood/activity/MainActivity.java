@@ -60,7 +60,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 	private ImageButton searchButton;
 	private ImageButton searchConfirmButton;
 	private ImageView backButton;
-	private MainPagerAdapter pageChangeListener;
+	private MainPagerAdapter pagerAdapter;
 
 	/**
 	 * Array order matters: onResume clicks index 1 (radio_sort) for the "TabCart" extra. The three
@@ -82,8 +82,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 		pageViews.add(LayoutInflater.from(this.context).inflate(R.layout.viewpagger_layout1, null));
 		pageViews.add(LayoutInflater.from(this.context).inflate(R.layout.viewpagger_layout2, null));
 		
-		pageChangeListener = new MainPagerAdapter(this);
-		viewPager.setAdapter(pageChangeListener);
+		pagerAdapter = new MainPagerAdapter(this);
+		viewPager.setAdapter(pagerAdapter);
 		
 		// This message is cleared in onDestroy if the activity is destroyed within 500 ms.
 		handler.sendEmptyMessageDelayed(0, 500);

@@ -27,7 +27,7 @@ public class MainPagerAdapter extends android.support.v4.view.PagerAdapter{
 
     @Override
     public void destroyItem(View container, int position, Object object) {
-        ((ViewPager) container).removeView((View) activity.pageViews.get(position));
+        ((ViewPager) container).removeView(activity.pageViews.get(position));
     }
 
     @Override
@@ -37,7 +37,7 @@ public class MainPagerAdapter extends android.support.v4.view.PagerAdapter{
     @Override
     public Object instantiateItem(View container, int position) {
 
-        ((ViewPager) container).addView((View) activity.pageViews.get(position));
+        ((ViewPager) container).addView(activity.pageViews.get(position));
 
         LogUtils.logError("devuser", "position = " + position);
 
@@ -47,7 +47,7 @@ public class MainPagerAdapter extends android.support.v4.view.PagerAdapter{
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        return view == (object);
+        return view == object;
     }
 
     @Override

@@ -17,10 +17,10 @@ class MyInfoCallback implements Listener<JSONObject> {
 	}
 
 	@Override
-	public void onResponse(JSONObject arg0) {
-		if (activity.checkResponse(arg0)) {
+	public void onResponse(JSONObject response) {
+		if (activity.checkResponse(response)) {
 			try {
-				JSONObject content = arg0.getJSONObject("content");
+				JSONObject content = response.getJSONObject("content");
 
 				content.getInt("id");
 				String loginName = App.currentUser.loginName;

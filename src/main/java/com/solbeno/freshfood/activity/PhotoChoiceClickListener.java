@@ -13,9 +13,9 @@ class PhotoChoiceClickListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
-		arg0.dismiss();
-		switch (arg1) {
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		switch (which) {
 		case 0: {
 			ImagePicker.takePhoto(activity);
 			break;

@@ -15,16 +15,16 @@ class QuantityTextWatcher implements TextWatcher {
 	}
 
 	@Override
-	public void afterTextChanged(Editable arg0) {
+	public void afterTextChanged(Editable editable) {
 		try {
-			Integer e = Integer.valueOf(arg0.toString());
+			Integer e = Integer.valueOf(editable.toString());
 			activity.quantity = e;
 		} catch (NumberFormatException e) {
 			activity.quantity = 0;
 		}
 		if (activity.quantity != 0 && !activity.canAddMore && activity.buyMode.equals("2")) {
-			arg0.clear();
-			arg0.append("0");
+			editable.clear();
+			editable.append("0");
 			activity.quantity = 0;
 			ToastUtils.showShortResId(R.string.exceed_limited_max_count);
 		}

@@ -16,8 +16,8 @@ class SetPwdCallback implements Listener<JSONObject> {
 	}
 
 	@Override
-	public void onResponse(JSONObject arg0) {
-		if (activity.checkResponse(arg0)) {
+	public void onResponse(JSONObject response) {
+		if (activity.checkResponse(response)) {
 			ToastUtils.showLong2("密码修改成功!");
 			Intent intent = new Intent(activity, MainActivity.class);
 			activity.startActivity(intent);

@@ -19,10 +19,10 @@ class SigninCallback implements Listener<JSONObject> {
 	}
 
 	@Override
-	public void onResponse(JSONObject arg0) {
-		if (activity.checkResponse(arg0)) {
+	public void onResponse(JSONObject response) {
+		if (activity.checkResponse(response)) {
 			try {
-				JSONObject content = arg0.getJSONObject("content");
+				JSONObject content = response.getJSONObject("content");
 				int id = content.getInt("id");
 				String loginName = content.getString("loginName");
 				String mobile = content.getString("mobile");
@@ -79,7 +79,7 @@ class SigninCallback implements Listener<JSONObject> {
 		} else {
 			String msg = null;
 			try {
-				msg = arg0.getString("msg");
+				msg = response.getString("msg");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -15,17 +15,17 @@ class SignupCallback implements Listener<JSONObject> {
 	}
 
 	@Override
-	public void onResponse(JSONObject arg0) {
-		if (activity.checkResponse(arg0)) {
+	public void onResponse(JSONObject response) {
+		if (activity.checkResponse(response)) {
 			activity.finish();
 			try {
-				ToastUtils.showLong2(arg0.getString("msg"));
+				ToastUtils.showLong2(response.getString("msg"));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		} else {
 			try {
-				ToastUtils.showLong2(arg0.getString("msg"));
+				ToastUtils.showLong2(response.getString("msg"));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -14,9 +14,9 @@ class SignupSendCodeCallback implements Listener<JSONObject> {
 	}
 
 	@Override
-	public void onResponse(JSONObject arg0) {
-		if (activity.checkResponse(arg0)) {
-			arg0.optString("content");
+	public void onResponse(JSONObject response) {
+		if (activity.checkResponse(response)) {
+			response.optString("content");
 		} else {
 			activity.countdownHandler.removeMessages(0);
 			activity.codeButton.setText("获取验证码");

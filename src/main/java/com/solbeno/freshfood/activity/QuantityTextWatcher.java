@@ -17,8 +17,7 @@ class QuantityTextWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable editable) {
 		try {
-			Integer e = Integer.valueOf(editable.toString());
-			activity.quantity = e;
+			activity.quantity = Integer.valueOf(editable.toString());
 		} catch (NumberFormatException e) {
 			activity.quantity = 0;
 		}

@@ -30,7 +30,7 @@ class VersionCheckCallback implements Listener<JSONObject> {
             if (content != null) {
                 String newVersion = content.optString("versionCode"); // 最新版本号
                 String url = content.optString("downloadUrl"); // 下载地址
-                Boolean forceFlag = content.optBoolean("forceUpdate"); // 强制更新标记
+                boolean forceFlag = content.optBoolean("forceUpdate"); // 强制更新标记
                 String info = content.optString("content", ""); // 更新说明
                 // Both a download URL and a version are required; without either, nothing is
                 // shown.

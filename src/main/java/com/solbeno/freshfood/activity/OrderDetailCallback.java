@@ -38,25 +38,25 @@ class OrderDetailCallback implements Listener<JSONObject> {
                 JSONArray soLines = obj.getJSONArray("soLines");
                 JSONArray soLogs = obj.getJSONArray("sologs");
                 for (int i = 0; i < soLogs.length(); i++) {
-                    // Each log row is inflated fresh and appended to goodsLayout. The activity's
-                    // couponLayout, couponText and pointsText fields are reused as scratch, so
-                    // afterwards they refer to the last row.
-                    activity.couponLayout = ((LinearLayout) LayoutInflater.from(activity).inflate(R.layout.view_item_linsologs, null));
-                    activity.couponText = (TextView) activity.couponLayout.findViewById(R.id.txtTime);
-                    activity.pointsText = (TextView) activity.couponLayout.findViewById(R.id.txtTitle);
+                    // Each log row is inflated fresh and appended to logsLayout. The activity's
+                    // logRowLayout, logTimeText and logMemoText fields hold the row being filled,
+                    // so afterwards they refer to the last row.
+                    activity.logRowLayout = ((LinearLayout) LayoutInflater.from(activity).inflate(R.layout.view_item_linsologs, null));
+                    activity.logTimeText = (TextView) activity.logRowLayout.findViewById(R.id.txtTime);
+                    activity.logMemoText = (TextView) activity.logRowLayout.findViewById(R.id.txtTitle);
                     JSONObject soLogsObject = soLogs.getJSONObject(i);
-                    activity.pointsText.setText(soLogsObject.getString("memo"));
+                    activity.logMemoText.setText(soLogsObject.getString("memo"));
                     String deliveryTime = soLogsObject.getString("actionTime");
                     System.out.println("deliveryTime>>>>>>>"+deliveryTime);
                     // org.json getString returns "null" for a JSON null, so both blank forms mean
                     // no time is shown.
                     if ("".equals(deliveryTime)||"null".equals(deliveryTime)) {
-                        activity.couponText.setText("");
+                        activity.logTimeText.setText("");
                     }else{
                         String time = TimeUtils.formatDateTime(Long.parseLong(deliveryTime));
-                        activity.couponText.setText(time);
+                        activity.logTimeText.setText(time);
                     }
-                    activity.goodsLayout.addView(activity.couponLayout);
+                    activity.logsLayout.addView(activity.logRowLayout);
                 }
 
                 JSONObject mainDetail = obj.getJSONObject("mainDetail");

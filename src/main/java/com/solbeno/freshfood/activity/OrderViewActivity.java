@@ -21,9 +21,9 @@ import java.util.List;
 public class OrderViewActivity extends BaseActivity implements View.OnClickListener {
 	TextView phoneView, orderNumView, pointView, stateView, addressView,
 			totalMoneyView, redDeductibleView, integrationDeductibleView,
-			freightView, preferentialView, moneyView,couponText, pointsText;
+			freightView, preferentialView, moneyView,logTimeText, logMemoText;
 	NoScrollListView goodsListView;
-	LinearLayout goodsLayout,couponLayout;
+	LinearLayout logsLayout,logRowLayout;
 	OrderGoodsAdapter orderAdapter;
 	
 	private ImageButton backButton;
@@ -71,7 +71,7 @@ public class OrderViewActivity extends BaseActivity implements View.OnClickListe
 		moneyView = (TextView) findViewById(R.id.money);
 		followTimeView = (TextView) findViewById(R.id.followTime);
 		messageView = (TextView) findViewById(R.id.message);
-		goodsLayout = (LinearLayout) findViewById(R.id.linSologs);
+		logsLayout = (LinearLayout) findViewById(R.id.linSologs);
 		loadOrderDetail(orderCode);
 		backButton.setOnClickListener(this);
 		homeIcon.setOnClickListener(this);

@@ -221,7 +221,7 @@ public class OrderJobsTest {
 		assertEquals("￥53.22", view.totalMoneyView.getText().toString());
 		assertEquals("+￥6", view.freightView.getText().toString());
 		assertEquals("￥59.22", view.moneyView.getText().toString());
-		assertEquals(2, view.goodsLayout.getChildCount());
+		assertEquals(2, view.logsLayout.getChildCount());
 		ListView lines = view.goodsListView;
 		assertEquals(2, lines.getCount());
 		View yam = row(lines, 0);

@@ -95,11 +95,11 @@ class OrderDetailCallback implements Listener<JSONObject> {
                     }else if(statu.equals("0")){
                         activity.pointView.setText("未结算");
                     }else{
-                        String OrderPoint = mainDetail.getString("orderScore");
-                        if ("".equals(OrderPoint)||"null".equals(OrderPoint)){
+                        String orderScore = mainDetail.getString("orderScore");
+                        if ("".equals(orderScore)||"null".equals(orderScore)){
                             activity.pointView.setText("0");
                         }else{
-                            activity.pointView.setText(OrderPoint);
+                            activity.pointView.setText(orderScore);
                         }
                     }
                 }
@@ -108,11 +108,11 @@ class OrderDetailCallback implements Listener<JSONObject> {
                 String address = mainDetail.getString("province") + mainDetail.getString("city") + mainDetail.getString("district") + mainDetail.getString("address");
                 activity.addressView.setText(address);
 
-                String Totalmoney = mainDetail.getString("settle");
-                if ("".equals(Totalmoney)||"null".equals(Totalmoney)){
+                String settle = mainDetail.getString("settle");
+                if ("".equals(settle)||"null".equals(settle)){
                     activity.totalMoneyView.setText("￥0.0");
                 }else{
-                    activity.totalMoneyView.setText("￥" + Totalmoney);
+                    activity.totalMoneyView.setText("￥" + settle);
                 }
                 // This must come after the amount is set, so that the unsettled label overwrites
                 // it for -1 and 0. A blank statu matches neither and keeps the amount.
@@ -124,20 +124,20 @@ class OrderDetailCallback implements Listener<JSONObject> {
                     //不做处理 保持原样
                 }
 
-                String redConpont = mainDetail.getString("couponsDiscount");
-                if ("".equals(redConpont)||"null".equals(redConpont)){
+                String couponsDiscount = mainDetail.getString("couponsDiscount");
+                if ("".equals(couponsDiscount)||"null".equals(couponsDiscount)){
                     activity.redDeductibleView.setText("-￥0.0");
                 }else{
                     // Math.abs makes the display independent of the sign sent, and the double
                     // prints with a decimal: "-5" and "5" both show as -￥5.0.
-                    activity.redDeductibleView.setText("-￥" + Math.abs(Double.parseDouble(redConpont)));
+                    activity.redDeductibleView.setText("-￥" + Math.abs(Double.parseDouble(couponsDiscount)));
                 }
 
-                String jifenconpont = mainDetail.getString("scoreDiscount");
-                if ("".equals(jifenconpont)||"null".equals(jifenconpont)){
+                String scoreDiscount = mainDetail.getString("scoreDiscount");
+                if ("".equals(scoreDiscount)||"null".equals(scoreDiscount)){
                     activity.integrationDeductibleView.setText("-￥0.0");
                 }else{
-                    activity.integrationDeductibleView.setText("-￥" + Math.abs(Double.parseDouble(jifenconpont)));
+                    activity.integrationDeductibleView.setText("-￥" + Math.abs(Double.parseDouble(scoreDiscount)));
                 }
 
                 String freight = mainDetail.getString("actualFreight");
@@ -202,11 +202,11 @@ class OrderDetailCallback implements Listener<JSONObject> {
                         }else if(statu.equals("0")){
                             order.settle = "未结算";
                         }else{
-                            String goodssettle = soLineObject.getString("settle");
-                            if ("".equals(goodssettle)||"null".equals(goodssettle)){
+                            String lineSettle = soLineObject.getString("settle");
+                            if ("".equals(lineSettle)||"null".equals(lineSettle)){
                                 order.settle = "0.0";
                             }else{
-                                order.settle = goodssettle;
+                                order.settle = lineSettle;
                             }
                         }
                     }
@@ -237,12 +237,12 @@ class OrderDetailCallback implements Listener<JSONObject> {
                         order.realWeight = soLineObject.getInt("realWeight")+"";
                     }
 
-                    String getUnit = soLineObject.getString("unit");
-                    if ("".equals(getUnit)||"null".equals(getUnit)){
+                    String unit = soLineObject.getString("unit");
+                    if ("".equals(unit)||"null".equals(unit)){
                         order.unit = "g";
                     }else{
                         // Both a blank unit and "500g" map to "g".
-                        if ("500g".equals(getUnit)){
+                        if ("500g".equals(unit)){
                             order.unit = "g";
                         }else {
                             order.unit = soLineObject.getString("unit");

@@ -53,8 +53,7 @@ class OrderDetailCallback implements Listener<JSONObject> {
                     if ("".equals(deliveryTime)||"null".equals(deliveryTime)) {
                         activity.logTimeText.setText("");
                     }else{
-                        String time = TimeUtils.formatDateTime(Long.parseLong(deliveryTime));
-                        activity.logTimeText.setText(time);
+                        activity.logTimeText.setText(TimeUtils.formatDateTime(Long.parseLong(deliveryTime)));
                     }
                     activity.logsLayout.addView(activity.logRowLayout);
                 }

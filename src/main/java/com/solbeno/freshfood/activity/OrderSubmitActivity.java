@@ -244,13 +244,13 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
         pointBalanceText.setText(score);
         // score and orderSum must be numeric text, or these parses throw. The int cast truncates
         // toward zero, so 12.345 yuan allows 1234 points.
-        int tempScore = Integer.parseInt(score);
-        int pointTempScore = (int) (Double.parseDouble(orderSum) * 100);
+        int pointBalance = Integer.parseInt(score);
+        int sumPoints = (int) (Double.parseDouble(orderSum) * 100);
 
-        if (tempScore < pointTempScore) {
-            maxPoint = tempScore;
+        if (pointBalance < sumPoints) {
+            maxPoint = pointBalance;
         } else {
-            maxPoint = pointTempScore;
+            maxPoint = sumPoints;
         }
         maxPointText.setText("本次最多使用" + maxPoint + "积分");
         orderCodeText.setText("￥" + orderSum);
@@ -326,18 +326,18 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
             }
 
             wholeDayText1.setText(weeks[index] + "\n" + tomorrowTimeCN);
-            String width2TimeCN = DateUtils.getDayAfterTomorrowCn();
+            String dayAfterTomorrowCN = DateUtils.getDayAfterTomorrowCn();
             index++;
             if (index > 6) {
                 index = 0;
             }
-            wholeDayText2.setText(weeks[index] + "\n" + width2TimeCN);
-            String width3TimeCN = DateUtils.getThreeDaysLaterCn();
+            wholeDayText2.setText(weeks[index] + "\n" + dayAfterTomorrowCN);
+            String threeDaysLaterCN = DateUtils.getThreeDaysLaterCn();
             index++;
             if (index > 6) {
                 index = 0;
             }
-            wholeDayText3.setText(weeks[index] + "\n" + width3TimeCN);
+            wholeDayText3.setText(weeks[index] + "\n" + threeDaysLaterCN);
         }
     }
 
@@ -417,9 +417,9 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
             double temp = tt.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
             double pointTemp = temp * 100;
 
-            int tempScore = Integer.parseInt(score);
-            if (tempScore < pointTemp) {
-                maxPoint = tempScore;
+            int pointBalance = Integer.parseInt(score);
+            if (pointBalance < pointTemp) {
+                maxPoint = pointBalance;
             } else {
                 maxPoint = (int) pointTemp;
             }
@@ -628,18 +628,18 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
                 pointEdit.setEnabled(false);
 
 
-                int tempScore = originalScore - pointsToUse;
-                pointBalanceText.setText(tempScore + "");
+                int leftScore = originalScore - pointsToUse;
+                pointBalanceText.setText(leftScore + "");
 
 
                 // The new limit is min(point balance, remaining payable × 100). For a balance of
                 // 800 and 22.50 remaining, it is 800.
-                int tempScore2 = (int) (b.doubleValue() * 100);
-                int tempScore3 = Integer.parseInt(score);
-                if (tempScore3 > tempScore2) {
-                    maxPoint = tempScore2;
+                int payablePoints = (int) (b.doubleValue() * 100);
+                int pointBalance = Integer.parseInt(score);
+                if (pointBalance > payablePoints) {
+                    maxPoint = payablePoints;
                 } else {
-                    maxPoint = tempScore3;
+                    maxPoint = pointBalance;
                 }
 
                 maxPointText.setText("本次最多使用" + maxPoint + "积分");
@@ -664,12 +664,12 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
 
                 pointBalanceText.setText(originalScore + "");
 
-                int tempScore2 = (int) (b.doubleValue() * 100);
-                int tempScore3 = Integer.parseInt(score);
-                if (tempScore3 > tempScore2) {
-                    maxPoint = tempScore2;
+                int payablePoints = (int) (b.doubleValue() * 100);
+                int pointBalance = Integer.parseInt(score);
+                if (pointBalance > payablePoints) {
+                    maxPoint = payablePoints;
                 } else {
-                    maxPoint = tempScore3;
+                    maxPoint = pointBalance;
                 }
 
                 maxPointText.setText("本次最多使用" + maxPoint + "积分");
@@ -800,8 +800,8 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
                 Long.parseLong(start);
 
                 // Integer division by 86,400,000 drops any partial day.
-                long twoDate = TimeUtils.diffSeconds(longDate, System.currentTimeMillis()) / (1000 * 60 * 60 * 24);
-                couponItem.status = (twoDate) + "天后过期";
+                long daysLeft = TimeUtils.diffSeconds(longDate, System.currentTimeMillis()) / (1000 * 60 * 60 * 24);
+                couponItem.status = daysLeft + "天后过期";
                 String applyTo = object.getString("applyTo");
                 // "0" means the coupon applies to everything. Otherwise the value is a comma list
                 // of keys, which are matched to names in App.goodsList. Unknown keys are skipped,
@@ -810,21 +810,21 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
                     couponItem.scope = "全场";
                 } else {
                     String[] applyToArray = applyTo.split(",");
-                    String condidition = "";
+                    String scope = "";
                     for (int j = 0; j < applyToArray.length; j++) {
                         for (int k = 0; k < App.goodsList.size(); k++) {
-                            KeyValue kkk = App.goodsList.get(k);
-                            if (applyToArray[j].equals(kkk.key)) {
-                                condidition = condidition + kkk.value + ",";
+                            KeyValue keyValue = App.goodsList.get(k);
+                            if (applyToArray[j].equals(keyValue.key)) {
+                                scope = scope + keyValue.value + ",";
                             }
                         }
                     }
                     // This trims the trailing comma left by the loop. If nothing matched, the
                     // scope stays empty.
-                    if (condidition.length() > 0) {
-                        condidition = condidition.substring(0, condidition.length() - 1);
+                    if (scope.length() > 0) {
+                        scope = scope.substring(0, scope.length() - 1);
                     }
-                    couponItem.scope = condidition;
+                    couponItem.scope = scope;
                 }
                 couponItem.price = object.getString("price");
                 couponItem.name = "满" + object.getString("needMoney") + "元立减" + object.getString("price") + "元";

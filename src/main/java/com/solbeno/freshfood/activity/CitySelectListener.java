@@ -25,7 +25,7 @@ class CitySelectListener implements AdapterView.OnItemSelectedListener{
 
             // 加载该片区的街道
 
-            activity.loadDistricts(OrderAddressActivity.districtIds[position]);
+            activity.loadVillages(OrderAddressActivity.districtIds[position]);
 
         } else if (previous > 0) {
             // 重置街道列表

@@ -24,7 +24,7 @@ class DistrictSelectListener implements AdapterView.OnItemSelectedListener {
         if (position > 0) {
 
             // 加载该镇的村
-            activity.loadCities(OrderAddressActivity.villageIds[position]);
+            activity.loadStations(OrderAddressActivity.villageIds[position]);
         } else if (previous > 0) {
 
             // 重置村列表

@@ -280,23 +280,23 @@ public class OrderAddressActivity extends BaseActivity implements
 	int villageIndex = 0;
 	int stationIndex = 0;
 
-	final void loadCities(String villageId) {
+	final void loadStations(String villageId) {
 		ApiClient.requestVillage(context, villageId,
 				new AddressListCallback(this));
 	}
 
-	final void loadDistricts(String cityId) {
-		ApiClient.getCategoryChildren(context, cityId,
+	final void loadVillages(String districtId) {
+		ApiClient.getCategoryChildren(context, districtId,
 				new StreetListCallback(this));
 	}
 
-	final void loadVillages(String districtId) {
-		ApiClient.getCategoryChildren(context, districtId,
+	final void loadDistricts(String cityId) {
+		ApiClient.getCategoryChildren(context, cityId,
 				new CityListCallback(this));
 	}
 
-	final void loadStations(String villageId) {
-		ApiClient.getCategoryChildren(context, villageId,
+	final void loadCities(String provinceId) {
+		ApiClient.getCategoryChildren(context, provinceId,
 				new DistrictListCallback(this));
 	}
 

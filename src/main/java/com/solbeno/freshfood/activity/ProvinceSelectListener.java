@@ -25,7 +25,7 @@ class ProvinceSelectListener implements AdapterView.OnItemSelectedListener{
         if (position > 0) {
 
             // 加载该街道的镇
-            activity.loadVillages(OrderAddressActivity.cityIds[position]);
+            activity.loadDistricts(OrderAddressActivity.cityIds[position]);
         } else if (previous > 0) {
             // 重置镇列表
             activity.setupCitySpinners();

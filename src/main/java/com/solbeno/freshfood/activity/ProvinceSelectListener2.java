@@ -16,11 +16,11 @@ class ProvinceSelectListener2 implements android.widget.AdapterView.OnItemSelect
         int previous = activity.provinceIndex;
         activity.provinceIndex = i;
 
-        // Position 0 is the placeholder with id "-1". Only a real province loads stations, and
+        // Position 0 is the placeholder with id "-1". Only a real province loads cities, and
         // picking the placeholder after a province resets all spinners instead (not again when
         // the reset itself selects it, which would reset without end).
         if (i > 0) {
-            activity.loadStations(OrderAddressActivity.provinceIds[i]);
+            activity.loadCities(OrderAddressActivity.provinceIds[i]);
         } else if (previous > 0) {
             activity.setupAllSpinners();
         }

@@ -164,7 +164,7 @@ public class OrderAddressActivity extends BaseActivity implements
 		cityAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		citySpinner.setAdapter(cityAdapter);
-		citySpinner.setOnItemSelectedListener(new ProvinceSelectListener(this));
+		citySpinner.setOnItemSelectedListener(new CitySpinnerListener(this));
 		citySpinner.setVisibility(View.VISIBLE);
 
 		districtNames = new String[1];

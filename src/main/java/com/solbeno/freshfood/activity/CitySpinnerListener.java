@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * 街道镇选择监听
+ * 城市选择监听
  */
-class ProvinceSelectListener implements AdapterView.OnItemSelectedListener{
+class CitySpinnerListener implements AdapterView.OnItemSelectedListener{
 
     final OrderAddressActivity activity;
-    ProvinceSelectListener(final OrderAddressActivity activity){this.activity = activity;}
+    CitySpinnerListener(final OrderAddressActivity activity){this.activity = activity;}
 
 
 
@@ -24,10 +24,10 @@ class ProvinceSelectListener implements AdapterView.OnItemSelectedListener{
         // positions load using cityIds at the same index, so cityIds must line up with the spinner.
         if (position > 0) {
 
-            // 加载该街道的镇
+            // 加载该城市的片区
             activity.loadDistricts(OrderAddressActivity.cityIds[position]);
         } else if (previous > 0) {
-            // 重置镇列表
+            // 重置片区列表
             activity.setupCitySpinners();
         }
     }

@@ -103,7 +103,7 @@ public class OrderAddressActivity extends BaseActivity implements
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		provinceSpinner.setAdapter(provinceAdapter);
 		provinceSpinner
-				.setOnItemSelectedListener(new ProvinceSelectListener2(this));
+				.setOnItemSelectedListener(new ProvinceSpinnerListener(this));
 		provinceSpinner.setVisibility(View.VISIBLE);
 
 		cityNames = new String[1];

@@ -3,10 +3,10 @@ package com.solbeno.freshfood.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-class ProvinceSelectListener2 implements android.widget.AdapterView.OnItemSelectedListener {
+class ProvinceSpinnerListener implements android.widget.AdapterView.OnItemSelectedListener {
     final OrderAddressActivity activity;
 
-    ProvinceSelectListener2(OrderAddressActivity orderaddressactivity) {
+    ProvinceSpinnerListener(OrderAddressActivity orderaddressactivity) {
         super();
         activity = orderaddressactivity;
     }

@@ -12,15 +12,15 @@ class ProvinceSpinnerListener implements android.widget.AdapterView.OnItemSelect
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterview, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterview, View view, int position, long id) {
         int previous = activity.provinceIndex;
-        activity.provinceIndex = i;
+        activity.provinceIndex = position;
 
         // Position 0 is the placeholder with id "-1". Only a real province loads cities, and
         // picking the placeholder after a province resets all spinners instead (not again when
         // the reset itself selects it, which would reset without end).
-        if (i > 0) {
-            activity.loadCities(OrderAddressActivity.provinceIds[i]);
+        if (position > 0) {
+            activity.loadCities(OrderAddressActivity.provinceIds[position]);
         } else if (previous > 0) {
             activity.setupAllSpinners();
         }

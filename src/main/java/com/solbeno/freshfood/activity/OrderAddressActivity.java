@@ -141,7 +141,7 @@ public class OrderAddressActivity extends BaseActivity implements
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		villageSpinner.setAdapter(villageAdapter);
 		villageSpinner
-				.setOnItemSelectedListener(new StreetSelectListener(this));
+				.setOnItemSelectedListener(new VillageIndexListenerForProvinces(this));
 		villageSpinner.setVisibility(View.VISIBLE);
 
 		stationNames = new String[1];
@@ -154,7 +154,7 @@ public class OrderAddressActivity extends BaseActivity implements
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		stationSpinner.setAdapter(stationAdapter);
 		stationSpinner
-				.setOnItemSelectedListener(new OrderVIndexListener(this));
+				.setOnItemSelectedListener(new StationIndexListenerForProvinces(this));
 		stationSpinner.setVisibility(View.VISIBLE);
 	}
 
@@ -176,7 +176,7 @@ public class OrderAddressActivity extends BaseActivity implements
 		districtAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		districtSpinner.setAdapter(districtAdapter);
-		districtSpinner.setOnItemSelectedListener(new OrderTIndexListener(this));
+		districtSpinner.setOnItemSelectedListener(new DistrictIndexListenerForCities(this));
 		districtSpinner.setVisibility(View.VISIBLE);
 
 		villageNames = new String[1];
@@ -188,7 +188,7 @@ public class OrderAddressActivity extends BaseActivity implements
 		villageAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		villageSpinner.setAdapter(villageAdapter);
-		villageSpinner.setOnItemSelectedListener(new OrderUIndexListener(this));
+		villageSpinner.setOnItemSelectedListener(new VillageIndexListenerForCities(this));
 		villageSpinner.setVisibility(View.VISIBLE);
 
 		stationNames = new String[1];
@@ -200,7 +200,7 @@ public class OrderAddressActivity extends BaseActivity implements
 		stationAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		stationSpinner.setAdapter(stationAdapter);
-		stationSpinner.setOnItemSelectedListener(new OrderVIndexListener2(this));
+		stationSpinner.setOnItemSelectedListener(new StationIndexListenerForCities(this));
 		stationSpinner.setVisibility(View.VISIBLE);
 	}
 
@@ -222,7 +222,7 @@ public class OrderAddressActivity extends BaseActivity implements
 		villageAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		villageSpinner.setAdapter(villageAdapter);
-		villageSpinner.setOnItemSelectedListener(new OrderUIndexListener2(this));
+		villageSpinner.setOnItemSelectedListener(new VillageIndexListenerForDistricts(this));
 		villageSpinner.setVisibility(View.VISIBLE);
 
 		stationNames = new String[1];
@@ -234,7 +234,7 @@ public class OrderAddressActivity extends BaseActivity implements
 		stationAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		stationSpinner.setAdapter(stationAdapter);
-		stationSpinner.setOnItemSelectedListener(new OrderVIndexListener3(this));
+		stationSpinner.setOnItemSelectedListener(new StationIndexListenerForDistricts(this));
 		stationSpinner.setVisibility(View.VISIBLE);
 	}
 

@@ -6,18 +6,17 @@ import android.widget.AdapterView;
 /**
  * 街道镇选择
  */
-class OrderUIndexListener2 implements AdapterView.OnItemSelectedListener {
+class VillageIndexListenerForCities implements AdapterView.OnItemSelectedListener{
 
     final OrderAddressActivity activity;
 
-    OrderUIndexListener2(final OrderAddressActivity activity) {
+    VillageIndexListenerForCities(final OrderAddressActivity activity){
         this.activity = activity;
     }
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        // Only stores the position as villageIndex, the same as OrderUIndexListener; no loading
-        // follows.
+        // Only stores the position as villageIndex; DistrictSelectListener also writes this field.
         activity.villageIndex = position;
     }
 

@@ -4,22 +4,21 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * 站点选择
+ * 街道镇选择
  */
-class OrderVIndexListener3 implements AdapterView.OnItemSelectedListener {
+class VillageIndexListenerForDistricts implements AdapterView.OnItemSelectedListener {
 
     final OrderAddressActivity activity;
 
-    OrderVIndexListener3(final OrderAddressActivity activity) {
+    VillageIndexListenerForDistricts(final OrderAddressActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-
-        // Only stores the position as stationIndex, the same as OrderVIndexListener; no loading
-        // follows.
-        activity.stationIndex = position;
+        // Only stores the position as villageIndex, the same as
+        // VillageIndexListenerForCities; no loading follows.
+        activity.villageIndex = position;
     }
 
     @Override

@@ -6,19 +6,19 @@ import android.widget.AdapterView;
 /**
  * 站点选择
  */
-class OrderVIndexListener2 implements AdapterView.OnItemSelectedListener {
+class StationIndexListenerForCities implements AdapterView.OnItemSelectedListener {
 
     final OrderAddressActivity activity;
 
-    OrderVIndexListener2(final OrderAddressActivity activity) {
+    StationIndexListenerForCities(final OrderAddressActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-        // Only stores the position as stationIndex, the same as OrderVIndexListener; no loading
-        // follows.
+        // Only stores the position as stationIndex, the same as
+        // StationIndexListenerForProvinces; no loading follows.
         activity.stationIndex = position;
 
     }

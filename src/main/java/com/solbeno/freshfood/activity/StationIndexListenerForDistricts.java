@@ -4,20 +4,22 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * 街道镇选择
+ * 站点选择
  */
-class OrderUIndexListener implements AdapterView.OnItemSelectedListener{
+class StationIndexListenerForDistricts implements AdapterView.OnItemSelectedListener {
 
     final OrderAddressActivity activity;
 
-    OrderUIndexListener(final OrderAddressActivity activity){
+    StationIndexListenerForDistricts(final OrderAddressActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        // Only stores the position as villageIndex; DistrictSelectListener also writes this field.
-        activity.villageIndex = position;
+
+        // Only stores the position as stationIndex, the same as
+        // StationIndexListenerForProvinces; no loading follows.
+        activity.stationIndex = position;
     }
 
     @Override

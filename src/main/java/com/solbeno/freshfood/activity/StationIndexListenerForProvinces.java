@@ -4,20 +4,21 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * 片区选择
+ * 站点选择
  */
-class OrderTIndexListener implements AdapterView.OnItemSelectedListener{
+class StationIndexListenerForProvinces implements AdapterView.OnItemSelectedListener{
 
     final OrderAddressActivity activity;
 
-    OrderTIndexListener(final OrderAddressActivity activity){
+    StationIndexListenerForProvinces(final OrderAddressActivity activity){
         this.activity = activity;
     }
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        // Only stores the position as districtIndex; CitySelectListener also writes this field.
-        activity.districtIndex = position;
+
+        // Only stores the selected position as stationIndex; no loading follows.
+        activity.stationIndex = position;
     }
 
     @Override

@@ -3,11 +3,11 @@ package com.solbeno.freshfood.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-class StreetSelectListener implements android.widget.AdapterView.OnItemSelectedListener {
+class VillageIndexListenerForProvinces implements android.widget.AdapterView.OnItemSelectedListener {
 
     final OrderAddressActivity activity;
 
-    StreetSelectListener(OrderAddressActivity orderaddressactivity) {
+    VillageIndexListenerForProvinces(OrderAddressActivity orderaddressactivity) {
         super();
         activity = orderaddressactivity;
     }

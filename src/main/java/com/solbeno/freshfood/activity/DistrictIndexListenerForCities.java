@@ -4,21 +4,20 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * 站点选择
+ * 片区选择
  */
-class OrderVIndexListener implements AdapterView.OnItemSelectedListener{
+class DistrictIndexListenerForCities implements AdapterView.OnItemSelectedListener{
 
     final OrderAddressActivity activity;
 
-    OrderVIndexListener(final OrderAddressActivity activity){
+    DistrictIndexListenerForCities(final OrderAddressActivity activity){
         this.activity = activity;
     }
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-
-        // Only stores the selected position as stationIndex; no loading follows.
-        activity.stationIndex = position;
+        // Only stores the position as districtIndex; CitySelectListener also writes this field.
+        activity.districtIndex = position;
     }
 
     @Override

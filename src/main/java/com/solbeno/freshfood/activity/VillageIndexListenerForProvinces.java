@@ -13,11 +13,11 @@ class VillageIndexListenerForProvinces implements android.widget.AdapterView.OnI
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterview, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterview, View view, int position, long id) {
 
         // Stores the raw position only. A village choice triggers no request and changes no other
         // spinner.
-        activity.villageIndex = i;
+        activity.villageIndex = position;
     }
 
     @Override

@@ -287,7 +287,7 @@ public class OrderAddressActivity extends BaseActivity implements
 
 	final void loadVillages(String districtId) {
 		ApiClient.getCategoryChildren(context, districtId,
-				new StreetListCallback(this));
+				new VillageListCallback(this));
 	}
 
 	final void loadDistricts(String cityId) {

@@ -9,11 +9,11 @@ import com.android.volley.Response.Listener;
 /**
  * Fills the static village arrays from the content array, then rebuilds the village spinners.
  */
-class StreetListCallback implements Listener<JSONObject> {
+class VillageListCallback implements Listener<JSONObject> {
 
     final OrderAddressActivity activity;
 
-    StreetListCallback(OrderAddressActivity orderaddressactivity) {
+    VillageListCallback(OrderAddressActivity orderaddressactivity) {
         super();
         activity = orderaddressactivity;
     }

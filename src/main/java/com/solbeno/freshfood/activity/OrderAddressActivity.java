@@ -305,8 +305,8 @@ public class OrderAddressActivity extends BaseActivity implements
 		if (v.equals(backButton)) {
 			this.finish();
 		} else if (v.equals(homeIcon)) {
-			Intent inte = new Intent(this, MainActivity.class);
-			startActivity(inte);
+			Intent intent = new Intent(this, MainActivity.class);
+			startActivity(intent);
 		} else if (v.equals(nextButton)) {
 			if (provinceIndex == 0) {
 				ToastUtils.showLong2("请选择省份!");
@@ -345,12 +345,12 @@ public class OrderAddressActivity extends BaseActivity implements
 			App.currentUser.memberAddress.setStationId(stationIds[stationIndex]);
 			App.currentUser.memberAddress.setHomeAddress(address);
 			App.currentUser.memberAddress.setReceiver(receiver);
-			Intent inte = new Intent(this,OrderSubmitActivity.class);
-			inte.putExtra("sum", orderSum);
+			Intent intent = new Intent(this,OrderSubmitActivity.class);
+			intent.putExtra("sum", orderSum);
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("list", (Serializable) orderItems);
-			inte.putExtras(bundle);
-			startActivity(inte);
+			intent.putExtras(bundle);
+			startActivity(intent);
 		}
 	}
 }

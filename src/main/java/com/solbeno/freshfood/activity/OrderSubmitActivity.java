@@ -580,8 +580,8 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
             dispatchType = "1";
         } else if (v.equals(paymentText)) {
             //选择支付方式
-            Intent t = new Intent(OrderSubmitActivity.this, PaymentActivity.class);
-            startActivity(t);
+            Intent intent = new Intent(OrderSubmitActivity.this, PaymentActivity.class);
+            startActivity(intent);
         } else if (v.equals(pointUseButton)) {// 点击使用积分按钮
             // canUsePoints is true while no points are applied. The same button applies points,
             // then switches to cancelling them.

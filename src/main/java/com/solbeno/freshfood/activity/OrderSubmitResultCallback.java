@@ -36,22 +36,22 @@ class OrderSubmitResultCallback implements Listener<JSONObject> {
             activity.startActivity(intent);
             activity.finish();
         } else {
-            String s;
+            String msg;
             try {
-                s = jsonobject.getString("msg");
-                int j = jsonobject.getInt("code");
+                msg = jsonobject.getString("msg");
+                int code = jsonobject.getInt("code");
                 // Code 50002 gets a dialog whose confirm button opens PaymentActivity. Any other
                 // failure code only toasts msg.
-                if (50002 == j) {
+                if (50002 == code) {
                     android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity);
-                    builder.setMessage(s);
+                    builder.setMessage(msg);
                     builder.setPositiveButton("确定", new PaymentDialogConfirmListener(this));
                     builder.setNegativeButton("取消", new DialogCancelListener(this));
                     AlertDialog alertdialog = builder.create();
                     alertdialog.show();
                 } else {
 
-                    ToastUtils.showLong2(s);
+                    ToastUtils.showLong2(msg);
                 }
             } catch (JSONException e) {
                 // If msg or code is missing, the handler stops here and shows nothing.

@@ -32,8 +32,8 @@ public class PaymentRecordActivity extends BaseActivity implements View.OnClickL
     private String memberId = "";
 
     int page = 1;
-    boolean loading = false;
-    boolean hasMore = true;
+    boolean lastPage = false;
+    boolean refreshing = true;
     PaymentRecordAdapter recordAdapter;
     List<Address> records = new ArrayList<Address>();
 

@@ -13,11 +13,11 @@ public class PaymentRecordLoadMoreListener implements OnLoadMoreListener {
 
 	@Override
 	public void onLoadMore(PullToRefreshView view) {
-		if (activity.loading) {
+		if (activity.lastPage) {
 			activity.pullToRefreshView.onFooterRefreshComplete();
 			ToastUtils.showShort("已经是最后一页!");
 		} else {
-			activity.hasMore = false;
+			activity.refreshing = false;
 			activity.page++;
 			activity.checkNetworkAndLoad();
 		}

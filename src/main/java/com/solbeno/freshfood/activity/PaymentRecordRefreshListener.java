@@ -12,8 +12,8 @@ public class PaymentRecordRefreshListener implements OnRefreshListener {
 
 	@Override
 	public void onRefresh(PullToRefreshView view) {
-		activity.loading = false;
-		activity.hasMore = true;
+		activity.lastPage = false;
+		activity.refreshing = true;
 		activity.page = 1;
 		activity.checkNetworkAndLoad();
 	}

@@ -24,9 +24,9 @@ class PaymentRecordResponseCallback implements Listener<JSONObject> {
         activity.pullToRefreshView.onFooterRefreshComplete();
 
         if (activity.checkResponse(jsonobject)) {
-            // records is cleared only when hasMore is set; otherwise new items are appended to the
-            // existing list.
-            if (activity.hasMore) {
+            // records is cleared only when refreshing is set; otherwise new items are appended
+            // to the existing list.
+            if (activity.refreshing) {
                 activity.records.clear();
             }
             try {
@@ -34,8 +34,8 @@ class PaymentRecordResponseCallback implements Listener<JSONObject> {
 
                 JSONArray items = obj.getJSONArray("items");
 
-                // loading takes the lastPage flag, which defaults to false when absent.
-                activity.loading = obj.optBoolean("lastPage", false);
+                // lastPage defaults to false when the flag is absent.
+                activity.lastPage = obj.optBoolean("lastPage", false);
 
                 for (int i = 0; i < items.length(); i++) {
                     Address record = new Address();

@@ -13,7 +13,7 @@ class PaymentDialogConfirmListener implements android.content.DialogInterface.On
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialoginterface, int which) {
         dialoginterface.dismiss();
         Intent intent = new Intent(parentCallback.activity, PaymentActivity.class);
         parentCallback.activity.startActivity(intent);

@@ -201,12 +201,12 @@ public class TabCartActivity extends BaseActivity implements View.OnClickListene
         builder.create().show();
     }
 
-    public void updateSpec(int orderPosition, String orderId, String specId) {
-        ApiClient.addCart(context, this.memberId, orderId, specId, new TabCartSelectCallback(this, orderPosition));
+    public void reduceQuantity(int position, String goodsCode, String quantity) {
+        ApiClient.addCart(context, this.memberId, goodsCode, quantity, new TabCartSelectCallback(this, position));
     }
 
-    public void updateQuantity(int orderPosition, String orderId, int newQuantity) {
-        ApiClient.addCartItem(context, this.memberId, orderId, newQuantity, new TabCartCheckCallback(this, orderPosition));
+    public void addQuantity(int position, String goodsCode, int quantity) {
+        ApiClient.addCartItem(context, this.memberId, goodsCode, quantity, new TabCartCheckCallback(this, position));
     }
 
     public void calculateTotals() {

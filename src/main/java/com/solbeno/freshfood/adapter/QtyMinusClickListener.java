@@ -20,7 +20,7 @@ class QtyMinusClickListener implements View.OnClickListener {
 		// repeat taps do nothing while it stays true.
 		if (!adapter.carts.get(position).checked&&adapter.carts.get(position).status>1) {
 			adapter.carts.get(position).checked=true;
-			adapter.activity.updateSpec(position,adapter.carts.get(position).category, "1");
+			adapter.activity.reduceQuantity(position,adapter.carts.get(position).category, "1");
 		};
 	}
 }

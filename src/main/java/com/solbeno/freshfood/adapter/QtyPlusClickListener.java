@@ -20,7 +20,7 @@ class QtyPlusClickListener implements View.OnClickListener {
 		// repeat taps do nothing while it stays true.
 		if (!adapter.carts.get(position).deleted&&adapter.carts.get(position).status<99) {
 			adapter.carts.get(position).deleted=true;
-			adapter.activity.updateQuantity(position,adapter.carts.get(position).category,1);
+			adapter.activity.addQuantity(position,adapter.carts.get(position).category,1);
 		};
 	}
 }

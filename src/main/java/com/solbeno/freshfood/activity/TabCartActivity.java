@@ -202,11 +202,11 @@ public class TabCartActivity extends BaseActivity implements View.OnClickListene
     }
 
     public void reduceQuantity(int position, String goodsCode, String quantity) {
-        ApiClient.addCart(context, this.memberId, goodsCode, quantity, new TabCartSelectCallback(this, position));
+        ApiClient.addCart(context, this.memberId, goodsCode, quantity, new TabCartReduceCallback(this, position));
     }
 
     public void addQuantity(int position, String goodsCode, int quantity) {
-        ApiClient.addCartItem(context, this.memberId, goodsCode, quantity, new TabCartCheckCallback(this, position));
+        ApiClient.addCartItem(context, this.memberId, goodsCode, quantity, new TabCartAddCallback(this, position));
     }
 
     public void calculateTotals() {

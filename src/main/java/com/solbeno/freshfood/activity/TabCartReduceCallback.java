@@ -4,11 +4,11 @@ import com.solbeno.util.ToastUtils;
 
 import org.json.JSONObject;
 
-class TabCartCheckCallback implements com.android.volley.Response.Listener<JSONObject> {
+class TabCartReduceCallback implements com.android.volley.Response.Listener<JSONObject> {
 	final TabCartActivity activity;
 	final int position;
 
-	TabCartCheckCallback(TabCartActivity activity, int position) {
+	TabCartReduceCallback(TabCartActivity activity, int position) {
 		this.activity = activity;
 		this.position = position;
 	}
@@ -16,10 +16,10 @@ class TabCartCheckCallback implements com.android.volley.Response.Listener<JSONO
 	@Override
 	public void onResponse(JSONObject res) {
 		if (activity.checkResponse(res)) {
-			activity.increaseQuantity(position);
+			activity.decreaseQuantity(position);
 		} else {
 			ToastUtils.showLong2(res.optString("msg"));
-			activity.cartItems.get(position).deleted = false;
+			activity.cartItems.get(position).checked = false;
 			activity.cartAdapter.notifyDataSetChanged();
 		}
 	}

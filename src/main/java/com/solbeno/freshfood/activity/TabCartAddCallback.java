@@ -4,11 +4,11 @@ import com.solbeno.util.ToastUtils;
 
 import org.json.JSONObject;
 
-class TabCartSelectCallback implements com.android.volley.Response.Listener<JSONObject> {
+class TabCartAddCallback implements com.android.volley.Response.Listener<JSONObject> {
 	final TabCartActivity activity;
 	final int position;
 
-	TabCartSelectCallback(TabCartActivity activity, int position) {
+	TabCartAddCallback(TabCartActivity activity, int position) {
 		this.activity = activity;
 		this.position = position;
 	}
@@ -16,10 +16,10 @@ class TabCartSelectCallback implements com.android.volley.Response.Listener<JSON
 	@Override
 	public void onResponse(JSONObject res) {
 		if (activity.checkResponse(res)) {
-			activity.decreaseQuantity(position);
+			activity.increaseQuantity(position);
 		} else {
 			ToastUtils.showLong2(res.optString("msg"));
-			activity.cartItems.get(position).checked = false;
+			activity.cartItems.get(position).deleted = false;
 			activity.cartAdapter.notifyDataSetChanged();
 		}
 	}

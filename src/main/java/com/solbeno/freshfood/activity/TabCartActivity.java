@@ -195,7 +195,7 @@ public class TabCartActivity extends BaseActivity implements View.OnClickListene
         AlertDialog.Builder builder = new AlertDialog.Builder(TabCartActivity.this);
         builder.setMessage("从购物车删除该商品吗？");
 
-        builder.setPositiveButton("确定", new TabCartClearDialogListener(this, msgId));
+        builder.setPositiveButton("确定", new TabCartDeleteDialogListener(this, msgId));
         builder.setNegativeButton("取消", new DismissDialogListener(this));
 
         builder.create().show();

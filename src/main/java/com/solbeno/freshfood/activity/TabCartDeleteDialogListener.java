@@ -2,11 +2,11 @@ package com.solbeno.freshfood.activity;
 
 import android.content.DialogInterface;
 
-class TabCartClearDialogListener implements DialogInterface.OnClickListener {
+class TabCartDeleteDialogListener implements DialogInterface.OnClickListener {
 	final TabCartActivity activity;
 	final String title;
 
-	TabCartClearDialogListener(TabCartActivity activity, String title) {
+	TabCartDeleteDialogListener(TabCartActivity activity, String title) {
 		this.activity = activity;
 		this.title = title;
 	}

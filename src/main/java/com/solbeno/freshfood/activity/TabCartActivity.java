@@ -190,12 +190,12 @@ public class TabCartActivity extends BaseActivity implements View.OnClickListene
 
     }
 
-    public void confirmDelete(int position, String msgId) {
+    public void confirmDelete(int position, String goodsCode) {
         this.deletePosition = position;
         AlertDialog.Builder builder = new AlertDialog.Builder(TabCartActivity.this);
         builder.setMessage("从购物车删除该商品吗？");
 
-        builder.setPositiveButton("确定", new TabCartDeleteDialogListener(this, msgId));
+        builder.setPositiveButton("确定", new TabCartDeleteDialogListener(this, goodsCode));
         builder.setNegativeButton("取消", new DismissDialogListener(this));
 
         builder.create().show();
@@ -226,11 +226,11 @@ public class TabCartActivity extends BaseActivity implements View.OnClickListene
         this.amountText.setText(sum + "");
     }
 
-    public void showMessage(String msgId, String category) {
-        if (category != null && category.equals("1")) {
-            CommonUtils.openPresaleFoodInfo(context, msgId);
+    public void openGoodsInfo(String goodsCode, String skuType) {
+        if (skuType != null && skuType.equals("1")) {
+            CommonUtils.openPresaleFoodInfo(context, goodsCode);
         } else {
-            CommonUtils.openFoodInfo(context, msgId);
+            CommonUtils.openFoodInfo(context, goodsCode);
         }
     }
 

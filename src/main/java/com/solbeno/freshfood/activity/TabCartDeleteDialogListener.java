@@ -4,16 +4,16 @@ import android.content.DialogInterface;
 
 class TabCartDeleteDialogListener implements DialogInterface.OnClickListener {
 	final TabCartActivity activity;
-	final String title;
+	final String goodsCode;
 
-	TabCartDeleteDialogListener(TabCartActivity activity, String title) {
+	TabCartDeleteDialogListener(TabCartActivity activity, String goodsCode) {
 		this.activity = activity;
-		this.title = title;
+		this.goodsCode = goodsCode;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		TabCartActivity.requestDelete(activity, title);
+		TabCartActivity.requestDelete(activity, goodsCode);
 	}
 }

@@ -14,6 +14,6 @@ class ItemInfoClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Category and owner are read from carts at tap time, using the bound position.
-		adapter.activity.showMessage(adapter.carts.get(position).category, adapter.carts.get(position).owner);
+		adapter.activity.openGoodsInfo(adapter.carts.get(position).category, adapter.carts.get(position).owner);
 	}
 }

@@ -156,7 +156,7 @@ public class TabCartActivity extends BaseActivity implements View.OnClickListene
         this.goodsNumText.setText("共" + totalNum + "件商品");
 
         App.currentUser.shoppingCartSkuNum = totalNum;
-        this.amountText.setText(sum + "");
+        this.amountText.setText(sum);
 
     }
 
@@ -186,7 +186,7 @@ public class TabCartActivity extends BaseActivity implements View.OnClickListene
         this.goodsNumText.setText("共" + totalNum + "件商品");
 
         App.currentUser.shoppingCartSkuNum = totalNum;
-        this.amountText.setText(sum + "");
+        this.amountText.setText(sum);
 
     }
 
@@ -223,7 +223,7 @@ public class TabCartActivity extends BaseActivity implements View.OnClickListene
         this.goodsNumText.setText("共" + totalNum + "件商品");
 
         App.currentUser.shoppingCartSkuNum = totalNum;
-        this.amountText.setText(sum + "");
+        this.amountText.setText(sum);
     }
 
     public void openGoodsInfo(String goodsCode, String skuType) {
@@ -340,7 +340,7 @@ public class TabCartActivity extends BaseActivity implements View.OnClickListene
         this.goodsNumText.setText("共" + totalNum + "件商品");
 
         App.currentUser.shoppingCartSkuNum = totalNum;
-        this.amountText.setText(sum + "");
+        this.amountText.setText(sum);
         this.cartAdapter.notifyDataSetChanged();
     }
 

@@ -269,13 +269,13 @@ public class TabCartActivity extends BaseActivity implements View.OnClickListene
             }
         } else if (v.equals(this.settleButton)) {
 
-            boolean flgItemYes = false;
+            boolean anyChecked = false;
             for (int i = 0; i < this.cartItems.size() - 1; i++) {
                 if (this.cartItems.get(i).visible) {
-                    flgItemYes = true;
+                    anyChecked = true;
                 }
             }
-            if (!flgItemYes) {
+            if (!anyChecked) {
                 ToastUtils.showLong2("请先选择物品!");
                 return;
             }

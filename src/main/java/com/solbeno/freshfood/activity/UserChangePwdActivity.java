@@ -58,23 +58,23 @@ public class UserChangePwdActivity extends BaseActivity implements View.OnClickL
             Intent intent = new Intent(this, MainActivity.class);
             startActivity(intent);
         } else if (v.equals(this.submitButton)) {
-            String shopOldPwd = this.oldPwdEdit.getText().toString().trim();
-            if (TextUtils.isEmpty(shopOldPwd)) {
+            String oldPwd = this.oldPwdEdit.getText().toString().trim();
+            if (TextUtils.isEmpty(oldPwd)) {
                 ToastUtils.showLong2("当前密码不能为空!");
                 return;
             }
-            String shopNewPwd = this.newPwdEdit.getText().toString().trim();
-            if (TextUtils.isEmpty(shopNewPwd)) {
+            String newPwd = this.newPwdEdit.getText().toString().trim();
+            if (TextUtils.isEmpty(newPwd)) {
                 ToastUtils.showLong2("新密码不能为空!");
                 return;
             } else {
-                String shopNewPwd2 = this.confirmPwdEdit.getText().toString().trim();
-                if (!shopNewPwd2.equals(shopNewPwd)) {
+                String confirmPwd = this.confirmPwdEdit.getText().toString().trim();
+                if (!confirmPwd.equals(newPwd)) {
                     ToastUtils.showLong2("两次密码输入不一致，请重新输入!");
                     return;
                 }
             }
-            ApiClient.changePassword(context, mobile, shopOldPwd, shopNewPwd, new UserChangePwdCallback(this, shopNewPwd));
+            ApiClient.changePassword(context, mobile, oldPwd, newPwd, new UserChangePwdCallback(this, newPwd));
         }
     }
 

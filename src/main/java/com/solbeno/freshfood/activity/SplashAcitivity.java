@@ -59,10 +59,10 @@ public class SplashAcitivity extends BaseActivity {
     @Override
     public void load() {
         // 取得相应的值，如果没有该值，说明还未写入，用defValue作为默认值
-        int temp = prefs.getPreferences().getInt("guide", 0);
+        int savedGuideVersion = prefs.getPreferences().getInt("guide", 0);
         // 比较已记录的版本号与当前程序的版本号
         guideVersion = getVersionCode(context);
-        if (temp < guideVersion) {
+        if (savedGuideVersion < guideVersion) {
             handler.sendEmptyMessageDelayed(GO_GUIDE, 2000);
         } else {
             String account = prefs.getPreferences().getString("account", null);

@@ -36,8 +36,8 @@ public class SplashAcitivity extends BaseActivity {
         ApiClient.loginByPassword(context, account, password, new SplashLoginCallback(this));
     }
 
-    private static final int GO_HOME = 0;
-    private static final int GO_GUIDE = 1;
+    static final int GO_HOME = 0;
+    static final int GO_GUIDE = 1;
 
     private Handler handler = new SplashHandler(this);
 

@@ -12,12 +12,12 @@ class SplashHandler extends Handler {
 	}
 
 	public void handleMessage(Message msg) {
-		if (msg.what == 0) {
+		if (msg.what == SplashAcitivity.GO_HOME) {
 			Intent intent = new Intent();
 			intent.setClass(activity.context, MainActivity.class);
 			activity.startActivity(intent);
 			activity.finish();
-		} else if (msg.what == 1) {
+		} else if (msg.what == SplashAcitivity.GO_GUIDE) {
 			Intent intent = new Intent();
 			intent.setClass(activity.context, GuideActivity.class);
 			activity.startActivity(intent);

@@ -26,8 +26,8 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 
 	/**
 	 * Index 0 or 1 is passed to OrderListFragment.newInstance. The fragment for the selected index
-	 * is added on first use and passed to b afterwards, and the other one, if it exists, is passed
-	 * to a. Any other index touches no fragment.
+	 * is added on first use and shown afterwards, and the other one, if it exists, is hidden. Any
+	 * other index touches no fragment.
 	 */
 	private void switchTab(int tabIndex) {
 		android.support.v4.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();

@@ -30,7 +30,7 @@ public class MyRedBagActivity extends BaseActivity implements View.OnClickListen
 
 	/**
 	 * tabIndex 0, 1 or 2 is also the argument to RedBagFragment.newInstance. The selected fragment
-	 * is added on first use and passed to b later, and both others, if created, are passed to a.
+	 * is added on first use and shown later, and both others, if created, are hidden.
 	 * Other values touch no fragment.
 	 */
 	private void switchTab(int tabIndex) {

@@ -46,7 +46,6 @@ public class OrderAddressActivity extends BaseActivity implements
 	static String[] villageIds = null;
 	static String[] stationNames = null;
 	static String[] stationIds = null;
-	private String sumExtra = "";
 	private String orderSum = "";
 	private List<PriceInfo> orderItems = new ArrayList<PriceInfo>();
 
@@ -58,8 +57,7 @@ public class OrderAddressActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_order_address);
-		sumExtra = getIntent().getStringExtra("sum");
-		orderSum = sumExtra;
+		orderSum = getIntent().getStringExtra("sum");
 		orderItems = (List<PriceInfo>) getIntent().getSerializableExtra("list");
 		 System.out.println("order>>>>>>>>>>"+orderItems.size());
 		initViews();

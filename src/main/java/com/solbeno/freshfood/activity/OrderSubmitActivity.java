@@ -348,32 +348,32 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * id is a position in list. Coupons are single-select: every other coupon is cleared, then
+     * position is an index in list. Coupons are single-select: every other coupon is cleared, then
      * this one is toggled.
      */
-    public void toggleCoupon(int id) {
+    public void toggleCoupon(int position) {
         for (int i = 0; i < list.size(); i++) {
-            if (id != i) {
+            if (position != i) {
                 list.get(i).selected = false;
             }
         }
 
-        if (list.get(id).selected) {
-            list.get(id).selected = false;
+        if (list.get(position).selected) {
+            list.get(position).selected = false;
         } else {
-            list.get(id).selected = true;
+            list.get(position).selected = true;
         }
 
         // The payable amount after coupon and points must not go below 0. If it would, a toast is
         // shown and the coupon is left unselected, so the refresh below shows no coupon.
-        if (list.get(id).selected) {
+        if (list.get(position).selected) {
             // 抵扣后的应付金额不能小于0
-            couponDiscount = Double.parseDouble(list.get(id).price);
+            couponDiscount = Double.parseDouble(list.get(position).price);
             totalAmount = Double.parseDouble(orderSum);
 
             if (totalAmount - couponDiscount - (pointsToUse / 100.0) < 0) {
                 ToastUtils.showShort("您选中的优惠券总额大于应付总额");
-                list.get(id).selected = false;
+                list.get(position).selected = false;
             }
 
         }
@@ -389,8 +389,8 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
 
         // The displayed total is order sum minus coupon minus points/100, rounded half-up to 2
         // decimals. For 30.00, a 5.00 coupon and 250 points, that is 22.50.
-        if (list.get(id).selected) {
-            String cpMoney = list.get(id).price;
+        if (list.get(position).selected) {
+            String cpMoney = list.get(position).price;
             deductionCouponText.setText("-￥" + cpMoney);
             // 实际支付总额中减去优惠券抵扣金额并显示
             couponDiscount = Double.parseDouble(cpMoney);
@@ -411,17 +411,17 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
         // maxPoint is recomputed only while no points are applied. It is based on the amount left
         // after the coupon, rounded to cents, so 22.50 left allows at most 2250 points.
         if (pointsToUse == 0) {
-            double coupondiscountTemp = totalAmount - couponDiscount;
+            double payable = totalAmount - couponDiscount;
 
-            BigDecimal tt = new BigDecimal(coupondiscountTemp);
-            double temp = tt.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-            double pointTemp = temp * 100;
+            BigDecimal tt = new BigDecimal(payable);
+            double payableRounded = tt.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+            double payablePoints = payableRounded * 100;
 
             int pointBalance = Integer.parseInt(score);
-            if (pointBalance < pointTemp) {
+            if (pointBalance < payablePoints) {
                 maxPoint = pointBalance;
             } else {
-                maxPoint = (int) pointTemp;
+                maxPoint = (int) payablePoints;
             }
 
             maxPointText.setText("本次最多使用" + maxPoint + "积分");

@@ -274,7 +274,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 		XGPushManager.registerPush(getApplicationContext(), new MainPushCallback(this));
 		
 		appUpdater = new AppUpdater(this);
-		appUpdater.setCallback(new MainUpdateListener(this));
+		appUpdater.setCallback(new MainFlagListener(this));
 		handler.postDelayed(new MainStartRunnable(this), 5000);
 	}
 

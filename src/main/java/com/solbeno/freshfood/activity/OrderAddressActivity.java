@@ -139,7 +139,7 @@ public class OrderAddressActivity extends BaseActivity implements
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		villageSpinner.setAdapter(villageAdapter);
 		villageSpinner
-				.setOnItemSelectedListener(new VillageIndexListenerForProvinces(this));
+				.setOnItemSelectedListener(new StreetSelectListener(this));
 		villageSpinner.setVisibility(View.VISIBLE);
 
 		stationNames = new String[1];
@@ -162,7 +162,7 @@ public class OrderAddressActivity extends BaseActivity implements
 		cityAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		citySpinner.setAdapter(cityAdapter);
-		citySpinner.setOnItemSelectedListener(new CitySpinnerListener(this));
+		citySpinner.setOnItemSelectedListener(new ProvinceSelectListener(this));
 		citySpinner.setVisibility(View.VISIBLE);
 
 		districtNames = new String[1];
@@ -285,7 +285,7 @@ public class OrderAddressActivity extends BaseActivity implements
 
 	final void loadVillages(String districtId) {
 		ApiClient.getCategoryChildren(context, districtId,
-				new VillageListCallback(this));
+				new StreetListCallback(this));
 	}
 
 	final void loadDistricts(String cityId) {

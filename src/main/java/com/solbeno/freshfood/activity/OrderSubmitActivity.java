@@ -165,7 +165,7 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
             // With an empty order list, no fresh-food coupon request is made and the list stays
             // empty.
             if (orderlist.size() > 0) {
-                ApiClient.redeemCoupon(context, App.currentUser.memberId, orderlist.get(0).category, orderlist.get(0).status, new FreshFoodCouponsCallback(this));
+                ApiClient.redeemCoupon(context, App.currentUser.memberId, orderlist.get(0).category, orderlist.get(0).status, new OrderSubmitRetryCallback(this));
             }
         } else {
             JSONObject jsonObject = new JSONObject();
@@ -180,7 +180,7 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
                 e.printStackTrace();
             }
 
-            ApiClient.postJsonBody(context, jsonObject, new OrderCouponsCallback(this));
+            ApiClient.postJsonBody(context, jsonObject, new OrderSubmitCallback(this));
         }
     }
 

@@ -195,18 +195,18 @@ public class TabCartActivity extends BaseActivity implements View.OnClickListene
         AlertDialog.Builder builder = new AlertDialog.Builder(TabCartActivity.this);
         builder.setMessage("从购物车删除该商品吗？");
 
-        builder.setPositiveButton("确定", new TabCartDeleteDialogListener(this, goodsCode));
+        builder.setPositiveButton("确定", new TabCartClearDialogListener(this, goodsCode));
         builder.setNegativeButton("取消", new DismissDialogListener(this));
 
         builder.create().show();
     }
 
     public void reduceQuantity(int position, String goodsCode, String quantity) {
-        ApiClient.addCart(context, this.memberId, goodsCode, quantity, new TabCartReduceCallback(this, position));
+        ApiClient.addCart(context, this.memberId, goodsCode, quantity, new TabCartSelectCallback(this, position));
     }
 
     public void addQuantity(int position, String goodsCode, int quantity) {
-        ApiClient.addCartItem(context, this.memberId, goodsCode, quantity, new TabCartAddCallback(this, position));
+        ApiClient.addCartItem(context, this.memberId, goodsCode, quantity, new TabCartCheckCallback(this, position));
     }
 
     public void calculateTotals() {

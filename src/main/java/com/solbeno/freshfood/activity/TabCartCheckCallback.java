@@ -4,11 +4,11 @@ import com.solbeno.util.ToastUtils;
 
 import org.json.JSONObject;
 
-class TabCartReduceCallback implements com.android.volley.Response.Listener<JSONObject> {
+class TabCartCheckCallback implements com.android.volley.Response.Listener<JSONObject> {
 	final TabCartActivity activity;
 	final int position;
 
-	TabCartReduceCallback(TabCartActivity activity, int position) {
+	TabCartCheckCallback(TabCartActivity activity, int position) {
 		this.activity = activity;
 		this.position = position;
 	}
@@ -16,10 +16,10 @@ class TabCartReduceCallback implements com.android.volley.Response.Listener<JSON
 	@Override
 	public void onResponse(JSONObject res) {
 		if (activity.checkResponse(res)) {
-			activity.decreaseQuantity(position);
+			activity.increaseQuantity(position);
 		} else {
 			ToastUtils.showLong2(res.optString("msg"));
-			activity.cartItems.get(position).checked = false;
+			activity.cartItems.get(position).deleted = false;
 			activity.cartAdapter.notifyDataSetChanged();
 		}
 	}

@@ -4,10 +4,11 @@ import org.json.JSONObject;
 
 import com.android.volley.Response.Listener;
 
-class FreshFoodCouponsCallback implements Listener<JSONObject> {
+class OrderSubmitCallback implements Listener<JSONObject> {
+
     final OrderSubmitActivity activity;
 
-    FreshFoodCouponsCallback(OrderSubmitActivity ordersubmitactivity) {
+    OrderSubmitCallback(OrderSubmitActivity ordersubmitactivity) {
         super();
         activity = ordersubmitactivity;
     }
@@ -15,8 +16,8 @@ class FreshFoodCouponsCallback implements Listener<JSONObject> {
     @Override
     public void onResponse(JSONObject jsonobject) {
 
-        // Handled the same way as OrderCouponsCallback: coupons are parsed on success, and failures
-        // are ignored.
+        // Coupons are parsed only from a response that passes the check; a failed response is
+        // ignored.
         if (activity.checkResponse(jsonobject)) {
             activity.parseCoupons(jsonobject);
         }

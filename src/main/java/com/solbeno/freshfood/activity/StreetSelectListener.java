@@ -3,11 +3,11 @@ package com.solbeno.freshfood.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-class VillageIndexListenerForProvinces implements android.widget.AdapterView.OnItemSelectedListener {
+class StreetSelectListener implements android.widget.AdapterView.OnItemSelectedListener {
 
     final OrderAddressActivity activity;
 
-    VillageIndexListenerForProvinces(OrderAddressActivity orderaddressactivity) {
+    StreetSelectListener(OrderAddressActivity orderaddressactivity) {
         super();
         activity = orderaddressactivity;
     }

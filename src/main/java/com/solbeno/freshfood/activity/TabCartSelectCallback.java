@@ -4,11 +4,11 @@ import com.solbeno.util.ToastUtils;
 
 import org.json.JSONObject;
 
-class TabCartAddCallback implements com.android.volley.Response.Listener<JSONObject> {
+class TabCartSelectCallback implements com.android.volley.Response.Listener<JSONObject> {
 	final TabCartActivity activity;
 	final int position;
 
-	TabCartAddCallback(TabCartActivity activity, int position) {
+	TabCartSelectCallback(TabCartActivity activity, int position) {
 		this.activity = activity;
 		this.position = position;
 	}
@@ -16,10 +16,10 @@ class TabCartAddCallback implements com.android.volley.Response.Listener<JSONObj
 	@Override
 	public void onResponse(JSONObject res) {
 		if (activity.checkResponse(res)) {
-			activity.increaseQuantity(position);
+			activity.decreaseQuantity(position);
 		} else {
 			ToastUtils.showLong2(res.optString("msg"));
-			activity.cartItems.get(position).deleted = false;
+			activity.cartItems.get(position).checked = false;
 			activity.cartAdapter.notifyDataSetChanged();
 		}
 	}

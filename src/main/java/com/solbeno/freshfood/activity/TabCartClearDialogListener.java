@@ -2,11 +2,11 @@ package com.solbeno.freshfood.activity;
 
 import android.content.DialogInterface;
 
-class TabCartDeleteDialogListener implements DialogInterface.OnClickListener {
+class TabCartClearDialogListener implements DialogInterface.OnClickListener {
 	final TabCartActivity activity;
 	final String goodsCode;
 
-	TabCartDeleteDialogListener(TabCartActivity activity, String goodsCode) {
+	TabCartClearDialogListener(TabCartActivity activity, String goodsCode) {
 		this.activity = activity;
 		this.goodsCode = goodsCode;
 	}

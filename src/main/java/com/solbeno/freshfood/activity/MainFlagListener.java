@@ -5,11 +5,11 @@ import com.solbeno.util.UpdateCallback;
 /**
  * 主界面更新监听
  */
-class MainUpdateListener implements UpdateCallback {
+class MainFlagListener implements UpdateCallback {
 
     final MainActivity activity;
 
-    MainUpdateListener(final MainActivity activity){
+    MainFlagListener(final MainActivity activity){
         this.activity = activity;
     }
 

@@ -4,11 +4,10 @@ import org.json.JSONObject;
 
 import com.android.volley.Response.Listener;
 
-class OrderCouponsCallback implements Listener<JSONObject> {
-
+class OrderSubmitRetryCallback implements Listener<JSONObject> {
     final OrderSubmitActivity activity;
 
-    OrderCouponsCallback(OrderSubmitActivity ordersubmitactivity) {
+    OrderSubmitRetryCallback(OrderSubmitActivity ordersubmitactivity) {
         super();
         activity = ordersubmitactivity;
     }
@@ -16,8 +15,8 @@ class OrderCouponsCallback implements Listener<JSONObject> {
     @Override
     public void onResponse(JSONObject jsonobject) {
 
-        // Coupons are parsed only from a response that passes the check; a failed response is
-        // ignored.
+        // Handled the same way as OrderSubmitCallback: coupons are parsed on success, and failures
+        // are ignored.
         if (activity.checkResponse(jsonobject)) {
             activity.parseCoupons(jsonobject);
         }

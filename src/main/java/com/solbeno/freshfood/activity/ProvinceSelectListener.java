@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 /**
  * 城市选择监听
  */
-class CitySpinnerListener implements AdapterView.OnItemSelectedListener{
+class ProvinceSelectListener implements AdapterView.OnItemSelectedListener{
 
     final OrderAddressActivity activity;
-    CitySpinnerListener(final OrderAddressActivity activity){this.activity = activity;}
+    ProvinceSelectListener(final OrderAddressActivity activity){this.activity = activity;}
 
 
 

@@ -9,11 +9,11 @@ import com.android.volley.Response.Listener;
 /**
  * Fills the static village arrays from the content array, then rebuilds the village spinners.
  */
-class VillageListCallback implements Listener<JSONObject> {
+class StreetListCallback implements Listener<JSONObject> {
 
     final OrderAddressActivity activity;
 
-    VillageListCallback(OrderAddressActivity orderaddressactivity) {
+    StreetListCallback(OrderAddressActivity orderaddressactivity) {
         super();
         activity = orderaddressactivity;
     }

@@ -47,20 +47,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 	 RelativeLayout searchBar;
 	private EditText searchInput;
 	ControlScrollViewPager viewPager;
-	SortFragment recommendFragment;
-	RecommendFragment eventFragment;
+	SortFragment sortFragment;
+	RecommendFragment recommendFragment;
 	NewestSportFragment sportFragment;
 	List<View> pageViews = new ArrayList<View>();
 	Message pendingMessage = null;
 	private ImageButton myButton;
 	private ImageButton cartButton;
 	private String pendingTab = "";
-	AppUpdater locationHelper = null;
+	AppUpdater appUpdater = null;
 	private TextView cityButton;
 	private ImageButton searchButton;
 	private ImageButton searchConfirmButton;
 	private ImageView backButton;
-	private MainPagerAdapter pageChangeListener;
+	private MainPagerAdapter pagerAdapter;
 
 	/**
 	 * Array order matters: onResume clicks index 1 (radio_sort) for the "TabCart" extra. The three
@@ -82,8 +82,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 		pageViews.add(LayoutInflater.from(this.context).inflate(R.layout.viewpagger_layout1, null));
 		pageViews.add(LayoutInflater.from(this.context).inflate(R.layout.viewpagger_layout2, null));
 		
-		pageChangeListener = new MainPagerAdapter(this);
-		viewPager.setAdapter(pageChangeListener);
+		pagerAdapter = new MainPagerAdapter(this);
+		viewPager.setAdapter(pagerAdapter);
 		
 		// This message is cleared in onDestroy if the activity is destroyed within 500 ms.
 		handler.sendEmptyMessageDelayed(0, 500);
@@ -97,7 +97,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 		return TextUtils.isEmpty(value) || "null".equals(value);
 	}
 	
-	final void initLocation() {
+	final void checkVersion() {
 		ApiClient.getLastAppVersion(this, new VersionCheckCallback(this));
 	}
 	
@@ -128,11 +128,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 	@Override
 	public void load() {
 		// 刷新
-		if (eventFragment != null) {
-			eventFragment.refreshData();
-		}
 		if (recommendFragment != null) {
 			recommendFragment.refreshData();
+		}
+		if (sortFragment != null) {
+			sortFragment.refreshData();
 		}
 		if (sportFragment != null) {
 			sportFragment.refresh();
@@ -273,8 +273,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 		XGPushConfig.enableDebug(this, true);
 		XGPushManager.registerPush(getApplicationContext(), new MainPushCallback(this));
 		
-		locationHelper = new AppUpdater(this);
-		locationHelper.setCallback(new MainFlagListener(this));
+		appUpdater = new AppUpdater(this);
+		appUpdater.setCallback(new MainFlagListener(this));
 		handler.postDelayed(new MainStartRunnable(this), 5000);
 	}
 

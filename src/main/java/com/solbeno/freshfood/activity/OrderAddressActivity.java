@@ -46,7 +46,6 @@ public class OrderAddressActivity extends BaseActivity implements
 	static String[] villageIds = null;
 	static String[] stationNames = null;
 	static String[] stationIds = null;
-	private String sumExtra = "";
 	private String orderSum = "";
 	private List<PriceInfo> orderItems = new ArrayList<PriceInfo>();
 
@@ -58,8 +57,7 @@ public class OrderAddressActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_order_address);
-		sumExtra = getIntent().getStringExtra("sum");
-		orderSum = sumExtra;
+		orderSum = getIntent().getStringExtra("sum");
 		orderItems = (List<PriceInfo>) getIntent().getSerializableExtra("list");
 		 System.out.println("order>>>>>>>>>>"+orderItems.size());
 		initViews();
@@ -103,7 +101,7 @@ public class OrderAddressActivity extends BaseActivity implements
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		provinceSpinner.setAdapter(provinceAdapter);
 		provinceSpinner
-				.setOnItemSelectedListener(new ProvinceSelectListener2(this));
+				.setOnItemSelectedListener(new ProvinceSpinnerListener(this));
 		provinceSpinner.setVisibility(View.VISIBLE);
 
 		cityNames = new String[1];
@@ -154,7 +152,7 @@ public class OrderAddressActivity extends BaseActivity implements
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		stationSpinner.setAdapter(stationAdapter);
 		stationSpinner
-				.setOnItemSelectedListener(new OrderVIndexListener(this));
+				.setOnItemSelectedListener(new StationIndexListenerForProvinces(this));
 		stationSpinner.setVisibility(View.VISIBLE);
 	}
 
@@ -176,7 +174,7 @@ public class OrderAddressActivity extends BaseActivity implements
 		districtAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		districtSpinner.setAdapter(districtAdapter);
-		districtSpinner.setOnItemSelectedListener(new OrderTIndexListener(this));
+		districtSpinner.setOnItemSelectedListener(new DistrictIndexListenerForCities(this));
 		districtSpinner.setVisibility(View.VISIBLE);
 
 		villageNames = new String[1];
@@ -188,7 +186,7 @@ public class OrderAddressActivity extends BaseActivity implements
 		villageAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		villageSpinner.setAdapter(villageAdapter);
-		villageSpinner.setOnItemSelectedListener(new OrderUIndexListener(this));
+		villageSpinner.setOnItemSelectedListener(new VillageIndexListenerForCities(this));
 		villageSpinner.setVisibility(View.VISIBLE);
 
 		stationNames = new String[1];
@@ -200,7 +198,7 @@ public class OrderAddressActivity extends BaseActivity implements
 		stationAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		stationSpinner.setAdapter(stationAdapter);
-		stationSpinner.setOnItemSelectedListener(new OrderVIndexListener2(this));
+		stationSpinner.setOnItemSelectedListener(new StationIndexListenerForCities(this));
 		stationSpinner.setVisibility(View.VISIBLE);
 	}
 
@@ -222,7 +220,7 @@ public class OrderAddressActivity extends BaseActivity implements
 		villageAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		villageSpinner.setAdapter(villageAdapter);
-		villageSpinner.setOnItemSelectedListener(new OrderUIndexListener2(this));
+		villageSpinner.setOnItemSelectedListener(new VillageIndexListenerForDistricts(this));
 		villageSpinner.setVisibility(View.VISIBLE);
 
 		stationNames = new String[1];
@@ -234,7 +232,7 @@ public class OrderAddressActivity extends BaseActivity implements
 		stationAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		stationSpinner.setAdapter(stationAdapter);
-		stationSpinner.setOnItemSelectedListener(new OrderVIndexListener3(this));
+		stationSpinner.setOnItemSelectedListener(new StationIndexListenerForDistricts(this));
 		stationSpinner.setVisibility(View.VISIBLE);
 	}
 
@@ -280,23 +278,23 @@ public class OrderAddressActivity extends BaseActivity implements
 	int villageIndex = 0;
 	int stationIndex = 0;
 
-	final void loadCities(String villageId) {
+	final void loadStations(String villageId) {
 		ApiClient.getStations(context, villageId,
 				new AddressListCallback(this));
 	}
 
-	final void loadDistricts(String cityId) {
-		ApiClient.getRegions(context, cityId,
+	final void loadVillages(String districtId) {
+		ApiClient.getRegions(context, districtId,
 				new StreetListCallback(this));
 	}
 
-	final void loadVillages(String districtId) {
-		ApiClient.getRegions(context, districtId,
+	final void loadDistricts(String cityId) {
+		ApiClient.getRegions(context, cityId,
 				new CityListCallback(this));
 	}
 
-	final void loadStations(String villageId) {
-		ApiClient.getRegions(context, villageId,
+	final void loadCities(String provinceId) {
+		ApiClient.getRegions(context, provinceId,
 				new DistrictListCallback(this));
 	}
 
@@ -305,8 +303,8 @@ public class OrderAddressActivity extends BaseActivity implements
 		if (v.equals(backButton)) {
 			this.finish();
 		} else if (v.equals(homeIcon)) {
-			Intent inte = new Intent(this, MainActivity.class);
-			startActivity(inte);
+			Intent intent = new Intent(this, MainActivity.class);
+			startActivity(intent);
 		} else if (v.equals(nextButton)) {
 			if (provinceIndex == 0) {
 				ToastUtils.showLong("请选择省份!");
@@ -345,12 +343,12 @@ public class OrderAddressActivity extends BaseActivity implements
 			App.currentUser.memberAddress.setStationId(stationIds[stationIndex]);
 			App.currentUser.memberAddress.setHomeAddress(address);
 			App.currentUser.memberAddress.setReceiver(receiver);
-			Intent inte = new Intent(this,OrderSubmitActivity.class);
-			inte.putExtra("sum", orderSum);
+			Intent intent = new Intent(this,OrderSubmitActivity.class);
+			intent.putExtra("sum", orderSum);
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("list", (Serializable) orderItems);
-			inte.putExtras(bundle);
-			startActivity(inte);
+			intent.putExtras(bundle);
+			startActivity(intent);
 		}
 	}
 }

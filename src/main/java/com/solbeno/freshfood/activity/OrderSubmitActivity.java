@@ -244,13 +244,13 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
         pointBalanceText.setText(score);
         // score and orderSum must be numeric text, or these parses throw. The int cast truncates
         // toward zero, so 12.345 yuan allows 1234 points.
-        int tempScore = Integer.parseInt(score);
-        int pointTempScore = (int) (Double.parseDouble(orderSum) * 100);
+        int pointBalance = Integer.parseInt(score);
+        int sumPoints = (int) (Double.parseDouble(orderSum) * 100);
 
-        if (tempScore < pointTempScore) {
-            maxPoint = tempScore;
+        if (pointBalance < sumPoints) {
+            maxPoint = pointBalance;
         } else {
-            maxPoint = pointTempScore;
+            maxPoint = sumPoints;
         }
         maxPointText.setText("本次最多使用" + maxPoint + "积分");
         orderCodeText.setText("￥" + orderSum);
@@ -326,18 +326,18 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
             }
 
             wholeDayText1.setText(weeks[index] + "\n" + tomorrowTimeCN);
-            String width2TimeCN = DateUtils.getDayAfterTomorrowCn();
+            String dayAfterTomorrowCN = DateUtils.getDayAfterTomorrowCn();
             index++;
             if (index > 6) {
                 index = 0;
             }
-            wholeDayText2.setText(weeks[index] + "\n" + width2TimeCN);
-            String width3TimeCN = DateUtils.getThreeDaysLaterCn();
+            wholeDayText2.setText(weeks[index] + "\n" + dayAfterTomorrowCN);
+            String threeDaysLaterCN = DateUtils.getThreeDaysLaterCn();
             index++;
             if (index > 6) {
                 index = 0;
             }
-            wholeDayText3.setText(weeks[index] + "\n" + width3TimeCN);
+            wholeDayText3.setText(weeks[index] + "\n" + threeDaysLaterCN);
         }
     }
 
@@ -348,32 +348,32 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * id is a position in list. Coupons are single-select: every other coupon is cleared, then
+     * position is an index in list. Coupons are single-select: every other coupon is cleared, then
      * this one is toggled.
      */
-    public void toggleCoupon(int id) {
+    public void toggleCoupon(int position) {
         for (int i = 0; i < list.size(); i++) {
-            if (id != i) {
+            if (position != i) {
                 list.get(i).selected = false;
             }
         }
 
-        if (list.get(id).selected) {
-            list.get(id).selected = false;
+        if (list.get(position).selected) {
+            list.get(position).selected = false;
         } else {
-            list.get(id).selected = true;
+            list.get(position).selected = true;
         }
 
         // The payable amount after coupon and points must not go below 0. If it would, a toast is
         // shown and the coupon is left unselected, so the refresh below shows no coupon.
-        if (list.get(id).selected) {
+        if (list.get(position).selected) {
             // 抵扣后的应付金额不能小于0
-            couponDiscount = Double.parseDouble(list.get(id).price);
+            couponDiscount = Double.parseDouble(list.get(position).price);
             totalAmount = Double.parseDouble(orderSum);
 
             if (totalAmount - couponDiscount - (pointsToUse / 100.0) < 0) {
                 ToastUtils.showShort("您选中的优惠券总额大于应付总额");
-                list.get(id).selected = false;
+                list.get(position).selected = false;
             }
 
         }
@@ -389,8 +389,8 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
 
         // The displayed total is order sum minus coupon minus points/100, rounded half-up to 2
         // decimals. For 30.00, a 5.00 coupon and 250 points, that is 22.50.
-        if (list.get(id).selected) {
-            String cpMoney = list.get(id).price;
+        if (list.get(position).selected) {
+            String cpMoney = list.get(position).price;
             deductionCouponText.setText("-￥" + cpMoney);
             // 实际支付总额中减去优惠券抵扣金额并显示
             couponDiscount = Double.parseDouble(cpMoney);
@@ -411,17 +411,17 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
         // maxPoint is recomputed only while no points are applied. It is based on the amount left
         // after the coupon, rounded to cents, so 22.50 left allows at most 2250 points.
         if (pointsToUse == 0) {
-            double coupondiscountTemp = totalAmount - couponDiscount;
+            double payable = totalAmount - couponDiscount;
 
-            BigDecimal tt = new BigDecimal(coupondiscountTemp);
-            double temp = tt.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-            double pointTemp = temp * 100;
+            BigDecimal tt = new BigDecimal(payable);
+            double payableRounded = tt.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+            double payablePoints = payableRounded * 100;
 
-            int tempScore = Integer.parseInt(score);
-            if (tempScore < pointTemp) {
-                maxPoint = tempScore;
+            int pointBalance = Integer.parseInt(score);
+            if (pointBalance < payablePoints) {
+                maxPoint = pointBalance;
             } else {
-                maxPoint = (int) pointTemp;
+                maxPoint = (int) payablePoints;
             }
 
             maxPointText.setText("本次最多使用" + maxPoint + "积分");
@@ -580,8 +580,8 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
             dispatchType = "1";
         } else if (v.equals(paymentText)) {
             //选择支付方式
-            Intent t = new Intent(OrderSubmitActivity.this, PaymentActivity.class);
-            startActivity(t);
+            Intent intent = new Intent(OrderSubmitActivity.this, PaymentActivity.class);
+            startActivity(intent);
         } else if (v.equals(pointUseButton)) {// 点击使用积分按钮
             // canUsePoints is true while no points are applied. The same button applies points,
             // then switches to cancelling them.
@@ -628,18 +628,18 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
                 pointEdit.setEnabled(false);
 
 
-                int tempScore = originalScore - pointsToUse;
-                pointBalanceText.setText(tempScore + "");
+                int leftScore = originalScore - pointsToUse;
+                pointBalanceText.setText(leftScore + "");
 
 
                 // The new limit is min(point balance, remaining payable × 100). For a balance of
                 // 800 and 22.50 remaining, it is 800.
-                int tempScore2 = (int) (b.doubleValue() * 100);
-                int tempScore3 = Integer.parseInt(score);
-                if (tempScore3 > tempScore2) {
-                    maxPoint = tempScore2;
+                int payablePoints = (int) (b.doubleValue() * 100);
+                int pointBalance = Integer.parseInt(score);
+                if (pointBalance > payablePoints) {
+                    maxPoint = payablePoints;
                 } else {
-                    maxPoint = tempScore3;
+                    maxPoint = pointBalance;
                 }
 
                 maxPointText.setText("本次最多使用" + maxPoint + "积分");
@@ -664,12 +664,12 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
 
                 pointBalanceText.setText(originalScore + "");
 
-                int tempScore2 = (int) (b.doubleValue() * 100);
-                int tempScore3 = Integer.parseInt(score);
-                if (tempScore3 > tempScore2) {
-                    maxPoint = tempScore2;
+                int payablePoints = (int) (b.doubleValue() * 100);
+                int pointBalance = Integer.parseInt(score);
+                if (pointBalance > payablePoints) {
+                    maxPoint = payablePoints;
                 } else {
-                    maxPoint = tempScore3;
+                    maxPoint = pointBalance;
                 }
 
                 maxPointText.setText("本次最多使用" + maxPoint + "积分");
@@ -800,8 +800,8 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
                 Long.parseLong(start);
 
                 // Integer division by 86,400,000 drops any partial day.
-                long twoDate = TimeUtils.diffMillis(longDate, System.currentTimeMillis()) / (1000 * 60 * 60 * 24);
-                couponItem.status = (twoDate) + "天后过期";
+                long daysLeft = TimeUtils.diffMillis(longDate, System.currentTimeMillis()) / (1000 * 60 * 60 * 24);
+                couponItem.status = daysLeft + "天后过期";
                 String applyTo = object.getString("applyTo");
                 // "0" means the coupon applies to everything. Otherwise the value is a comma list
                 // of keys, which are matched to names in App.goodsList. Unknown keys are skipped,
@@ -810,21 +810,21 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
                     couponItem.scope = "全场";
                 } else {
                     String[] applyToArray = applyTo.split(",");
-                    String condidition = "";
+                    String scope = "";
                     for (int j = 0; j < applyToArray.length; j++) {
                         for (int k = 0; k < App.goodsList.size(); k++) {
-                            KeyValue kkk = App.goodsList.get(k);
-                            if (applyToArray[j].equals(kkk.key)) {
-                                condidition = condidition + kkk.value + ",";
+                            KeyValue keyValue = App.goodsList.get(k);
+                            if (applyToArray[j].equals(keyValue.key)) {
+                                scope = scope + keyValue.value + ",";
                             }
                         }
                     }
                     // This trims the trailing comma left by the loop. If nothing matched, the
                     // scope stays empty.
-                    if (condidition.length() > 0) {
-                        condidition = condidition.substring(0, condidition.length() - 1);
+                    if (scope.length() > 0) {
+                        scope = scope.substring(0, scope.length() - 1);
                     }
-                    couponItem.scope = condidition;
+                    couponItem.scope = scope;
                 }
                 couponItem.price = object.getString("price");
                 couponItem.name = "满" + object.getString("needMoney") + "元立减" + object.getString("price") + "元";

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * 街道镇选择监听
+ * 城市选择监听
  */
 class ProvinceSelectListener implements AdapterView.OnItemSelectedListener{
 
@@ -24,10 +24,10 @@ class ProvinceSelectListener implements AdapterView.OnItemSelectedListener{
         // positions load using cityIds at the same index, so cityIds must line up with the spinner.
         if (position > 0) {
 
-            // 加载该街道的镇
-            activity.loadVillages(OrderAddressActivity.cityIds[position]);
+            // 加载该城市的片区
+            activity.loadDistricts(OrderAddressActivity.cityIds[position]);
         } else if (previous > 0) {
-            // 重置镇列表
+            // 重置片区列表
             activity.setupCitySpinners();
         }
     }

@@ -15,16 +15,15 @@ class QuantityTextWatcher implements TextWatcher {
 	}
 
 	@Override
-	public void afterTextChanged(Editable arg0) {
+	public void afterTextChanged(Editable editable) {
 		try {
-			Integer e = Integer.valueOf(arg0.toString());
-			activity.quantity = e;
+			activity.quantity = Integer.valueOf(editable.toString());
 		} catch (NumberFormatException e) {
 			activity.quantity = 0;
 		}
 		if (activity.quantity != 0 && !activity.canAddMore && activity.buyMode.equals("2")) {
-			arg0.clear();
-			arg0.append("0");
+			editable.clear();
+			editable.append("0");
 			activity.quantity = 0;
 			ToastUtils.showShortResId(R.string.exceed_limited_max_count);
 		}

@@ -156,7 +156,7 @@ public class TabCartActivity extends BaseActivity implements View.OnClickListene
         this.goodsNumText.setText("共" + totalNum + "件商品");
 
         App.currentUser.shoppingCartSkuNum = totalNum;
-        this.amountText.setText(sum + "");
+        this.amountText.setText(sum);
 
     }
 
@@ -186,27 +186,27 @@ public class TabCartActivity extends BaseActivity implements View.OnClickListene
         this.goodsNumText.setText("共" + totalNum + "件商品");
 
         App.currentUser.shoppingCartSkuNum = totalNum;
-        this.amountText.setText(sum + "");
+        this.amountText.setText(sum);
 
     }
 
-    public void confirmDelete(int position, String msgId) {
+    public void confirmDelete(int position, String goodsCode) {
         this.deletePosition = position;
         AlertDialog.Builder builder = new AlertDialog.Builder(TabCartActivity.this);
         builder.setMessage("从购物车删除该商品吗？");
 
-        builder.setPositiveButton("确定", new TabCartClearDialogListener(this, msgId));
+        builder.setPositiveButton("确定", new TabCartClearDialogListener(this, goodsCode));
         builder.setNegativeButton("取消", new DismissDialogListener(this));
 
         builder.create().show();
     }
 
-    public void updateSpec(int orderPosition, String orderId, String specId) {
-        ApiClient.reduceCartItem(context, this.memberId, orderId, specId, new TabCartSelectCallback(this, orderPosition));
+    public void reduceQuantity(int position, String goodsCode, String quantity) {
+        ApiClient.reduceCartItem(context, this.memberId, goodsCode, quantity, new TabCartSelectCallback(this, position));
     }
 
-    public void updateQuantity(int orderPosition, String orderId, int newQuantity) {
-        ApiClient.addCartItem(context, this.memberId, orderId, newQuantity, new TabCartCheckCallback(this, orderPosition));
+    public void addQuantity(int position, String goodsCode, int quantity) {
+        ApiClient.addCartItem(context, this.memberId, goodsCode, quantity, new TabCartCheckCallback(this, position));
     }
 
     public void calculateTotals() {
@@ -223,14 +223,14 @@ public class TabCartActivity extends BaseActivity implements View.OnClickListene
         this.goodsNumText.setText("共" + totalNum + "件商品");
 
         App.currentUser.shoppingCartSkuNum = totalNum;
-        this.amountText.setText(sum + "");
+        this.amountText.setText(sum);
     }
 
-    public void showMessage(String msgId, String category) {
-        if (category != null && category.equals("1")) {
-            CommonUtils.openPresaleFoodInfo(context, msgId);
+    public void openGoodsInfo(String goodsCode, String skuType) {
+        if (skuType != null && skuType.equals("1")) {
+            CommonUtils.openPresaleFoodInfo(context, goodsCode);
         } else {
-            CommonUtils.openFoodInfo(context, msgId);
+            CommonUtils.openFoodInfo(context, goodsCode);
         }
     }
 
@@ -269,13 +269,13 @@ public class TabCartActivity extends BaseActivity implements View.OnClickListene
             }
         } else if (v.equals(this.settleButton)) {
 
-            boolean flgItemYes = false;
+            boolean anyChecked = false;
             for (int i = 0; i < this.cartItems.size() - 1; i++) {
                 if (this.cartItems.get(i).selected) {
-                    flgItemYes = true;
+                    anyChecked = true;
                 }
             }
-            if (!flgItemYes) {
+            if (!anyChecked) {
                 ToastUtils.showLong("请先选择物品!");
                 return;
             }
@@ -340,7 +340,7 @@ public class TabCartActivity extends BaseActivity implements View.OnClickListene
         this.goodsNumText.setText("共" + totalNum + "件商品");
 
         App.currentUser.shoppingCartSkuNum = totalNum;
-        this.amountText.setText(sum + "");
+        this.amountText.setText(sum);
         this.cartAdapter.notifyDataSetChanged();
     }
 

@@ -14,6 +14,6 @@ class ItemInfoClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Code and salesType are read from carts at tap time, using the bound position.
-		adapter.activity.showMessage(adapter.carts.get(position).code, adapter.carts.get(position).salesType);
+		adapter.activity.openGoodsInfo(adapter.carts.get(position).code, adapter.carts.get(position).salesType);
 	}
 }

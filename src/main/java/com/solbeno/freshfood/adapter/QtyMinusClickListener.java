@@ -20,7 +20,7 @@ class QtyMinusClickListener implements View.OnClickListener {
 		// repeat taps do nothing while it stays true.
 		if (!adapter.carts.get(position).reducing&&adapter.carts.get(position).quantity>1) {
 			adapter.carts.get(position).reducing=true;
-			adapter.activity.updateSpec(position,adapter.carts.get(position).code, "1");
+			adapter.activity.reduceQuantity(position,adapter.carts.get(position).code, "1");
 		};
 	}
 }

@@ -20,7 +20,7 @@ class QtyPlusClickListener implements View.OnClickListener {
 		// repeat taps do nothing while it stays true.
 		if (!adapter.carts.get(position).adding&&adapter.carts.get(position).quantity<99) {
 			adapter.carts.get(position).adding=true;
-			adapter.activity.updateQuantity(position,adapter.carts.get(position).code,1);
+			adapter.activity.addQuantity(position,adapter.carts.get(position).code,1);
 		};
 	}
 }
